@@ -1,0 +1,22 @@
+package com.rendania.globalintranet.response.ipms.IPMS_Get_Unlock_Approval_Req_List;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.rendania.globalintranet.connections.BaseResponse;
+
+import java.util.List;
+
+/**
+ * Request list under "ownArray". It is null, not empty, when the key is missing.
+ */
+public class OwnObj extends BaseResponse {
+
+    @SerializedName("ownArray")
+    @Expose
+    private List<OwnArray> ownArray = null;
+
+    public List<OwnArray> getOwnArray() {
+        return ownArray;
+    }
+
+}

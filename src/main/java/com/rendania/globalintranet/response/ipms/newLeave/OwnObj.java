@@ -1,0 +1,22 @@
+package com.rendania.globalintranet.response.ipms.newLeave;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.rendania.globalintranet.connections.BaseResponse;
+
+import java.util.List;
+
+public class OwnObj extends BaseResponse {
+    @SerializedName("ownArray")
+    @Expose
+    private List<OwnArray> ownArray;
+
+    /**
+     * Null when ownArray is absent, while an empty JSON array gives an empty list.
+     */
+    public List<OwnArray> getOwnArray() {
+        return ownArray;
+    }
+
+
+}

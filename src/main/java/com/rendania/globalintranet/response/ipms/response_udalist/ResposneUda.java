@@ -1,0 +1,18 @@
+package com.rendania.globalintranet.response.ipms.response_udalist;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.rendania.globalintranet.connections.BaseResponse;
+
+public class ResposneUda extends BaseResponse {
+    @SerializedName("ownObj")
+    @Expose
+    private OwnObj ownObj;
+
+    /**
+     * Null when the reply carries no ownObj key.
+     */
+    public OwnObj getOwnObj() {
+        return this.ownObj;
+    }
+}
