@@ -105,13 +105,13 @@ public class WeekndPostValidation {
 
             } else {
                 urlConnection = (HttpsURLConnection) secureUrl.openConnection();
-                // Flag 0 is Base64.DEFAULT.
+                // NO_WRAP: a header value may not end in the newline that DEFAULT adds.
                 urlConnection.setRequestProperty(
                         "Authorization",
                         "Basic " + Base64.encodeToString(
                                 "<username>:<password>"
                                         .getBytes(StandardCharsets.UTF_8),
-                                0)
+                                Base64.NO_WRAP)
                 );
 
             }

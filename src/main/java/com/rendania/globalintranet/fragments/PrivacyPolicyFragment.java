@@ -1,0 +1,27 @@
+package com.rendania.globalintranet.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Privacy policy page, opened from About and from More. It is a web page shown in a WebView.
+ */
+public class PrivacyPolicyFragment extends Fragment {
+
+    public String privacyPolicyURL = "https://api.intranet.example/privacyPolicy";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        WebView mWebView = new WebView(getActivity());
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        // Links open inside this view instead of an external browser.
+        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.loadUrl(privacyPolicyURL);
+        return mWebView;
+    }
+}
