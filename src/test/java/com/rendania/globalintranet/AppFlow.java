@@ -1,0 +1,127 @@
+package com.rendania.globalintranet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.rendania.globalintranet.activity.MPINCreationActivity;
+import com.rendania.globalintranet.activity.MainDashboard;
+import com.rendania.globalintranet.activity.OTPVerificationActivity;
+import com.rendania.globalintranet.activity.SignInActivity;
+import com.rendania.globalintranet.activity.SplashScreen;
+
+import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app as a user would against the stub server (started by stubserver.StubServerListener):
+ * waits for its background calls, follows the activities it starts, and signs in through its own
+ * screens. The stub server publishes what it would have mailed in system properties
+ * (stubserver.otp.LOGIN).
+ */
+public final class AppFlow {
+
+    public static final String PASSWORD = "Welcome@123";
+    private static int devices;
+
+    private AppFlow() {
+    }
+
+    /** Gives this run a device id of its own, so devices registered by other tests don't interfere. */
+    public static String newDevice() {
+        String id = "robo-" + System.nanoTime() + "-" + (++devices);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+        return id;
+    }
+
+    /** Runs the main looper and waits for the app's calls until value gives non-null (or true). */
+    public static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity that a started, once its calls have answered. */
+    public static Intent next(Activity a) {
+        return await(() -> shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The text of a toast, once one is shown. */
+    public static String toast() {
+        return await(ShadowToast::getTextOfLatestToast);
+    }
+
+    public static <A extends Activity> A start(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the activity that from started, checking it is of the given type. */
+    public static <A extends Activity> A follow(Activity from, Class<A> type) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static String otp(String login) {
+        return System.getProperty("stubserver.otp." + login);
+    }
+
+    /**
+     * From the launcher on a new device: password sign-in, e-mailed OTP and a new MPIN; ends on
+     * MainDashboard.
+     */
+    public static MainDashboard signIn(String login, String mpin) {
+        newDevice();
+        System.clearProperty("stubserver.otp." + login);
+        SignInActivity signIn = follow(start(SplashScreen.class, new Intent()), SignInActivity.class);
+        type(signIn, R.id.etUserName, login);
+        type(signIn, R.id.etPassword, PASSWORD);
+        signIn.findViewById(R.id.loginbtn).performClick();
+        OTPVerificationActivity otp = follow(signIn, OTPVerificationActivity.class);
+        type(otp, R.id.etOTP, assertNotNullAndGet(otp(login)));
+        otp.findViewById(R.id.btnVerify).performClick();
+        MPINCreationActivity create = follow(otp, MPINCreationActivity.class);
+        enterMpin(create, mpin);
+        create.findViewById(R.id.CreateMpin_btn).performClick();
+        return follow(create, MainDashboard.class);
+    }
+
+    /** Types the same six digits in MPINCreationActivity's create and confirm boxes. */
+    public static void enterMpin(MPINCreationActivity a, String mpin) {
+        int[] create = {R.id.etCreateFirstDigit, R.id.etCreateSecondDigit, R.id.etCreateThirdDigit,
+                R.id.etCreateFourthDigit, R.id.etCreateFifthDigit, R.id.etCreateSixthDigit};
+        int[] confirm = {R.id.etConfirmFirstDigit, R.id.etConfirmSecondDigit, R.id.etConfirmThirdDigit,
+                R.id.etConfirmFourthDigit, R.id.etConfirmFifthDigit, R.id.etConfirmSixthDigit};
+        for (int i = 0; i < 6; i++) {
+            type(a, create[i], mpin.substring(i, i + 1));
+            type(a, confirm[i], mpin.substring(i, i + 1));
+        }
+    }
+
+    private static String assertNotNullAndGet(String value) {
+        assertNotNull("the stub server printed no OTP", value);
+        return value;
+    }
+}
