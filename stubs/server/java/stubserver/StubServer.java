@@ -1,8 +1,10 @@
 /*
  * Stub server: a stand-in for the company servers the app talks to (EnterpriseAPI and
  * GlobalIntranet services, iPMS, SAP OData, push gateway), which cannot be had here. Written for
- * this project; not the real back end. One HTTPS server per port (443 and 44301) on 127.0.0.1,
- * key and certificate from stubs/server.p12; every request is routed by its URL path only (the
+ * this project; not the real back end. One HTTPS listener per port (443 and 44301) on 127.0.0.1,
+ * key and certificate from stubs/server.p12, speaking plain HTTP/1.1 over TLS (one request per
+ * connection; JDK's HttpsServer can't send a header name in lower case, as the app's eProc call
+ * needs: it looks up "set-cookie" case-sensitively); every request is routed by its URL path only (the
  * host names of the app are placeholders mapped to 127.0.0.1 by stubs/hosts). Data comes from
  * stubs/server/seed.json and lives in memory while the server runs (see State).
  *
@@ -16,17 +18,17 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -35,7 +37,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
+import java.util.TreeMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -44,7 +46,7 @@ public class StubServer {
 
     /** A parsed request: body is the JSON body (null if none or not JSON), raw its bytes. */
     public record Req(String method, String path, Map<String, List<String>> query, JsonElement body,
-                      byte[] raw, Headers headers) {
+                      byte[] raw, Map<String, String> headers) {
 
         /** First value of a query parameter, or "". */
         public String q(String key) {
@@ -64,7 +66,11 @@ public class StubServer {
         }
     }
 
-    public record Reply(int status, String body) {
+    /** headers: extra response headers, written with their names as given. */
+    public record Reply(int status, String body, Map<String, String> headers) {
+        public Reply(int status, String body) {
+            this(status, body, Map.of());
+        }
     }
 
     public interface Route {
@@ -111,26 +117,23 @@ public class StubServer {
 
             List<Integer> up = new ArrayList<>();
             for (int port : PORTS) {
-                HttpsServer server;
+                ServerSocket server;
                 try {
-                    server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                    server = ssl.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
                 } catch (BindException e) {
                     System.out.println("[stub] port " + port + " is taken (another stub server running?): " + e.getMessage());
                     continue;
                 }
-                server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-                server.createContext("/", StubServer::handle);
-                server.setExecutor(Executors.newCachedThreadPool(r -> {
-                    Thread t = new Thread(r, "stub-server");
-                    t.setDaemon(true);
-                    return t;
-                }));
-                // Started from a daemon thread so its dispatcher thread is a daemon too and never
-                // keeps the test JVM alive.
-                Thread t = new Thread(server::start);
-                t.setDaemon(true);
-                t.start();
-                t.join();
+                daemon(() -> {
+                    while (true) {
+                        try {
+                            Socket socket = server.accept();
+                            daemon(() -> serve(socket));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
                 up.add(port);
             }
             System.out.println("[stub] stub server up on 127.0.0.1 ports " + up + " (" + ROUTES.size() + " routes)");
@@ -139,18 +142,44 @@ public class StubServer {
         }
     }
 
-    private static void handle(HttpExchange ex) {
-        try {
-            String path = ex.getRequestURI().getPath();
-            byte[] raw = ex.getRequestBody().readAllBytes();
+    /** Daemon threads never keep the test JVM alive. */
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** One request on the connection, then it is closed. */
+    private static void serve(Socket socket) {
+        try (socket) {
+            InputStream in = socket.getInputStream();
+            String[] line = readLine(in).split(" ");
+            Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
+                int i = h.indexOf(':');
+                headers.put(h.substring(0, i).trim(), h.substring(i + 1).trim());
+            }
+            byte[] raw;
+            if ("chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"))) {
+                ByteArrayOutputStream chunks = new ByteArrayOutputStream();
+                for (int n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16); n > 0;
+                     n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) {
+                    chunks.write(in.readNBytes(n));
+                    readLine(in);
+                }
+                raw = chunks.toByteArray();
+            } else {
+                raw = in.readNBytes(Integer.parseInt(headers.getOrDefault("Content-Length", "0")));
+            }
+            URI uri = URI.create(line[1]);
+            String path = uri.getRawPath();
             JsonElement body = null;
             try {
                 body = raw.length == 0 ? null : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
             } catch (Exception notJson) {
                 // multipart or other non-JSON bodies stay in raw
             }
-            Req req = new Req(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()), body, raw,
-                    ex.getRequestHeaders());
+            Req req = new Req(line[0], path, query(uri.getRawQuery()), body, raw, headers);
             int paren = path.indexOf('(');
             Route route = ROUTES.get(paren < 0 ? path : path.substring(0, paren));
             Reply reply;
@@ -169,16 +198,26 @@ public class StubServer {
                 }
             }
             byte[] out = reply.body().getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(reply.status(), out.length == 0 ? -1 : out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
+            StringBuilder head = new StringBuilder("HTTP/1.1 " + reply.status() + " " + (reply.status() == 200 ? "OK" : "Error")
+                    + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + out.length
+                    + "\r\nConnection: close\r\n");
+            reply.headers().forEach((k, v) -> head.append(k).append(": ").append(v).append("\r\n"));
+            OutputStream os = socket.getOutputStream();
+            os.write(head.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));
+            os.write(out);
+            os.flush();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            ex.close();
         }
+    }
+
+    private static String readLine(InputStream in) throws java.io.IOException {
+        StringBuilder b = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) throw new java.io.EOFException();
+            if (c != '\r') b.append((char) c);
+        }
+        return b.toString();
     }
 
     private static Map<String, List<String>> query(String raw) {
