@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.rendania.globalintranet.activity.MPINCreationActivity;
 import com.rendania.globalintranet.activity.MainDashboard;
@@ -59,9 +61,20 @@ public final class AppFlow {
         }
     }
 
-    /** The next activity that a started, once its calls have answered. */
+    /**
+     * The next of the app's own activities started (after a's calls have answered); implicit
+     * intents such as the permission request are passed over.
+     */
     public static Intent next(Activity a) {
-        return await(() -> shadowOf(a).getNextStartedActivity());
+        return await(() -> {
+            Intent i = shadowOf(a).getNextStartedActivity();
+            return i == null || i.getComponent() != null ? i : next(a);
+        });
+    }
+
+    /** The title of a support AlertDialog. */
+    public static String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     /** The text of a toast, once one is shown. */
