@@ -1,19 +1,10 @@
 package com.rendania.globalintranet.response.travel_details;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-import com.rendania.globalintranet.connections.BaseResponse;
+import com.rendania.globalintranet.response.emp_expense_details.ReposeExpenseDetails;
 
 /**
- * Reply to a travel decision (115), read from the OData object under "d".
+ * Reply to a travel decision (115): the same OData object under "d" (DecisionKey, MsgType) as
+ * the expense decision reply.
  */
-public class RespTravelDetails extends BaseResponse {
-
-    @SerializedName("d")
-    @Expose
-    private D d;
-
-    public D getD() {
-        return d;
-    }
+public class RespTravelDetails extends ReposeExpenseDetails {
 }

@@ -1,40 +1,10 @@
 package com.rendania.globalintranet.response.verify_otp;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-import com.rendania.globalintranet.connections.BaseResponse;
+import com.rendania.globalintranet.response.OtpVerificationAtForgotMpin.OtpVerificationAtforgotMpin;
 
 /**
- * Reply to OTP verify (126) and resend (127). sessionCode other than "SUC" means the session is no longer valid.
+ * Reply to the login OTP check (126) and the OTP resend (127): the same errCode, errMsg,
+ * sessionCode and sessionMsg as the forgot-MPIN OTP reply.
  */
-public class ResponseVerifyOTP extends BaseResponse {
-
-    @SerializedName("errCode")
-    @Expose
-    private String errCode;
-    @SerializedName("errMsg")
-    @Expose
-    private String errMsg;
-    @SerializedName("sessionCode")
-    @Expose
-    private String sessionCode;
-    @SerializedName("sessionMsg")
-    @Expose
-    private String sessionMsg;
-
-    public String getErrCode() {
-        return errCode;
-    }
-
-    public String getErrMsg() {
-        return errMsg;
-    }
-
-    public String getSessionCode() {
-        return sessionCode;
-    }
-
-    public String getSessionMsg() {
-        return sessionMsg;
-    }
+public class ResponseVerifyOTP extends OtpVerificationAtforgotMpin {
 }
