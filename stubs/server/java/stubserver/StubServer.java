@@ -104,6 +104,10 @@ public class StubServer {
         try {
             State.load(new File("stubs/server/seed.json"));
             SessionRoutes.register(ROUTES);
+            SapRoutes.register(ROUTES);
+            IpmsLeaveRoutes.register(ROUTES);
+            IpmsTimeRoutes.register(ROUTES);
+            ProfileRoutes.register(ROUTES);
 
             char[] pw = "changeit".toCharArray();
             KeyStore ks = KeyStore.getInstance("PKCS12");

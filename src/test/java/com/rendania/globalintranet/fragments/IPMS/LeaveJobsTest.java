@@ -1,0 +1,462 @@
+package com.rendania.globalintranet.fragments.IPMS;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.rendania.globalintranet.AppFlow;
+import com.rendania.globalintranet.R;
+import com.rendania.globalintranet.activity.MainDashboard;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.DayOfWeek;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
+import java.util.Locale;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * iPMS leave jobs of an employee (J31-J35): RDA010002 (Rahul Mehta, approver RDA010001);
+ * RDA010004 (no manager) for the missing-approver check. Each test applies its own leaves on dates
+ * of its own and counts balances relative to what the dashboard showed before.
+ */
+// A phone-sized screen: the leave dashboard shows its cards and the special leave list together.
+@Config(qualifiers = "w360dp-h760dp")
+@RunWith(LeaveJobsTest.Runner.class)
+public class LeaveJobsTest {
+
+    /**
+     * Takes org.apache.http from the class path (httpclient 4.5, which IPMSAsyncClass's
+     * DefaultHttpClient needs) instead of android-all's old partial copy of that package.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> type) throws InitializationError {
+            super(type);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("org.apache.http").build();
+        }
+    }
+
+    static final String EMP = "RDA010002";
+    static final String MPIN = "246813";
+    static final DateTimeFormatter API = DateTimeFormatter.ofPattern("yyyy-MMM-dd", Locale.ENGLISH);
+    static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
+
+    @Before
+    public void fresh() {
+        ShadowToast.reset();
+        dashboard = null;
+    }
+
+    @Test
+    public void dashboardShowsBalancesAsPieCards() {
+        LeaveDashboard board = leaveDashboard(EMP);
+        View casual = card(board, "Casual Leave");
+        assertTrue(text(casual, R.id.tv_LeavecurrentBalance).startsWith("Balance "));
+        PieChart chart = casual.findViewById(R.id.chart1);
+        assertEquals(3, chart.getData().getXVals().size());
+        assertEquals(value(casual, R.id.tv_LeavecurrentBalance), chart.getData().getDataSet().getYVals().get(2).getVal(), 0.001);
+        View indicator = board.getView().findViewById(R.id.indicator);
+        assertTrue(indicator.getMeasuredWidth() > 0);
+        assertNotNull(special(board, "Compensatory Off"));
+        assertNotNull(special(board, "Marriage Leave"));
+
+        board.getView().findViewById(R.id.ll_LeaveApply).performClick();
+        toast("Please select the leave for apply.");
+    }
+
+    @Test
+    public void applyLeaveStoresItPendingAndTellsTheApprover() {
+        LeaveDashboard board = leaveDashboard(EMP);
+        View card = card(board, "Casual Leave");
+        float balance = value(card, R.id.tv_LeavecurrentBalance), pending = value(card, R.id.tv_PendingLeaves);
+        LocalDate from = weekday(3, DayOfWeek.TUESDAY), to = from.plusDays(1);
+
+        ApplyLeave form = applyForm(board, "Casual Leave");
+        fill(form, from, to, "Family function");
+        form.getView().findViewById(R.id.llLeaveApply).performClick();
+        toast("Leave Applied Successfully");
+
+        card = card(shown(LeaveDashboard.class), "Casual Leave");
+        assertEquals(balance - 2, value(card, R.id.tv_LeavecurrentBalance), 0.001);
+        assertEquals(pending + 2, value(card, R.id.tv_PendingLeaves), 0.001);
+        until(() -> pushes().contains("Leave Approval Request - Rahul Mehta has requested for leave from "
+                + API.format(from) + " to " + API.format(to) + "."));
+    }
+
+    @Test
+    public void applyLeaveWithAttachmentUploadsTheFile() throws Exception {
+        LeaveDashboard board = leaveDashboard(EMP);
+        ApplyLeave form = applyForm(board, "Sick Leave");
+        String name = "medical-" + System.nanoTime() + ".pdf";
+        File file = new File(form.getActivity().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("%PDF-1.4 fit to resume on Friday".getBytes("UTF-8"));
+        }
+        form.getView().findViewById(R.id.tvAttachment).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 0, 0);
+        Intent picker = shadowOf(form.getActivity()).peekNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(form.getActivity()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(name, text(form.getView(), R.id.tvSelectedPath));
+
+        LocalDate day = weekday(4, DayOfWeek.THURSDAY);
+        fill(form, day, day, "Fever");
+        form.getView().findViewById(R.id.llLeaveApply).performClick();
+        toast("Leave Applied Successfully");
+        assertEquals("%PDF-1.4 fit to resume on Friday", System.getProperty("stubserver.leavefile." + name));
+    }
+
+    @Test
+    public void compOffUsesAnEarnedDayThatIsThenNoLongerOffered() {
+        LeaveDashboard board = leaveDashboard(EMP);
+        LeaveCompOff compOff = compOffList(board);
+        RecyclerView credits = compOff.getView().findViewById(R.id.rv_LeaveCompOfflist);
+        int before = credits.getAdapter().getItemCount();
+        View first = row(credits, v -> true);
+        String earned = text(first, R.id.txt_CompOffApplyDate);
+        first.findViewById(R.id.tvApply).performClick();
+
+        ApplyLeave form = shown(ApplyLeave.class);
+        assertEquals("Compensatory off", text(form.getView(), R.id.tvLeaveName));
+        LocalDate day = weekday(5, DayOfWeek.WEDNESDAY);
+        fill(form, day, day, "Comp off for release weekend");
+        form.getView().findViewById(R.id.llLeaveApply).performClick();
+        toast("Leave Applied Successfully");
+
+        compOff = compOffList(shown(LeaveDashboard.class));
+        RecyclerView left = compOff.getView().findViewById(R.id.rv_LeaveCompOfflist);
+        assertEquals(before - 1, left.getAdapter().getItemCount());
+        for (int i = 0; i < left.getAdapter().getItemCount(); i++) {
+            assertFalse(earned.equals(text(row(left, i), R.id.txt_CompOffApplyDate)));
+        }
+    }
+
+    @Test
+    public void myLeavesListsTheStoredLeavesOfADateRange() {
+        LocalDate day = weekday(6, DayOfWeek.MONDAY);
+        apply(leaveDashboard(EMP), "Privilege Leave", day, day, "Bank work");
+        LeaveList list = search(myLeaves(), day, day.plusDays(3));
+        View row = leaveRow(list, day);
+        assertEquals("Privilege Leave | Pending", text(row, R.id.tvLeaveType));
+        assertEquals(SHOWN.format(day) + "  To " + SHOWN.format(day) + " (1.0)", text(row, R.id.tvFromToDate));
+        assertEquals("Anita Rao", text(row, R.id.tvApproverName));
+    }
+
+    @Test
+    public void deletePendingLeaveRemovesItFromTheList() {
+        LocalDate day = weekday(7, DayOfWeek.FRIDAY);
+        apply(leaveDashboard(EMP), "Privilege Leave", day, day, "Personal errand");
+        LeaveList list = search(myLeaves(), day, day);
+        leaveRow(list, day).findViewById(R.id.ivDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("Leave has been deleted successfully.");
+        list = search(shownAfter(list), day, day);
+        toast(list.getString(R.string.NoRecordsFound));
+    }
+
+    @Test
+    public void dashboardAndApplyFormChecks() {
+        LeaveDashboard board = leaveDashboard(EMP);
+        ApplyLeave form = applyForm(board, "Privilege Leave");
+        View v = form.getView();
+        v.findViewById(R.id.llLeaveApply).performClick();
+        toast("Please select dates");
+
+        LocalDate day = weekday(9, DayOfWeek.TUESDAY);
+        pick(v.findViewById(R.id.ivFromDate), day);
+        pick(v.findViewById(R.id.ivToDate), day.minusDays(1));
+        toast(form.getString(R.string.ToDateHigherThanFromDate));
+        ShadowToast.reset();
+        v.findViewById(R.id.llLeaveApply).performClick();
+        toast(form.getString(R.string.ToDateHigherThanFromDate));
+
+        pick(v.findViewById(R.id.ivToDate), day);
+        Spinner projects = v.findViewById(R.id.spnProjectData);
+        until(() -> projects.getCount() > 1);
+        v.findViewById(R.id.llLeaveApply).performClick();
+        toast("Please select project");
+
+        select(projects, 1);
+        Spinner items = v.findViewById(R.id.spnFinancialLineItem);
+        until(() -> items.getCount() > 1);
+        v.findViewById(R.id.llLeaveApply).performClick();
+        toast("Please select Financial line item");
+
+        ApplyLeave sick = applyForm(shown(LeaveDashboard.class, () -> v.findViewById(R.id.iv_BackTravelApplLeave).performClick()), "Sick Leave");
+        fill(sick, day, day, "");
+        sick.getView().findViewById(R.id.llLeaveApply).performClick();
+        toast("please select a file to upload.");
+    }
+
+    @Test
+    public void applyWithoutApproverGetsTheMessage() {
+        ApplyLeave form = applyForm(leaveDashboard("RDA010004"), "Privilege Leave");
+        LocalDate day = weekday(9, DayOfWeek.WEDNESDAY);
+        pick(form.getView().findViewById(R.id.ivFromDate), day);
+        until(() -> "Not Available".equals(text(form.getView(), R.id.tvApprover)));
+        form.getView().findViewById(R.id.llLeaveApply).performClick();
+        toast("Please select approver");
+    }
+
+    @Test
+    public void myLeavesChecksTheDates() {
+        ipmsMenu(EMP);
+        LeaveList list = myLeaves();
+        list.getView().findViewById(R.id.tvSearchDatesRecords).performClick();
+        toast("Please select dates");
+        LocalDate day = weekday(2, DayOfWeek.MONDAY);
+        pick(list.getView().findViewById(R.id.ivFromDate), day);
+        pick(list.getView().findViewById(R.id.ivToDate), day.minusDays(1));
+        list.getView().findViewById(R.id.tvSearchDatesRecords).performClick();
+        toast(list.getString(R.string.ToDateHigherThanFromDate));
+    }
+
+    // ---- helpers (also used by LeaveApprovalJobsTest) ----
+
+    static MainDashboard dashboard;
+
+    /** The weekday of the week that starts weeksAhead Mondays after today. */
+    static LocalDate weekday(int weeksAhead, DayOfWeek day) {
+        return LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)).plusWeeks(weeksAhead - 1).with(day);
+    }
+
+    /** Runs the main looper (and its clock, for layout passes) until value gives non-null or true. */
+    static <T> T until(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the app's calls: until no progress dialog shows. */
+    static void calls() {
+        until(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return !(d instanceof ProgressDialog) || !d.isShowing();
+        });
+    }
+
+    static void toast(String text) {
+        until(() -> ShadowToast.showedToast(text));
+    }
+
+    static String pushes() {
+        return System.getProperty("stubserver.pushlog", "");
+    }
+
+    static Fragment current() {
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    static <F extends Fragment> F shown(Class<F> type) {
+        return type.cast(until(() -> type.isInstance(current()) && current().getView() != null ? current() : null));
+    }
+
+    /** Runs action, then waits for a new fragment of the type. */
+    static <F extends Fragment> F shown(Class<F> type, Runnable action) {
+        Fragment before = current();
+        action.run();
+        return type.cast(until(() -> type.isInstance(current()) && current() != before && current().getView() != null ? current() : null));
+    }
+
+    static <F extends Fragment> F shownAfter(F before) {
+        @SuppressWarnings("unchecked")
+        Class<F> type = (Class<F>) before.getClass();
+        return type.cast(until(() -> type.isInstance(current()) && current() != before && current().getView() != null ? current() : null));
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The number after the label, e.g. 6.0 from "Balance 6.0". */
+    static float value(View card, int id) {
+        String t = text(card, id);
+        return Float.parseFloat(t.substring(t.lastIndexOf(' ') + 1));
+    }
+
+    /** Signs in and opens the iPMS tab. */
+    static IPMSMenu ipmsMenu(String login) {
+        dashboard = AppFlow.signIn(login, MPIN);
+        return shown(IPMSMenu.class, () -> dashboard.findViewById(R.id.ll_two).performClick());
+    }
+
+    static LeaveDashboard leaveDashboard(String login) {
+        IPMSMenu menu = ipmsMenu(login);
+        return loaded(shown(LeaveDashboard.class, () -> menu.getView().findViewById(R.id.llLeaveDashboard).performClick()));
+    }
+
+    static LeaveDashboard loaded(LeaveDashboard board) {
+        RecyclerView cards = board.getView().findViewById(R.id.rv_leaveDashboard);
+        until(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        return board;
+    }
+
+    /** The list's item at position, laid out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        return until(() -> {
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+            return h == null ? null : h.itemView;
+        });
+    }
+
+    static View row(RecyclerView list, Predicate<View> match) {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View v = row(list, i);
+            if (match.test(v)) return v;
+        }
+        throw new AssertionError("no such row");
+    }
+
+    static View card(LeaveDashboard board, String type) {
+        return row((RecyclerView) loaded(board).getView().findViewById(R.id.rv_leaveDashboard),
+                v -> text(v, R.id.tv_LeaveName).equals(type));
+    }
+
+    /** The radio button of a special leave type. */
+    static View special(LeaveDashboard board, String type) {
+        ListView list = board.getView().findViewById(R.id.lv_specialleave);
+        return until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View rb = list.getChildAt(i).findViewById(R.id.rb_resettlementleave);
+                if (((TextView) rb).getText().toString().equals(type)) return rb;
+            }
+            return null;
+        });
+    }
+
+    static ApplyLeave applyForm(LeaveDashboard board, String type) {
+        View regular = null;
+        RecyclerView cards = loaded(board).getView().findViewById(R.id.rv_leaveDashboard);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            if (text(row(cards, i), R.id.tv_LeaveName).equals(type)) regular = row(cards, i);
+        }
+        if (regular != null) {
+            View apply = regular.findViewById(R.id.ll_PiechartRowApply);
+            return shown(ApplyLeave.class, apply::performClick);
+        }
+        special(board, type).performClick();
+        return shown(ApplyLeave.class, () -> board.getView().findViewById(R.id.ll_LeaveApply).performClick());
+    }
+
+    static LeaveCompOff compOffList(LeaveDashboard board) {
+        special(board, "Compensatory Off").performClick();
+        LeaveCompOff list = shown(LeaveCompOff.class, () -> board.getView().findViewById(R.id.ll_LeaveApply).performClick());
+        RecyclerView rows = list.getView().findViewById(R.id.rv_LeaveCompOfflist);
+        until(() -> rows.getAdapter() != null);
+        return list;
+    }
+
+    /** Opens the date picker with icon and sets the date, as a user would. */
+    static void pick(View icon, LocalDate date) {
+        icon.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        calls();
+    }
+
+    static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        until(() -> spinner.getSelectedItemPosition() == position);
+        calls();
+    }
+
+    /** Dates, the first valid project and line item, the approver and the reason. */
+    static void fill(ApplyLeave form, LocalDate from, LocalDate to, String reason) {
+        View v = form.getView();
+        pick(v.findViewById(R.id.ivFromDate), from);
+        if (!to.equals(from)) pick(v.findViewById(R.id.ivToDate), to);
+        Spinner projects = v.findViewById(R.id.spnProjectData);
+        until(() -> projects.getCount() > 1);
+        if (projects.getSelectedItemPosition() == 0) select(projects, 1);
+        Spinner items = v.findViewById(R.id.spnFinancialLineItem);
+        until(() -> items.getCount() > 1);
+        if (items.getSelectedItemPosition() == 0) select(items, 1);
+        until(() -> !text(v, R.id.tvApprover).isEmpty() && !text(v, R.id.tvApprover).equals("-"));
+        ((EditText) v.findViewById(R.id.etReasonOfLeave)).setText(reason);
+    }
+
+    /** Applies a leave through the dashboard's form; gives the dashboard the app returns to. */
+    static LeaveDashboard apply(LeaveDashboard board, String type, LocalDate from, LocalDate to, String reason) {
+        ApplyLeave form = applyForm(board, type);
+        fill(form, from, to, reason);
+        form.getView().findViewById(R.id.llLeaveApply).performClick();
+        toast("Leave Applied Successfully");
+        ShadowToast.reset();
+        return loaded(shown(LeaveDashboard.class));
+    }
+
+    /** My leaves from the iPMS menu of the signed-in employee. */
+    static LeaveList myLeaves() {
+        IPMSMenu menu = shown(IPMSMenu.class, () -> dashboard.findViewById(R.id.ll_two).performClick());
+        LeaveList list = shown(LeaveList.class, () -> menu.getView().findViewById(R.id.llLeaveDetails).performClick());
+        calls();
+        return list;
+    }
+
+    static LeaveList search(LeaveList list, LocalDate from, LocalDate to) {
+        pick(list.getView().findViewById(R.id.ivFromDate), from);
+        pick(list.getView().findViewById(R.id.ivToDate), to);
+        list.getView().findViewById(R.id.tvSearchDatesRecords).performClick();
+        calls();
+        return list;
+    }
+
+    /** The list row of the leave starting on day. */
+    static View leaveRow(LeaveList list, LocalDate day) {
+        return row((RecyclerView) list.getView().findViewById(R.id.rvMyLeavesDetails),
+                v -> text(v, R.id.tvFromToDate).startsWith(SHOWN.format(day) + "  To"));
+    }
+}

@@ -1,0 +1,246 @@
+package com.rendania.globalintranet.fragments.IPMS;
+
+import static com.rendania.globalintranet.AppFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+
+import com.rendania.globalintranet.R;
+import com.rendania.globalintranet.activity.MainDashboard;
+import com.rendania.globalintranet.response.ipms.tb_sumry_newwww.OwnArray;
+import com.rendania.globalintranet.utility.AppPreference;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import io.paperdb.Paper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * iPMS time booking against the stub server (J26-J30, J37-J42). Login RDA010002 (employee of
+ * manager 10001, one task "API Integration"); each booking test uses its own day of the current
+ * week (Monday + n), so tests don't depend on each other.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimeBookingJobsTest {
+
+    static final DateTimeFormatter API = DateTimeFormatter.ofPattern("yyyy-MMM-dd", Locale.ENGLISH);
+    private MainDashboard d;
+
+    @Before
+    public void signInAndOpenMenu() {
+        ShadowToast.reset();
+        d = signIn("RDA010002", "246813");
+        d.findViewById(R.id.ll_two_u).performClick();
+        shown(IPMSMenu.class);
+    }
+
+    @Test
+    public void menuStoresHolidaysAndAdditionalBookingDates() {
+        String christmas = day(LocalDate.now().withMonth(12).withDayOfMonth(25));
+        await(() -> new AppPreference(d).getHolidayDates().contains(christmas));
+        assertTrue(new AppPreference(d).getHolidayDates().startsWith(day(LocalDate.now().withDayOfYear(1).withDayOfMonth(26))));
+        List<String> stored = await(() -> Paper.book().<ArrayList<String>>read("paperArrAddBookReqList"));
+        assertTrue(stored != null);
+    }
+
+    @Test
+    public void calendarShowsBookedWeekendAndHolidayDaysAndStopsTenDaysAhead() {
+        TimeBookingCalendar cal = calendar();
+        assertEquals(7, cal.myFinalListNew.size());
+        LocalDate mon = LocalDate.now().with(DayOfWeek.MONDAY);
+        assertTrue(cal.WeekdnDtFormated.contains(day(mon.plusDays(5))));
+        assertTrue(cal.WeekdnDtFormated.contains(day(mon.plusDays(6))));
+        assertTrue(!cal.WeekdnDtFormated.contains(day(mon)));
+        click(cal, R.id.ivPrevious);
+        await(() -> day(mon.minusDays(7)).equals(cal.myFinalListNew.get(0).getTsDatString()));
+        assertEquals(480, (int) cal.myFinalListNew.get(0).getTotalMinutesFilled());
+        assertEquals(540, (int) cal.myFinalListNew.get(1).getTotalMinutesFilled());
+
+        click(cal, R.id.ivNext);
+        click(cal, R.id.ivNext);
+        await(() -> day(mon.plusDays(7)).equals(cal.myFinalListNew.get(0).getTsDatString()));
+        click(cal, R.id.ivNext);
+        assertEquals(d.getString(R.string.FutureTenDaysAllow), toast());
+        click(cal, R.id.llApprove);
+        assertEquals("Please select at least one date", toast());
+    }
+
+    @Test
+    public void bookingIsStoredAndShownInCalendar() {
+        TimeBookingSubmit submit = submitFor(0);
+        fill(submit, "8", 1);
+        assertEquals(d.getString(R.string.timebookingsuccess), toast());
+        assertEquals(480, minutesOn(calendar(), 0));
+    }
+
+    @Test
+    public void submitNeedsTaskMinutesAndShift() {
+        TimeBookingSubmit submit = submitFor(6);
+        click(submit, R.id.llTBSubmit);
+        assertEquals("Please select task", toast());
+        fill(submit, "", 1);
+        assertEquals("Please fill timesheet at least for 30 mins.", toast());
+        fill(submit, "4", 0);
+        assertEquals("Please select shift", toast());
+    }
+
+    @Test
+    public void taskListShowsBookingAndDeleteClearsIt() {
+        fill(submitFor(1), "6", 2);
+        toast();
+        assertEquals(360, minutesOn(calendar(), 1));
+        TimeBookingSubmit submit = submitFor(1);
+        click(submit, R.id.ivTaskList);
+        TaskList list = shown(TaskList.class);
+        RecyclerView rv = list.getView().findViewById(R.id.rv_task_details);
+        await(() -> rv.getAdapter());
+        assertEquals("360", list.arrtbFilledMins.get(0));
+        assertEquals("API Integration", list.arrtbTaskName.get(0));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 2000);
+        ShadowToast.reset();
+        rv.getChildAt(0).findViewById(R.id.ivDeleteTb).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(d.getString(R.string.timebookingdeletesuc), toast());
+        assertEquals(0, minutesOn(calendar(), 1));
+    }
+
+    @Test
+    public void udaBookingUsesServerListsAndIsStored() {
+        UdaCreation uda = udaFor(2);
+        select(spinner(uda, R.id.spn_uda_ProjectData), 1);
+        await(() -> uda.arrFinLineItemId != null && uda.arrFinLineItemId.size() == 3 ? true : null);
+        assertEquals("Development(FLI-2041-01)", uda.arrFinLineItemName.get(1));
+        select(spinner(uda, R.id.spn_uda_FinancialLineItem), 1);
+        await(() -> uda.arrActName.size() == 3);
+        assertEquals("Internal Meeting", uda.arrActName.get(1));
+        select(spinner(uda, R.id.spn_uda_activity), 1);
+        await(() -> uda.arrDatesFromUDADayDetails);
+        ((EditText) uda.getView().findViewById(R.id.etSt)).setText("2");
+        select(spinner(uda, R.id.spnShift), 1);
+        click(uda, R.id.llApplyUDA);
+        assertEquals(d.getString(R.string.UDACreatedSuccessfully), toast());
+        assertEquals(120, minutesOn(calendar(), 2));
+    }
+
+    @Test
+    public void udaNeedsProjectLineItemAndActivity() {
+        UdaCreation uda = udaFor(3);
+        click(uda, R.id.llApplyUDA);
+        assertEquals("Please select project", toast());
+        select(spinner(uda, R.id.spn_uda_ProjectData), 1);
+        await(() -> uda.arrFinLineItemId != null && uda.arrFinLineItemId.size() == 3 ? true : null);
+        click(uda, R.id.llApplyUDA);
+        assertEquals("Please select Financial Line Item", toast());
+        select(spinner(uda, R.id.spn_uda_FinancialLineItem), 1);
+        await(() -> uda.arrActName.size() == 3);
+        click(uda, R.id.llApplyUDA);
+        assertEquals("Please select activity", toast());
+        select(spinner(uda, R.id.spn_uda_FinancialLineItem), 2);
+        assertEquals("Please select valid financial line item name", toast());
+    }
+
+    @Test
+    public void declaredHolidaysComeFromTheServer() {
+        click(shown(IPMSMenu.class), R.id.llWOGHoliday);
+        DaclaredHolidays h = shown(DaclaredHolidays.class);
+        RecyclerView rv = h.getView().findViewById(R.id.rvIPMSEmpHolidays);
+        await(() -> rv.getAdapter());
+        assertEquals(5, rv.getAdapter().getItemCount());
+    }
+
+    // ---- helpers ----
+
+    static String day(LocalDate date) {
+        return date.format(API);
+    }
+
+    private <F extends Fragment> F shown(Class<F> type) {
+        return await(() -> {
+            Fragment f = d.getSupportFragmentManager().findFragmentById(R.id.frame);
+            return type.isInstance(f) && f.getView() != null ? type.cast(f) : null;
+        });
+    }
+
+    static void click(Fragment f, int id) {
+        ShadowToast.reset();
+        f.getView().findViewById(id).performClick();
+    }
+
+    static Spinner spinner(Fragment f, int id) {
+        return f.getView().findViewById(id);
+    }
+
+    /** Picks a spinner row as a user would (the listener hears of it once). */
+    static void select(Spinner s, int position) {
+        ShadowToast.reset();
+        s.setSelection(position);
+        s.getOnItemSelectedListener().onItemSelected(s, s.getSelectedView(), position, position);
+    }
+
+    /** Opens the calendar from wherever the app is and waits for its week and weekly offs. */
+    private TimeBookingCalendar calendar() {
+        Fragment f = d.getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (f instanceof IPMSMenu) click(f, R.id.llTimeBooking);
+        TimeBookingCalendar cal = shown(TimeBookingCalendar.class);
+        GridView grid = cal.getView().findViewById(R.id.gvTimeBooking);
+        await(() -> grid.getAdapter() != null && cal.myFinalListNew != null);
+        return cal;
+    }
+
+    private static int minutesOn(TimeBookingCalendar cal, int dayOfWeek) {
+        String date = day(LocalDate.now().with(DayOfWeek.MONDAY).plusDays(dayOfWeek));
+        for (OwnArray o : cal.myFinalListNew) if (o.getTsDatString().equals(date)) return o.getTotalMinutesFilled();
+        throw new AssertionError(date + " not shown");
+    }
+
+    /** Ticks Monday + dayOfWeek in the calendar and goes on to the booking form. */
+    private TimeBookingSubmit submitFor(int dayOfWeek) {
+        TimeBookingCalendar cal = calendar();
+        GridView grid = cal.getView().findViewById(R.id.gvTimeBooking);
+        grid.getAdapter().getView(dayOfWeek, null, grid).findViewById(R.id.ll_TimebookingColorCode).performClick();
+        click(cal, R.id.llApprove);
+        TimeBookingSubmit submit = shown(TimeBookingSubmit.class);
+        await(() -> submit.arrProData != null && submit.arrShiftComboId != null);
+        return submit;
+    }
+
+    /** Chooses the task, types the standard hours and picks a shift row, then submits. */
+    private static void fill(TimeBookingSubmit submit, String hours, int shift) {
+        if (!"API Integration(PRJ-2041)".equals(submit.str)) {
+            select(spinner(submit, R.id.spnProjectData), 1);
+            await(() -> submit.arrActFnlDtsWithTBAllowedForAPI);
+        }
+        ((EditText) submit.getView().findViewById(R.id.etSt)).setText(hours);
+        select(spinner(submit, R.id.spnShift), shift);
+        click(submit, R.id.llTBSubmit);
+    }
+
+    private UdaCreation udaFor(int dayOfWeek) {
+        click(submitFor(dayOfWeek), R.id.iv_UDAsign);
+        UdaCreation uda = shown(UdaCreation.class);
+        await(() -> uda.arrProjectList != null && uda.arrShiftComboId != null);
+        assertEquals("Intranet Revamp(PRJ-2041)", uda.arrProjectList.get(1));
+        return uda;
+    }
+}
