@@ -416,8 +416,19 @@ class IpmsTimeRoutes {
         return a;
     }
 
-    /** Minutes of leave on a day; the leave routes may set this (employee id, day -> minutes). */
-    static java.util.function.BiFunction<String, LocalDate, Integer> leaveMinutes = (emp, d) -> 0;
+    /**
+     * Minutes of leave on a day (employee id, day -> minutes): a working day of a pending or
+     * approved leave of IpmsLeaveRoutes counts 480, half a day 240.
+     */
+    static java.util.function.BiFunction<String, LocalDate, Integer> leaveMinutes = (emp, d) -> {
+        int minutes = 0;
+        for (IpmsLeaveRoutes.Leave l : IpmsLeaveRoutes.leaves) {
+            if (l.empId.equals(emp) && l.holds() && !d.isBefore(l.from) && !d.isAfter(l.to) && !weeklyOff(d) && !holiday(d)) {
+                minutes += l.halfDay.isEmpty() ? 480 : 240;
+            }
+        }
+        return minutes;
+    };
 
     /** 726: per day, the minutes booked, approved and on leave (employeeNo is the employee id). */
     static Reply daywise(Req q) {
@@ -583,13 +594,13 @@ class IpmsTimeRoutes {
         return ok(a);
     }
 
-    /** 718 (requestFor=ADDITIONAL_TIME_BOOKING) / 719 (unlock requests): the team's requests. */
+    /** 718 (requestFor=ADDITIONAL_TIME_BOOKING) / 719 (unlock requests): the team's pending requests. */
     static Reply requestsForApprove(Req q) {
         String approver = empId(q.q("userLogin"));
         boolean additional = "ADDITIONAL_TIME_BOOKING".equals(q.q("requestFor"));
         JsonArray a = new JsonArray();
         for (Request r : requests) {
-            if (additional != r.type.equals("ADDITIONAL_TIME_BOOKING") || !overlaps(r, q)
+            if (additional != r.type.equals("ADDITIONAL_TIME_BOOKING") || !overlaps(r, q) || !r.status.equals("Pending")
                     || !State.s(State.emp(r.empId), "managerId").equals(approver)) continue;
             JsonObject p = project(r.projectDataId), f = lineItem(r.projectDataId, r.fliId);
             a.add(json("requestId", r.id, "requestFor", r.type, "requestType", r.category, "status", r.status,

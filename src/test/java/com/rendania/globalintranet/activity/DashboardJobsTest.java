@@ -2,7 +2,6 @@ package com.rendania.globalintranet.activity;
 
 import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -26,9 +25,6 @@ import com.rendania.globalintranet.fragments.MyTimeWebView;
 import com.rendania.globalintranet.fragments.ProfileFrgament;
 import com.rendania.globalintranet.utility.AppPreference;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,13 +107,11 @@ public class DashboardJobsTest {
 
     @Test
     public void idleSessionPastTheTimeoutLogsOut() {
-        Calendar back = Calendar.getInstance();
-        back.add(Calendar.MINUTE, -40);
-        // The app compares times of day only: a gap across midnight never expires.
-        assumeTrue(back.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
         MainDashboard d = signIn("RDA010002", MPIN);
         settle(shown(d, ProfileFrgament.class));
-        prefs().setLastAccessedTime(new SimpleDateFormat("HH:mm:ss", Locale.US).format(back.getTime()));
+        // A timeout of 0 minutes: any idle time is past it (the app compares times of day only,
+        // so an idle gap set back in time could cross midnight).
+        prefs().setTimeOut("0");
         d.findViewById(R.id.ll_one_u).performClick();
         assertEquals(MPINSignInActivity.class.getName(), next(d).getComponent().getClassName());
         assertEquals(d.getString(R.string.session_expired), toast());

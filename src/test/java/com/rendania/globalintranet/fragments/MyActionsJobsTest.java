@@ -23,7 +23,6 @@ import com.rendania.globalintranet.activity.MainDashboard;
 import com.rendania.globalintranet.response.time_booking.TbLeaveDetail;
 import com.rendania.globalintranet.utility.AppPreference;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,8 +59,6 @@ public class MyActionsJobsTest {
         assertEquals(count(R.string.MyIndentApproval), openRow(dashboard, R.string.MyIndentApproval, IndentFragment.class).listResponse.size());
     }
 
-    @Ignore("IPMSAsyncClass's DefaultHttpClient fails on this class path (IncompatibleClassChangeError: "
-            + "SSLSocketFactory is no SchemeSocketFactory), so 506/505/718/719 never reach the stub server")
     @Test
     public void ipmsRouteCountersEndWithTheSapCounts() {
         dashboard = signIn("RDA010001", "975310");

@@ -18,6 +18,7 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 // A phone-sized screen: the leave dashboard shows its cards and the special leave list together.
 @Config(qualifiers = "w360dp-h760dp")
-@RunWith(LeaveJobsTest.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 public class LeaveApprovalJobsTest {
 
     @Before

@@ -42,10 +42,7 @@ import java.util.function.Supplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,24 +54,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 // A phone-sized screen: the leave dashboard shows its cards and the special leave list together.
 @Config(qualifiers = "w360dp-h760dp")
-@RunWith(LeaveJobsTest.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 public class LeaveJobsTest {
-
-    /**
-     * Takes org.apache.http from the class path (httpclient 4.5, which IPMSAsyncClass's
-     * DefaultHttpClient needs) instead of android-all's old partial copy of that package.
-     */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> type) throws InitializationError {
-            super(type);
-        }
-
-        @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .doNotAcquirePackage("org.apache.http").build();
-        }
-    }
 
     static final String EMP = "RDA010002";
     static final String MPIN = "246813";

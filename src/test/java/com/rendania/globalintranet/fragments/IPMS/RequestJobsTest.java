@@ -3,9 +3,12 @@ package com.rendania.globalintranet.fragments.IPMS;
 import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,44 +26,24 @@ import java.time.temporal.TemporalAdjusters;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * iPMS additional-booking and unlock requests (J38-J42) against the stub server. Login RDA010003
- * (employee of manager 10001, one project "Intranet Revamp"); each test finds its own request by a
+ * iPMS additional-booking and unlock requests (J38-J42) against the stub server. Login RDA010002
+ * (employee of manager 10001); each test finds its own request by a
  * comment of its own, so tests don't depend on each other.
  */
-@RunWith(RequestJobsTest.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 public class RequestJobsTest {
-
-    /**
-     * Takes org.apache.http from the class path (httpclient 4.5, which IPMSAsyncClass's
-     * DefaultHttpClient needs) instead of android-all's old partial copy of that package: the
-     * class path order alone doesn't do it, as the sandbox reads android-all first.
-     */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> type) throws InitializationError {
-            super(type);
-        }
-
-        @Override
-        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                    .doNotAcquirePackage("org.apache.http").build();
-        }
-    }
 
     private MainDashboard d;
 
     @Before
     public void signInAndOpenMenu() {
         ShadowToast.reset();
-        d = signIn("RDA010003", "357913");
+        d = signIn("RDA010002", "468024");
         d.findViewById(R.id.ll_two_u).performClick();
         shown(IPMSMenu.class);
     }
@@ -77,18 +60,58 @@ public class RequestJobsTest {
         form.etReasonOfLeave.setText(reason);
         click(form, R.id.llAdditionalTimeBookingApply);
         assertEquals("Additional booking request applied successfully", toast());
-        await(() -> pushes().contains("Additional Booking Request - Sara Thomas has requested for additional booking on "));
+        await(() -> pushes().contains("Additional Booking Request - Rahul Mehta has requested for additional booking on "));
 
         click(shown(AdditionalBookingRequest.class), R.id.iv_BackTravelAdditonalTimeBooking);
         click(shown(IPMSMenu.class), R.id.llAdditionalBookingRequestList);
         AdditionalBookingRequestList list = shown(AdditionalBookingRequestList.class);
         View row = row(list.rvAdditionalBookingList, reason);
         assertEquals("Weekend Booking | Pending", text(row, R.id.tvGetReqTypeAndStatus));
-        assertEquals("4 Hrs", text(row, R.id.tvBookingHrs).trim().substring(0, 5));
+        assertTrue(text(row, R.id.tvBookingHrs).startsWith("04:00"));
     }
 
     @Test
-    public void additionalBookingRequestNeedsCategoryDatesAndLineItem() {
+    public void managerApprovesAdditionalBookingRequest() {
+        String reason = "Holiday cover " + System.nanoTime();
+        AdditionalBookingRequest form = additionalBookingForm();
+        form.rbAdditionalBookingRequest.performClick();
+        pick(form.ivATBFromDate, LocalDate.now().minusDays(2));
+        lineItem(form, form.spnProjectData, form.spnFinancialLineItem);
+        form.etBookedTime.setText("2");
+        form.etReasonOfLeave.setText(reason);
+        click(form, R.id.llAdditionalTimeBookingApply);
+        assertEquals("Additional booking request applied successfully", toast());
+
+        AdditionalBookingApproval approval = myAction("Additional Booking Approval", AdditionalBookingApproval.class);
+        RecyclerView list = approval.rvAdditionalTimeBookingApproval;
+        int before = await(() -> list.getAdapter()).getItemCount();
+        View row = row(list, R.id.txtEmpComments, reason);
+        assertEquals("02:00", text(row, R.id.txtAdditionalHours));
+        ShadowToast.reset();
+        row.findViewById(R.id.llATBApprove).performClick();
+        assertEquals("Approve successfully.", toast());
+        await(() -> pushes().contains("Additional Booking Request Approved - "));
+        AdditionalBookingApproval reloaded = await(() -> approval != current() ? (AdditionalBookingApproval) current() : null);
+        if (before > 1) assertEquals(before - 1, await(() -> reloaded.rvAdditionalTimeBookingApproval.getAdapter()).getItemCount());
+    }
+
+    @Test
+    public void managerApprovesUnlockRequest() {
+        String reason = "Unlock for approval " + System.nanoTime();
+        unlockRequest("Unlock Booking", reason);
+        assertEquals("Unlock Booking Request Applied Successfully", toast());
+
+        UnlockRequestApproval approval = myAction("Unlock Request Approval", UnlockRequestApproval.class);
+        View row = row(approval.rvApproveUnlockRequest, R.id.tvReasonunlock, reason);
+        assertEquals("Time Booking In Lock Period", text(row, R.id.tvRequestedFor));
+        ShadowToast.reset();
+        row.findViewById(R.id.llApprove).performClick();
+        assertEquals("Approve successfully.", toast());
+        await(() -> pushes().contains("Unlock Request Approved - "));
+    }
+
+    @Test
+    public void additionalBookingRequestNeedsCategoryDatesProjectAndLineItem() {
         AdditionalBookingRequest form = additionalBookingForm();
         click(form, R.id.llAdditionalTimeBookingApply);
         assertEquals("Please select request category ", toast());
@@ -96,7 +119,11 @@ public class RequestJobsTest {
         click(form, R.id.llAdditionalTimeBookingApply);
         assertEquals("Please  select date's", toast());
         pick(form.ivATBFromDate, LocalDate.now().minusDays(1));
-        await(() -> form.arrProjectId != null && form.arrProjectId.size() == 2);
+        await(() -> form.arrProjectId != null && form.arrProjectId.size() == 3);
+        click(form, R.id.llAdditionalTimeBookingApply);
+        assertEquals("Please select project", toast());
+        select(form.spnProjectData, 1);
+        await(() -> form.arrFinLineItemId != null && form.arrFinLineItemId.size() == 3);
         click(form, R.id.llAdditionalTimeBookingApply);
         assertEquals("Please  select financial line item", toast());
     }
@@ -106,7 +133,7 @@ public class RequestJobsTest {
         String reason = "Missed the lock date " + System.nanoTime();
         unlockRequest("Unlock Booking", reason);
         assertEquals("Unlock Booking Request Applied Successfully", toast());
-        await(() -> pushes().contains("Unlock Request - Sara Thomas has requested for unlock booking."));
+        await(() -> pushes().contains("Unlock Request - Rahul Mehta has requested for unlock booking."));
         click(shown(IPMSMenu.class), R.id.llUnlockTimebookingReqlist);
         UnlockBookingRequestList list = shown(UnlockBookingRequestList.class);
         View row = row(list.rvGetUnlockReqList, reason);
@@ -125,9 +152,13 @@ public class RequestJobsTest {
     }
 
     @Test
-    public void unlockRequestNeedsLineItemAndCategory() {
+    public void unlockRequestNeedsProjectLineItemAndCategory() {
         click(shown(IPMSMenu.class), R.id.llTBUnlockRequest);
         UnlockRequest form = shown(UnlockRequest.class);
+        await(() -> form.arrProjectId != null && form.arrProjectId.size() == 3);
+        click(form, R.id.llApply);
+        assertEquals("Please select project", toast());
+        select(form.spnProjectData, 1);
         await(() -> form.arrFinLineItemId != null && form.arrFinLineItemId.size() == 3);
         click(form, R.id.llApply);
         assertEquals("Please select Financial Line Item", toast());
@@ -138,6 +169,19 @@ public class RequestJobsTest {
     }
 
     // ---- helpers ----
+
+    /** Signs in as the manager (RDA010001), opens My Actions and the row with this title. */
+    private <F extends Fragment> F myAction(String title, Class<F> type) {
+        d = signIn("RDA010001", "975310");
+        d.findViewById(R.id.ll_three).performClick();
+        RecyclerView rows = shown(com.rendania.globalintranet.fragments.MyActionsFragment.class).getView().findViewById(R.id.rvMyActions);
+        row(rows, R.id.tvActionHeader, title).performClick();
+        return shown(type);
+    }
+
+    private Fragment current() {
+        return d.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
 
     private AdditionalBookingRequest additionalBookingForm() {
         click(shown(IPMSMenu.class), R.id.llAdditionalTBApply);
@@ -154,13 +198,16 @@ public class RequestJobsTest {
         await(() -> "Anita Rao".equals(form.tvApprover.getText().toString()));
         Spinner cat = form.spnCat;
         for (int i = 0; i < cat.getCount(); i++) if (cat.getItemAtPosition(i).equals(category)) select(cat, i);
+        await(() -> !form.strCat.isEmpty());
         form.etReason.setText(reason);
         click(form, R.id.llApply);
     }
 
-    /** Waits for the single project to be chosen and its line items, then picks the first one. */
+    /** Picks the first project ("Intranet Revamp") and, once they are loaded, its first line item. */
     private static void lineItem(Fragment form, Spinner project, Spinner lineItem) {
-        await(() -> project.getCount() == 2 && lineItem.getCount() == 3);
+        await(() -> project.getCount() == 3);
+        select(project, 1);
+        await(() -> lineItem.getCount() == 3);
         select(lineItem, 1);
     }
 
@@ -176,11 +223,15 @@ public class RequestJobsTest {
         f.getView().findViewById(id).performClick();
     }
 
-    /** Picks a spinner row as a user would (the listener hears of it once). */
+    /**
+     * Picks a spinner row as a user would and waits for the calls its listener makes (the listener
+     * may hear of it twice: at once and on the next layout).
+     */
     static void select(Spinner s, int position) {
         ShadowToast.reset();
         s.setSelection(position);
-        s.getOnItemSelectedListener().onItemSelected(s, s.getSelectedView(), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof ProgressDialog && x.isShowing()));
     }
 
     /** Opens the date picker with icon and sets the date, as a user would. */
@@ -201,6 +252,11 @@ public class RequestJobsTest {
 
     /** The row of the (loaded) list whose remarks are the given text, laid out. */
     static View row(RecyclerView list, String remarks) {
+        return row(list, R.id.tvRemarks, remarks);
+    }
+
+    /** The row of the (loaded) list whose view id shows the given text, laid out. */
+    static View row(RecyclerView list, int id, String value) {
         return await(() -> {
             if (list.getAdapter() == null) return null;
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -208,7 +264,7 @@ public class RequestJobsTest {
             list.layout(0, 0, 1080, 40000);
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 View v = list.findViewHolderForAdapterPosition(i).itemView;
-                if (text(v, R.id.tvRemarks).equals(remarks)) return v;
+                if (text(v, id).equals(value)) return v;
             }
             return null;
         });
