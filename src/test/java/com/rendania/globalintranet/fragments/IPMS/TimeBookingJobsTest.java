@@ -3,8 +3,11 @@ package com.rendania.globalintranet.fragments.IPMS;
 import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -191,11 +194,15 @@ public class TimeBookingJobsTest {
         return f.getView().findViewById(id);
     }
 
-    /** Picks a spinner row as a user would (the listener hears of it once). */
+    /**
+     * Picks a spinner row as a user would and waits for the calls its listener makes (the listener
+     * hears of it on the next layout; a late answer would otherwise reset the next pick).
+     */
     static void select(Spinner s, int position) {
         ShadowToast.reset();
         s.setSelection(position);
-        s.getOnItemSelectedListener().onItemSelected(s, s.getSelectedView(), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof ProgressDialog && x.isShowing()));
     }
 
     /** Opens the calendar from wherever the app is and waits for its week and weekly offs. */

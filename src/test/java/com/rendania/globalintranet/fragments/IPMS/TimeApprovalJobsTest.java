@@ -1,0 +1,339 @@
+package com.rendania.globalintranet.fragments.IPMS;
+
+import static com.rendania.globalintranet.AppFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.rendania.globalintranet.R;
+import com.rendania.globalintranet.activity.MainDashboard;
+import com.rendania.globalintranet.fragments.MyActionsFragment;
+import com.rendania.globalintranet.response.ipms.tb_sumry_newwww.OwnArray;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * iPMS time approval (J45-J47) against the stub server. The employee RDA010002 (Rahul Mehta) books
+ * through his own calendar first, each test in a week of its own (2 to 5 weeks back, which no other
+ * test class books); then his manager RDA010001 approves or sends back on My Actions, and the
+ * employee's calendar shows what was approved. The last tests send back and reject additional
+ * booking requests (J49) and sign off a two-stage request of RDA010003 from the seed (1005).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TimeApprovalJobsTest {
+
+    private static final String EMPLOYEE = "Rahul Mehta";
+    private MainDashboard d;
+
+    @Before
+    public void reset() {
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void managerApprovesTheWeekOfAnEmployee() {
+        LocalDate wed = book(2, "5", 2).plusDays(2);
+        TimeBookingApprovalIpms week = approvals(wed);
+        View row = row(week.rv_tsas, R.id.tvAssigneeName, EMPLOYEE);
+        assertEquals("05:00", text(row, R.id.tvTotalPendingTime));
+        row.findViewById(R.id.chkBox).performClick();
+        click(week, R.id.llExpApprove);
+        shown("Success");
+
+        assertEquals(300, employeeDay(wed).getTotalMinutesApproved().intValue());
+    }
+
+    @Test
+    public void managerSendsBackATaskOfAnEmployee() {
+        LocalDate thu = book(3, "3", 3).plusDays(3);
+        TimeBookingApprovalIpms week = approvals(thu);
+        row(week.rv_tsas, R.id.tvAssigneeName, EMPLOYEE).performClick();
+        TimeBookingApprovalDetailsIpms tasks = shown(TimeBookingApprovalDetailsIpms.class);
+        View task = row(tasks.rvTbPendingDetails, R.id.tvTask, "API Integration");
+        assertEquals("3:00", text(task, R.id.tvTotalHrs));
+        task.findViewById(R.id.chkBookingDetailsId).performClick();
+        click(tasks, R.id.llTBSendBack);
+        comment("Book it on the release task");
+        shown("SendBack Success");
+        // nothing of his is pending that week any more: the task screen goes back to the week
+        shown(TimeBookingApprovalIpms.class);
+
+        OwnArray day = employeeDay(thu);
+        assertEquals(180, day.getTotalMinutesFilled().intValue());
+        assertEquals(0, day.getTotalMinutesApproved().intValue());
+    }
+
+    @Test
+    public void managerApprovesOneDayAndSendsBackTheOther() {
+        LocalDate mon = book(4, "4", 0, 1);
+        TimeBookingApprovalIpms week = approvals(mon);
+        row(week.rv_tsas, R.id.tvAssigneeName, EMPLOYEE).performClick();
+        TimeBookingApprovalDetailsIpms tasks = shown(TimeBookingApprovalDetailsIpms.class);
+        row(tasks.rvTbPendingDetails, R.id.tvTask, "API Integration").performClick();
+        TimeBookingApprovalDetailsWeekWiseIpms days = shown(TimeBookingApprovalDetailsWeekWiseIpms.class);
+        String[] first = TimeBookingJobsTest.day(mon).split("-");
+        View monRow = row(days.rvTbPendingDetailsWeekWise, R.id.tvDateView, first[2] + " " + first[1] + " " + first[0]);
+        assertEquals(2, days.ownArrays.size());
+        assertEquals("ST 4:0", text(monRow, R.id.tvStView));
+        monRow.findViewById(R.id.chkBookingWeekWiseId).performClick();
+        click(days, R.id.llTBApproveWeekWise);
+        assertEquals("Approve Success", toast());
+
+        TimeBookingApprovalDetailsWeekWiseIpms rest = await(() -> current() != days
+                && current() instanceof TimeBookingApprovalDetailsWeekWiseIpms ? (TimeBookingApprovalDetailsWeekWiseIpms) current() : null);
+        View tueRow = await(() -> rest.ownArrays != null && rest.ownArrays.size() == 1
+                ? row(rest.rvTbPendingDetailsWeekWise, R.id.tvStView, "ST 4:0") : null);
+        tueRow.findViewById(R.id.chkBookingWeekWiseId).performClick();
+        click(rest, R.id.llTBSendBackWeekWise);
+        comment("Tuesday was a holiday");
+        shown("SendBack Success");
+
+        assertEquals(240, employeeDay(mon).getTotalMinutesApproved().intValue());
+        assertEquals(0, employeeDay(mon.plusDays(1)).getTotalMinutesApproved().intValue());
+    }
+
+    @Test
+    public void approvalNeedsSelectionCommentAndAPastWeek() {
+        LocalDate fri = book(5, "2", 4).plusDays(4);
+        TimeBookingApprovalIpms week = approvals(fri);
+        View row = row(week.rv_tsas, R.id.tvAssigneeName, EMPLOYEE);
+        click(week, R.id.llExpApprove);
+        assertEquals("Please select the records from above", toast());
+        click(week, R.id.llExpSendBack);
+        assertEquals("Please select the records from above", toast());
+        row.findViewById(R.id.chkBox).performClick();
+        click(week, R.id.llExpSendBack);
+        comment("  ");
+        assertEquals("Please enter your comments", toast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogCancel).performClick();
+
+        row.performClick();
+        TimeBookingApprovalDetailsIpms tasks = shown(TimeBookingApprovalDetailsIpms.class);
+        View task = row(tasks.rvTbPendingDetails, R.id.tvTask, "API Integration");
+        click(tasks, R.id.llTBApprove);
+        assertEquals("Please select at least one record", toast());
+        click(tasks, R.id.llTBSendBack);
+        assertEquals("Please select the records from above", toast());
+
+        task.performClick();
+        TimeBookingApprovalDetailsWeekWiseIpms days = shown(TimeBookingApprovalDetailsWeekWiseIpms.class);
+        View day = row(days.rvTbPendingDetailsWeekWise, R.id.tvStView, "ST 2:0");
+        click(days, R.id.llTBApproveWeekWise);
+        assertEquals(d.getString(R.string.PleaseSelectRecord), toast());
+        day.findViewById(R.id.chkBookingWeekWiseId).performClick();
+        click(days, R.id.llTBSendBackWeekWise);
+        comment("");
+        assertEquals("Please enter your comments", toast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogCancel).performClick();
+
+        // from this week, the next one is in the future
+        click(days, R.id.ivBackTBDetails);
+        click(shown(TimeBookingApprovalDetailsIpms.class), R.id.ivBackTBDetails);
+        TimeBookingApprovalIpms again = shown(TimeBookingApprovalIpms.class);
+        idle();
+        RequestJobsTest.pick(again.getView().findViewById(R.id.ivDateCal), LocalDate.now());
+        idle();
+        click(again, R.id.ivNext);
+        idle();
+        click(again, R.id.ivNext);
+        assertEquals(d.getString(R.string.FutureApprovalIsNotAllow), toast());
+    }
+
+    @Test
+    public void managerSendsBackAndRejectsAdditionalBookingRequests() {
+        String back = "Night release " + System.nanoTime(), reject = "Audit cover " + System.nanoTime();
+        requestAdditionalHours(back);
+        requestAdditionalHours(reject);
+        AdditionalBookingApproval approval = additionalBookingApproval();
+        RequestJobsTest.row(approval.rvAdditionalTimeBookingApproval, R.id.txtEmpComments, back).findViewById(R.id.llATBSendBack).performClick();
+        comment("");
+        assertEquals("Please enter your comments", toast());
+        comment("Book it as weekend work");
+        shown("Send Back successfully.");
+        await(() -> RequestJobsTest.pushes().contains("Additional Booking Request Sent Back - "));
+
+        AdditionalBookingApproval reloaded = shown(AdditionalBookingApproval.class);
+        ShadowToast.reset();
+        RequestJobsTest.row(reloaded.rvAdditionalTimeBookingApproval, R.id.txtEmpComments, reject).findViewById(R.id.llATBReject).performClick();
+        comment("Not needed");
+        shown("Reject successfully.");
+        await(() -> RequestJobsTest.pushes().contains("Additional Booking Request Rejected - "));
+    }
+
+    @Test
+    public void managerSignsOffAStagedAdditionalBookingRequest() {
+        AdditionalBookingApproval approval = additionalBookingApproval();
+        ShadowToast.reset();
+        RequestJobsTest.row(approval.rvAdditionalTimeBookingApproval, R.id.txtEmpComments, "Quarter close sign-off")
+                .findViewById(R.id.llATBApprove).performClick();
+        idle();
+        Dialog stages = ShadowDialog.getLatestDialog();
+        stages.findViewById(R.id.tvDialogApply).performClick();
+        assertEquals("Please select the valid option", toast());
+        stages.findViewById(R.id.rbApproved).performClick();
+        stages.findViewById(R.id.tvDialogApply).performClick();
+        shown("Your request has been processed successfully.");
+        AdditionalBookingApproval reloaded = await(() -> current() != approval && current() instanceof AdditionalBookingApproval
+                ? (AdditionalBookingApproval) current() : null);
+        await(() -> reloaded.arrResult);
+        assertTrue(reloaded.pendingList.stream().noneMatch(r -> "Quarter close sign-off".equals(r.getComments())));
+    }
+
+    // ---- helpers ----
+
+    /** Signs in as the employee and requests two additional hours three days ago. */
+    private void requestAdditionalHours(String reason) {
+        d = signIn("RDA010002", "135791");
+        d.findViewById(R.id.ll_two_u).performClick();
+        click(shown(IPMSMenu.class), R.id.llAdditionalTBApply);
+        AdditionalBookingRequest form = shown(AdditionalBookingRequest.class);
+        await(() -> "Holiday Booking".equals(form.rbHolidayBooking.getText().toString()));
+        form.rbAdditionalBookingRequest.performClick();
+        RequestJobsTest.pick(form.ivATBFromDate, LocalDate.now().minusDays(3));
+        await(() -> form.spnProjectData.getCount() == 3);
+        RequestJobsTest.select(form.spnProjectData, 1);
+        await(() -> form.spnFinancialLineItem.getCount() == 3);
+        RequestJobsTest.select(form.spnFinancialLineItem, 1);
+        form.etBookedTime.setText("2");
+        form.etReasonOfLeave.setText(reason);
+        click(form, R.id.llAdditionalTimeBookingApply);
+        assertEquals("Additional booking request applied successfully", toast());
+    }
+
+    /** Signs in as the manager and opens Additional Booking Approval on My Actions. */
+    private AdditionalBookingApproval additionalBookingApproval() {
+        d = signIn("RDA010001", "975310");
+        d.findViewById(R.id.ll_three).performClick();
+        RecyclerView rows = shown(MyActionsFragment.class).getView().findViewById(R.id.rvMyActions);
+        RequestJobsTest.row(rows, R.id.tvActionHeader, "Additional Booking Approval").performClick();
+        return shown(AdditionalBookingApproval.class);
+    }
+
+    /**
+     * Signs in as the employee and books the task on the given days (Monday + n) of the week
+     * weeksBack weeks before this one, with hours of standard time; returns that week's Monday.
+     */
+    private LocalDate book(int weeksBack, String hours, int... days) {
+        d = signIn("RDA010002", "135791");
+        TimeBookingCalendar cal = calendar(weeksBack);
+        GridView grid = cal.getView().findViewById(R.id.gvTimeBooking);
+        for (int day : days) grid.getAdapter().getView(day, null, grid).findViewById(R.id.ll_TimebookingColorCode).performClick();
+        click(cal, R.id.llApprove);
+        TimeBookingSubmit submit = shown(TimeBookingSubmit.class);
+        await(() -> submit.arrProData != null && submit.arrShiftComboId != null);
+        RequestJobsTest.select((Spinner) submit.getView().findViewById(R.id.spnProjectData), 1);
+        await(() -> submit.arrActFnlDtsWithTBAllowedForAPI);
+        ((EditText) submit.getView().findViewById(R.id.etSt)).setText(hours);
+        RequestJobsTest.select((Spinner) submit.getView().findViewById(R.id.spnShift), 1);
+        click(submit, R.id.llTBSubmit);
+        assertEquals(d.getString(R.string.timebookingsuccess), toast());
+        return monday(weeksBack);
+    }
+
+    private static LocalDate monday(int weeksBack) {
+        return LocalDate.now().with(DayOfWeek.MONDAY).minusWeeks(weeksBack);
+    }
+
+    /** The employee's calendar (signed in afresh) showing weeksBack weeks before this one. */
+    private TimeBookingCalendar calendar(int weeksBack) {
+        d.findViewById(R.id.ll_two_u).performClick();
+        click(shown(IPMSMenu.class), R.id.llTimeBooking);
+        TimeBookingCalendar cal = shown(TimeBookingCalendar.class);
+        GridView grid = cal.getView().findViewById(R.id.gvTimeBooking);
+        await(() -> grid.getAdapter() != null && cal.myFinalListNew != null);
+        for (int i = 1; i <= weeksBack; i++) {
+            String first = TimeBookingJobsTest.day(monday(i));
+            click(cal, R.id.ivPrevious);
+            await(() -> first.equals(cal.myFinalListNew.get(0).getTsDatString()));
+        }
+        idle();
+        return cal;
+    }
+
+    /** What the employee's calendar (after a fresh sign-in) shows for a day. */
+    private OwnArray employeeDay(LocalDate date) {
+        d = signIn("RDA010002", "135791");
+        int weeksBack = (int) ((LocalDate.now().with(DayOfWeek.MONDAY).toEpochDay() - date.with(DayOfWeek.MONDAY).toEpochDay()) / 7);
+        for (OwnArray o : calendar(weeksBack).myFinalListNew) if (o.getTsDatString().equals(TimeBookingJobsTest.day(date))) return o;
+        throw new AssertionError(date + " not shown");
+    }
+
+    /** Signs in as the manager, opens Time Approval on My Actions and picks a day of the week. */
+    private TimeBookingApprovalIpms approvals(LocalDate inWeek) {
+        d = signIn("RDA010001", "975310");
+        d.findViewById(R.id.ll_three).performClick();
+        RecyclerView rows = shown(MyActionsFragment.class).getView().findViewById(R.id.rvMyActions);
+        RequestJobsTest.row(rows, R.id.tvActionHeader, d.getString(R.string.MyTimeApproval)).performClick();
+        TimeBookingApprovalIpms week = shown(TimeBookingApprovalIpms.class);
+        await(() -> week.rv_tsas.getAdapter());
+        idle();
+        RequestJobsTest.pick(week.getView().findViewById(R.id.ivDateCal), inWeek);
+        idle();
+        return week;
+    }
+
+    /** Types the comment in the send-back dialog and applies it. */
+    private static void comment(String text) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etComments)).setText(text);
+        ShadowToast.reset();
+        dialog.findViewById(R.id.tvDialogApply).performClick();
+    }
+
+    /** Waits for a toast that the next screen's own messages may follow at once. */
+    private static void shown(String toast) {
+        await(() -> ShadowToast.showedToast(toast));
+    }
+
+    /** Waits until no call of the app is in flight (none has its progress dialog up). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof ProgressDialog && x.isShowing()));
+    }
+
+    /** The loaded row of list whose view id shows value. */
+    private static View row(RecyclerView list, int id, String value) {
+        idle();
+        return RequestJobsTest.row(list, id, value);
+    }
+
+    private Fragment current() {
+        return d.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    private <F extends Fragment> F shown(Class<F> type) {
+        return await(() -> {
+            Fragment f = current();
+            return type.isInstance(f) && f.getView() != null ? type.cast(f) : null;
+        });
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Fragment f, int id) {
+        ShadowToast.reset();
+        f.getView().findViewById(id).performClick();
+    }
+}
