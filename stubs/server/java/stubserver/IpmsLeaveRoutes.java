@@ -17,8 +17,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.FileReader;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -58,11 +56,7 @@ class IpmsLeaveRoutes {
     static int nextId = 5001;
 
     static void register(Map<String, Route> r) {
-        try (Reader in = new FileReader("stubs/server/seed-leave.json")) {
-            seed = JsonParser.parseReader(in).getAsJsonObject();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        seed = State.read("stubs/server/seed-leave.json");
         r.put(BASE + "getLeaveTypeList", IpmsLeaveRoutes::leaveTypes);
         r.put(BASE + "getLeaveApprover", IpmsLeaveRoutes::approver);
         r.put(BASE + "applyLeave", IpmsLeaveRoutes::apply);

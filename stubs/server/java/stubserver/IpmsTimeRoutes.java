@@ -21,10 +21,7 @@ import static stubserver.StubServer.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.FileReader;
-import java.io.Reader;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -68,11 +65,7 @@ class IpmsTimeRoutes {
     private static int nextId = 1;
 
     static void register(Map<String, Route> r) {
-        try (Reader in = new FileReader("stubs/server/seed-ipms.json")) {
-            seed = JsonParser.parseReader(in).getAsJsonObject();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        seed = State.read("stubs/server/seed-ipms.json");
         loadSeed();
         String book = REST + "timesheetBookingService/", appr = REST + "timesheetApproverService/",
                 req = REST + "timesheetRequestService/";

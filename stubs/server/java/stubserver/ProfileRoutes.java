@@ -14,10 +14,7 @@ import static stubserver.StubServer.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.FileReader;
-import java.io.Reader;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
@@ -37,11 +34,7 @@ class ProfileRoutes {
     static JsonObject seed;
 
     static void register(Map<String, Route> r) {
-        try (Reader in = new FileReader("stubs/server/seed-profile.json")) {
-            seed = JsonParser.parseReader(in).getAsJsonObject();
-        } catch (Exception e) {
-            throw new RuntimeException("stubs/server/seed-profile.json", e);
-        }
+        seed = State.read("stubs/server/seed-profile.json");
         r.put("/EnterpriseAPI/GetUserDetails/userInfo", ProfileRoutes::userInfo);
         r.put("/EnterpriseAPI/GetUserDetails/reportiesInfo", ProfileRoutes::reportees);
         r.put("/GlobalIntranet/services/EmployeeSearch/SeachList", ProfileRoutes::search);

@@ -15,10 +15,7 @@ import static stubserver.StubServer.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.FileReader;
-import java.io.Reader;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -40,11 +37,7 @@ class SapRoutes {
     static final Map<String, String> eprocIds = new HashMap<>(), eprocLogins = new HashMap<>();
 
     static void register(Map<String, Route> r) {
-        try (Reader in = new FileReader("stubs/server/seed-sap.json")) {
-            seed = JsonParser.parseReader(in).getAsJsonObject();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        seed = State.read("stubs/server/seed-sap.json");
         r.put(SAP + "ZODINESS002_SRV/Count_allSet", SapRoutes::counts);
         r.put(SAP + "ZODINESS002_SRV/request_detailsSet", SapRoutes::requests);
         r.put(SAP + "ZODINESS002_SRV/approveSet", SapRoutes::decideRequest);

@@ -60,10 +60,17 @@ public class State {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static void load(File file) throws Exception {
-        try (Reader r = new FileReader(file)) {
-            seed = JsonParser.parseReader(r).getAsJsonObject();
-        }
+        seed = read(file.getPath());
         for (JsonElement e : seed.getAsJsonArray("employees")) employees.add(e.getAsJsonObject());
+    }
+
+    /** A seed file of one area (stubs/server/seed-*.json). */
+    static JsonObject read(String file) {
+        try (Reader r = new FileReader(file)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        } catch (Exception e) {
+            throw new RuntimeException(file, e);
+        }
     }
 
     /** A string field of a JSON object, or "". */

@@ -75,6 +75,7 @@ public class TimeBookingJobsTest {
         assertTrue(!cal.WeekdnDtFormated.contains(day(mon)));
         click(cal, R.id.ivPrevious);
         await(() -> day(mon.minusDays(7)).equals(cal.myFinalListNew.get(0).getTsDatString()));
+        settle();
         assertEquals(480, (int) cal.myFinalListNew.get(0).getTotalMinutesFilled());
         assertEquals(540, (int) cal.myFinalListNew.get(1).getTotalMinutesFilled());
 
@@ -202,6 +203,11 @@ public class TimeBookingJobsTest {
         ShadowToast.reset();
         s.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** Waits until no call of the app's shows its progress dialog. */
+    static void settle() {
         await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof ProgressDialog && x.isShowing()));
     }
 
