@@ -411,13 +411,15 @@ class IpmsTimeRoutes {
 
     /**
      * Minutes of leave on a day (employee id, day -> minutes): a working day of a pending or
-     * approved leave of IpmsLeaveRoutes counts 480, half a day 240.
+     * approved leave of IpmsLeaveRoutes counts the rule configuration's full day
+     * (Max_allowed_booking_time, 540 for India, the length the calendar takes as a full-day leave),
+     * half a day half of it.
      */
     static java.util.function.BiFunction<String, LocalDate, Integer> leaveMinutes = (emp, d) -> {
-        int minutes = 0;
+        int minutes = 0, day = seed.getAsJsonObject("ruleConfig").get("Max_allowed_booking_time").getAsInt();
         for (IpmsLeaveRoutes.Leave l : IpmsLeaveRoutes.leaves) {
             if (l.empId.equals(emp) && l.holds() && !d.isBefore(l.from) && !d.isAfter(l.to) && !weeklyOff(d) && !holiday(d)) {
-                minutes += l.halfDay.isEmpty() ? 480 : 240;
+                minutes += l.halfDay.isEmpty() ? day : day / 2;
             }
         }
         return minutes;

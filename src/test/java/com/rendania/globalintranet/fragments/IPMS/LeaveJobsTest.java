@@ -129,6 +129,25 @@ public class LeaveJobsTest {
     }
 
     @Test
+    public void appliedLeaveShowsAsAFullDayOnTheTimeBookingCalendar() {
+        LocalDate day = weekday(1, DayOfWeek.THURSDAY);
+        ApplyLeave form = applyForm(leaveDashboard(EMP), "Casual Leave");
+        fill(form, day, day, "Calendar day off");
+        form.getView().findViewById(R.id.llLeaveApply).performClick();
+        toast("Leave Applied Successfully");
+
+        IPMSMenu menu = shown(IPMSMenu.class, () -> dashboard.findViewById(R.id.ll_two).performClick());
+        TimeBookingCalendar cal = shown(TimeBookingCalendar.class, () -> menu.getView().findViewById(R.id.llTimeBooking).performClick());
+        calls();
+        cal.getView().findViewById(R.id.ivNext).performClick();
+        String shownDay = day.format(API);
+        until(() -> cal.myFinalListNew.stream().anyMatch(w -> shownDay.equals(w.getTsDatString())));
+        calls();
+        int minutes = cal.myFinalListNew.stream().filter(w -> shownDay.equals(w.getTsDatString())).findFirst().get().getTotalLeaveNoOfNinutes();
+        assertEquals(540, minutes);
+    }
+
+    @Test
     public void compOffUsesAnEarnedDayThatIsThenNoLongerOffered() {
         LeaveDashboard board = leaveDashboard(EMP);
         LeaveCompOff compOff = compOffList(board);
