@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.rendania.globalintranet.activity.MPINCreationActivity;
@@ -22,6 +26,7 @@ import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -136,5 +141,36 @@ public final class AppFlow {
     private static String assertNotNullAndGet(String value) {
         assertNotNull("the stub server printed no OTP", value);
         return value;
+    }
+
+    public static void click(Fragment f, int id) {
+        ShadowToast.reset();
+        f.getView().findViewById(id).performClick();
+    }
+
+    /**
+     * Picks a spinner row as a user would and waits for the calls its listener makes (the listener
+     * may hear of it twice: at once and on the next layout; a late answer would reset the next pick).
+     */
+    public static void select(Spinner s, int position) {
+        ShadowToast.reset();
+        s.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** Waits until no call of the app's shows its progress dialog. */
+    public static void settle() {
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof ProgressDialog && x.isShowing()));
+    }
+
+    /** The URL a web-view fragment asked for (a WebView loads nothing under Robolectric). */
+    public static String url(Fragment webViewFragment) {
+        return shadowOf((WebView) webViewFragment.getView()).getLastLoadedUrl();
+    }
+
+    /** Every push the stub server has sent so far. */
+    public static String pushes() {
+        return System.getProperty("stubserver.pushlog", "");
     }
 }

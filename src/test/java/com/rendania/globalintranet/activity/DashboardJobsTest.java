@@ -2,7 +2,6 @@ package com.rendania.globalintranet.activity;
 
 import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.rendania.globalintranet.R;
@@ -159,7 +157,4 @@ public class DashboardJobsTest {
         return f;
     }
 
-    private static String url(Fragment webViewFragment) {
-        return shadowOf((WebView) webViewFragment.getView()).getLastLoadedUrl();
-    }
 }

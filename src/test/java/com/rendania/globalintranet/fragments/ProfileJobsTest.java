@@ -15,7 +15,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -288,7 +287,4 @@ public class ProfileJobsTest {
         return f.getView() == null ? "" : ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
-    private static String url(Fragment webViewFragment) {
-        return shadowOf((WebView) webViewFragment.getView()).getLastLoadedUrl();
-    }
 }

@@ -1,5 +1,6 @@
 package com.rendania.globalintranet.fragments.IPMS;
 
+import static com.rendania.globalintranet.AppFlow.pushes;
 import static com.rendania.globalintranet.fragments.IPMS.LeaveJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

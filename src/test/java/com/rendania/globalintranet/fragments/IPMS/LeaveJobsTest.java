@@ -1,5 +1,6 @@
 package com.rendania.globalintranet.fragments.IPMS;
 
+import static com.rendania.globalintranet.AppFlow.pushes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -287,10 +288,6 @@ public class LeaveJobsTest {
 
     static void toast(String text) {
         until(() -> ShadowToast.showedToast(text));
-    }
-
-    static String pushes() {
-        return System.getProperty("stubserver.pushlog", "");
     }
 
     static Fragment current() {

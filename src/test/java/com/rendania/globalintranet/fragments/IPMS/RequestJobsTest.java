@@ -3,16 +3,12 @@ package com.rendania.globalintranet.fragments.IPMS;
 import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -218,21 +214,6 @@ public class RequestJobsTest {
         });
     }
 
-    static void click(Fragment f, int id) {
-        ShadowToast.reset();
-        f.getView().findViewById(id).performClick();
-    }
-
-    /**
-     * Picks a spinner row as a user would and waits for the calls its listener makes (the listener
-     * may hear of it twice: at once and on the next layout).
-     */
-    static void select(Spinner s, int position) {
-        ShadowToast.reset();
-        s.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof ProgressDialog && x.isShowing()));
-    }
 
     /** Opens the date picker with icon and sets the date, as a user would. */
     static void pick(View icon, LocalDate date) {
@@ -242,9 +223,6 @@ public class RequestJobsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    static String pushes() {
-        return System.getProperty("stubserver.pushlog", "");
-    }
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();

@@ -169,14 +169,14 @@ public class TimeApprovalJobsTest {
         assertEquals("Please enter your comments", toast());
         comment("Book it as weekend work");
         shown("Send Back successfully.");
-        await(() -> RequestJobsTest.pushes().contains("Additional Booking Request Sent Back - "));
+        await(() -> pushes().contains("Additional Booking Request Sent Back - "));
 
         AdditionalBookingApproval reloaded = shown(AdditionalBookingApproval.class);
         ShadowToast.reset();
         RequestJobsTest.row(reloaded.rvAdditionalTimeBookingApproval, R.id.txtEmpComments, reject).findViewById(R.id.llATBReject).performClick();
         comment("Not needed");
         shown("Reject successfully.");
-        await(() -> RequestJobsTest.pushes().contains("Additional Booking Request Rejected - "));
+        await(() -> pushes().contains("Additional Booking Request Rejected - "));
     }
 
     @Test
@@ -210,9 +210,9 @@ public class TimeApprovalJobsTest {
         form.rbAdditionalBookingRequest.performClick();
         RequestJobsTest.pick(form.ivATBFromDate, LocalDate.now().minusDays(3));
         await(() -> form.spnProjectData.getCount() == 3);
-        RequestJobsTest.select(form.spnProjectData, 1);
+        select(form.spnProjectData, 1);
         await(() -> form.spnFinancialLineItem.getCount() == 3);
-        RequestJobsTest.select(form.spnFinancialLineItem, 1);
+        select(form.spnFinancialLineItem, 1);
         form.etBookedTime.setText("2");
         form.etReasonOfLeave.setText(reason);
         click(form, R.id.llAdditionalTimeBookingApply);
@@ -240,10 +240,10 @@ public class TimeApprovalJobsTest {
         click(cal, R.id.llApprove);
         TimeBookingSubmit submit = shown(TimeBookingSubmit.class);
         await(() -> submit.arrProData != null && submit.arrShiftComboId != null);
-        RequestJobsTest.select((Spinner) submit.getView().findViewById(R.id.spnProjectData), 1);
+        select((Spinner) submit.getView().findViewById(R.id.spnProjectData), 1);
         await(() -> submit.arrActFnlDtsWithTBAllowedForAPI);
         ((EditText) submit.getView().findViewById(R.id.etSt)).setText(hours);
-        RequestJobsTest.select((Spinner) submit.getView().findViewById(R.id.spnShift), 1);
+        select((Spinner) submit.getView().findViewById(R.id.spnShift), 1);
         click(submit, R.id.llTBSubmit);
         assertEquals(d.getString(R.string.timebookingsuccess), toast());
         return monday(weeksBack);
@@ -332,8 +332,4 @@ public class TimeApprovalJobsTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static void click(Fragment f, int id) {
-        ShadowToast.reset();
-        f.getView().findViewById(id).performClick();
-    }
 }

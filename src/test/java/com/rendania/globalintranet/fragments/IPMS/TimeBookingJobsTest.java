@@ -3,11 +3,8 @@ package com.rendania.globalintranet.fragments.IPMS;
 import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -186,29 +183,9 @@ public class TimeBookingJobsTest {
         });
     }
 
-    static void click(Fragment f, int id) {
-        ShadowToast.reset();
-        f.getView().findViewById(id).performClick();
-    }
 
     static Spinner spinner(Fragment f, int id) {
         return f.getView().findViewById(id);
-    }
-
-    /**
-     * Picks a spinner row as a user would and waits for the calls its listener makes (the listener
-     * hears of it on the next layout; a late answer would otherwise reset the next pick).
-     */
-    static void select(Spinner s, int position) {
-        ShadowToast.reset();
-        s.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        settle();
-    }
-
-    /** Waits until no call of the app's shows its progress dialog. */
-    static void settle() {
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof ProgressDialog && x.isShowing()));
     }
 
     /** Opens the calendar from wherever the app is and waits for its week and weekly offs. */
