@@ -21,6 +21,7 @@ import com.rendania.globalintranet.activity.MainDashboard;
 import com.rendania.globalintranet.activity.OTPVerificationActivity;
 import com.rendania.globalintranet.activity.SignInActivity;
 import com.rendania.globalintranet.activity.SplashScreen;
+import com.rendania.globalintranet.utility.AppPreference;
 
 import java.util.function.Supplier;
 
@@ -172,5 +173,11 @@ public final class AppFlow {
     /** Every push the stub server has sent so far. */
     public static String pushes() {
         return System.getProperty("stubserver.pushlog", "");
+    }
+
+    /** The declared holidays the iPMS menu stored (the time-booking calendar refuses them). */
+    public static java.util.List<String> holidays() {
+        AppPreference prefs = new AppPreference(RuntimeEnvironment.getApplication());
+        return java.util.Arrays.asList(await(() -> prefs.getHolidayDates().isEmpty() ? null : prefs.getHolidayDates()).split(","));
     }
 }

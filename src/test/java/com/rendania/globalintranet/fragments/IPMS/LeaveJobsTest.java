@@ -1,5 +1,6 @@
 package com.rendania.globalintranet.fragments.IPMS;
 
+import static com.rendania.globalintranet.AppFlow.holidays;
 import static com.rendania.globalintranet.AppFlow.pushes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,8 +132,11 @@ public class LeaveJobsTest {
 
     @Test
     public void appliedLeaveShowsAsAFullDayOnTheTimeBookingCalendar() {
-        LocalDate day = weekday(1, DayOfWeek.THURSDAY);
-        ApplyLeave form = applyForm(leaveDashboard(EMP), "Casual Leave");
+        LeaveDashboard board = leaveDashboard(EMP);
+        LocalDate thursday = weekday(1, DayOfWeek.THURSDAY);
+        // A declared holiday holds no leave: the day before it then.
+        LocalDate day = holidays().contains(thursday.format(API)) ? thursday.minusDays(1) : thursday;
+        ApplyLeave form = applyForm(board, "Casual Leave");
         fill(form, day, day, "Calendar day off");
         form.getView().findViewById(R.id.llLeaveApply).performClick();
         toast("Leave Applied Successfully");

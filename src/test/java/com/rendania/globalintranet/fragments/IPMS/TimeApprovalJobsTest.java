@@ -230,10 +230,16 @@ public class TimeApprovalJobsTest {
 
     /**
      * Signs in as the employee and books the task on the given days (Monday + n) of the week
-     * weeksBack weeks before this one, with hours of standard time; returns that week's Monday.
+     * weeksBack weeks before this one (or further back, past a holiday), with hours of standard
+     * time; returns that week's Monday.
      */
     private LocalDate book(int weeksBack, String hours, int... days) {
         d = signIn("RDA010002", "135791");
+        d.findViewById(R.id.ll_two_u).performClick();
+        shown(IPMSMenu.class);
+        // The calendar refuses declared holidays: such a week gives way to one four weeks further
+        // back, which no other test books.
+        while (anyHoliday(monday(weeksBack), days)) weeksBack += 4;
         TimeBookingCalendar cal = calendar(weeksBack);
         GridView grid = cal.getView().findViewById(R.id.gvTimeBooking);
         for (int day : days) grid.getAdapter().getView(day, null, grid).findViewById(R.id.ll_TimebookingColorCode).performClick();
@@ -247,6 +253,12 @@ public class TimeApprovalJobsTest {
         click(submit, R.id.llTBSubmit);
         assertEquals(d.getString(R.string.timebookingsuccess), toast());
         return monday(weeksBack);
+    }
+
+    private static boolean anyHoliday(LocalDate monday, int... days) {
+        java.util.List<String> holidays = holidays();
+        for (int day : days) if (holidays.contains(TimeBookingJobsTest.day(monday.plusDays(day)))) return true;
+        return false;
     }
 
     private static LocalDate monday(int weeksBack) {

@@ -87,10 +87,10 @@ public class TimeBookingJobsTest {
 
     @Test
     public void bookingIsStoredAndShownInCalendar() {
-        TimeBookingSubmit submit = submitFor(0);
+        TimeBookingSubmit submit = submitFor(slot(0));
         fill(submit, "8", 1);
         assertEquals(d.getString(R.string.timebookingsuccess), toast());
-        assertEquals(480, minutesOn(calendar(), 0));
+        assertEquals(480, minutesOn(calendar(), slot(0)));
     }
 
     @Test
@@ -106,10 +106,10 @@ public class TimeBookingJobsTest {
 
     @Test
     public void taskListShowsBookingAndDeleteClearsIt() {
-        fill(submitFor(1), "6", 2);
+        fill(submitFor(slot(1)), "6", 2);
         toast();
-        assertEquals(360, minutesOn(calendar(), 1));
-        TimeBookingSubmit submit = submitFor(1);
+        assertEquals(360, minutesOn(calendar(), slot(1)));
+        TimeBookingSubmit submit = submitFor(slot(1));
         click(submit, R.id.ivTaskList);
         TaskList list = shown(TaskList.class);
         RecyclerView rv = list.getView().findViewById(R.id.rv_task_details);
@@ -123,12 +123,12 @@ public class TimeBookingJobsTest {
         rv.getChildAt(0).findViewById(R.id.ivDeleteTb).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(d.getString(R.string.timebookingdeletesuc), toast());
-        assertEquals(0, minutesOn(calendar(), 1));
+        assertEquals(0, minutesOn(calendar(), slot(1)));
     }
 
     @Test
     public void udaBookingUsesServerListsAndIsStored() {
-        UdaCreation uda = udaFor(2);
+        UdaCreation uda = udaFor(slot(2));
         select(spinner(uda, R.id.spn_uda_ProjectData), 1);
         await(() -> uda.arrFinLineItemId != null && uda.arrFinLineItemId.size() == 3 ? true : null);
         assertEquals("Development(FLI-2041-01)", uda.arrFinLineItemName.get(1));
@@ -141,12 +141,12 @@ public class TimeBookingJobsTest {
         select(spinner(uda, R.id.spnShift), 1);
         click(uda, R.id.llApplyUDA);
         assertEquals(d.getString(R.string.UDACreatedSuccessfully), toast());
-        assertEquals(120, minutesOn(calendar(), 2));
+        assertEquals(120, minutesOn(calendar(), slot(2)));
     }
 
     @Test
     public void udaNeedsProjectLineItemAndActivity() {
-        UdaCreation uda = udaFor(3);
+        UdaCreation uda = udaFor(slot(3));
         click(uda, R.id.llApplyUDA);
         assertEquals("Please select project", toast());
         select(spinner(uda, R.id.spn_uda_ProjectData), 1);
@@ -196,6 +196,17 @@ public class TimeBookingJobsTest {
         GridView grid = cal.getView().findViewById(R.id.gvTimeBooking);
         await(() -> grid.getAdapter() != null && cal.myFinalListNew != null);
         return cal;
+    }
+
+    /**
+     * The k-th weekday (Monday + n) of this week that is not a declared holiday: each booking test
+     * has a day of its own.
+     */
+    private static int slot(int k) {
+        LocalDate mon = LocalDate.now().with(DayOfWeek.MONDAY);
+        java.util.List<String> holidays = holidays();
+        for (int n = 0; n < 5; n++) if (!holidays.contains(day(mon.plusDays(n))) && k-- == 0) return n;
+        throw new AssertionError("this week has too few working days");
     }
 
     private static int minutesOn(TimeBookingCalendar cal, int dayOfWeek) {
