@@ -1,26 +1,9 @@
 package com.rendania.globalintranet.response.ipms.CancelFutureLeaveResp;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-import com.rendania.globalintranet.connections.BaseResponse;
+import com.rendania.globalintranet.response.ipms.apply_leave.ResponseApplyLeave;
 
 /**
- * Reply to cancelLeave (805). Only status "Success" counts as cancelled.
+ * Reply to cancelLeave (805). Only status "Success" counts as cancelled. The same status and message as the applyLeave reply.
  */
-public class CancelFutureLeaveResp extends BaseResponse {
-
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class CancelFutureLeaveResp extends ResponseApplyLeave {
 }

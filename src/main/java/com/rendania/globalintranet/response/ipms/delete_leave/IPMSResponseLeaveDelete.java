@@ -1,26 +1,9 @@
 package com.rendania.globalintranet.response.ipms.delete_leave;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-import com.rendania.globalintranet.connections.BaseResponse;
+import com.rendania.globalintranet.response.ipms.apply_leave.ResponseApplyLeave;
 
 /**
- * Reply to deleteLeave (715). Only status "Success" counts as deleted.
+ * Reply to deleteLeave (715). Only status "Success" counts as deleted. The same status and message as the applyLeave reply.
  */
-public class IPMSResponseLeaveDelete extends BaseResponse {
-
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class IPMSResponseLeaveDelete extends ResponseApplyLeave {
 }

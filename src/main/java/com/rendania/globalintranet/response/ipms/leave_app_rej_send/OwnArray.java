@@ -1,26 +1,10 @@
 package com.rendania.globalintranet.response.ipms.leave_app_rej_send;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-import com.rendania.globalintranet.connections.BaseResponse;
+import com.rendania.globalintranet.response.ipms.apply_leave.ResponseApplyLeave;
 
 /**
- * Result of one leave approval or rejection (508).
+ * Result of one leave approval or rejection (508): the same status and message as the applyLeave
+ * reply.
  */
-public class OwnArray extends BaseResponse {
-
-    @SerializedName("status")
-    @Expose
-    private String status;
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class OwnArray extends ResponseApplyLeave {
 }
