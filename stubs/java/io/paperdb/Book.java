@@ -1,7 +1,7 @@
 /*
  * A stand-in for the Paper key-value store (io.paperdb), written for this project because no
- * registry here serves that library. A book keeps each value in memory and in a file of its own,
- * named by the key, written with Java serialization (the app stores lists of strings).
+ * registry here serves that library. A book keeps each value in a file of its own, named by the
+ * key, written with Java serialization (the app stores lists of strings).
  */
 package io.paperdb;
 
@@ -11,19 +11,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 public class Book {
 
-    final File dir;
-    private final Map<String, Object> values = new HashMap<>();
+    private final File dir;
 
     Book(File dir) {
         this.dir = dir;
     }
 
-    /** Replaces the value kept under the key, in memory and on disk. */
+    /** Replaces the value kept under the key. */
     public synchronized void write(String key, Object value) {
         dir.mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, key)))) {
@@ -31,23 +28,19 @@ public class Book {
         } catch (IOException e) {
             throw new RuntimeException("Could not write " + key, e);
         }
-        values.put(key, value);
     }
 
     /** The value kept under the key, or null when nothing was written under it. */
     @SuppressWarnings("unchecked")
     public synchronized <T> T read(String key) {
-        if (!values.containsKey(key)) {
-            File file = new File(dir, key);
-            if (!file.exists()) {
-                return null;
-            }
-            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-                values.put(key, in.readObject());
-            } catch (IOException | ClassNotFoundException e) {
-                throw new RuntimeException("Could not read " + key, e);
-            }
+        File file = new File(dir, key);
+        if (!file.exists()) {
+            return null;
         }
-        return (T) values.get(key);
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return (T) in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new RuntimeException("Could not read " + key, e);
+        }
     }
 }

@@ -14,10 +14,7 @@ public class Paper {
 
     /** Points the store at the app's files directory; values live in its "paper" folder. */
     public static void init(Context context) {
-        File dir = new File(context.getFilesDir(), "paper");
-        if (book == null || !book.dir.equals(dir)) {
-            book = new Book(dir);
-        }
+        book = new Book(new File(context.getFilesDir(), "paper"));
     }
 
     public static Book book() {

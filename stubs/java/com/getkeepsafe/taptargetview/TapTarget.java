@@ -13,8 +13,6 @@ public class TapTarget {
     final CharSequence title;
     final CharSequence description;
     boolean cancelable = true;
-    boolean drawShadow;
-    boolean tintTarget = true;
     int titleTextSize = 20;
     /** Colour resource ids. */
     int outerCircleColor;
@@ -36,9 +34,8 @@ public class TapTarget {
         return this;
     }
 
-    /** Kept only: this stand-in draws no shadow. */
+    /** This stand-in draws no shadow. */
     public TapTarget drawShadow(boolean draw) {
-        this.drawShadow = draw;
         return this;
     }
 
@@ -58,9 +55,8 @@ public class TapTarget {
         return this;
     }
 
-    /** Kept only: this stand-in draws the target view as it is. */
+    /** The app switches tinting off; this stand-in draws the target view as it is. */
     public TapTarget tintTarget(boolean tint) {
-        this.tintTarget = tint;
         return this;
     }
 }

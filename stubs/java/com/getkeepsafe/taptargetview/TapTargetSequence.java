@@ -9,10 +9,7 @@ import android.app.Activity;
 
 public class TapTargetSequence {
 
-    private final Activity activity;
-
     public TapTargetSequence(Activity activity) {
-        this.activity = activity;
     }
 
     /** Shows the targets in turn; there are none. */

@@ -20,24 +20,20 @@ public class ScrollingPagerIndicator extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float dot = 8 * getResources().getDisplayMetrics().density;
     private RecyclerView recyclerView;
-    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
-        @Override
-        public void onScrolled(RecyclerView rv, int dx, int dy) {
-            invalidate();
-        }
-    };
 
     public ScrollingPagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Follows the given list (its adapter set and a LinearLayoutManager) instead of any earlier one. */
+    /** Follows the given list (its adapter set and a LinearLayoutManager). */
     public void attachToRecyclerView(RecyclerView rv) {
-        if (recyclerView != null) {
-            recyclerView.removeOnScrollListener(scrollListener);
-        }
         recyclerView = rv;
-        rv.addOnScrollListener(scrollListener);
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView list, int dx, int dy) {
+                invalidate();
+            }
+        });
         requestLayout();
         invalidate();
     }

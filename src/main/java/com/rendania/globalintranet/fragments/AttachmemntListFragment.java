@@ -29,10 +29,12 @@ public class AttachmemntListFragment extends Fragment implements AsyncTaskApi.Re
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_attachment_list, container, false);
+
         appPreference = new AppPreference(getActivity());
-        lvAttachment = new ListView(getActivity());
+        lvAttachment = view.findViewById(R.id.lvAttachment);
         callAttachmentListAPI();
-        return lvAttachment;
+        return view;
     }
 
     private void callAttachmentListAPI() {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.rendania.globalintranet.R;
 import com.rendania.globalintranet.utility.AppPreference;
 
 /**
@@ -20,12 +21,14 @@ public class COVIDLatesUpdatesWebView extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_web_page, container, false);
+
         appPreference = new AppPreference(getActivity());
 
-        WebView mWebView = new WebView(getActivity());
+        WebView mWebView = view.findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.loadUrl(appPreference.getShownMenuURL().trim());
-        return mWebView;
+        return view;
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.rendania.globalintranet.R;
 import com.rendania.globalintranet.utility.AppPreference;
 
 import java.net.URLEncoder;
@@ -23,9 +24,11 @@ public class COVIDQuestionnarieWebView extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_web_page, container, false);
+
         appPreference = new AppPreference(getActivity());
 
-        WebView mWebView = new WebView(getActivity());
+        WebView mWebView = view.findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         try {
@@ -33,6 +36,6 @@ public class COVIDQuestionnarieWebView extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mWebView;
+        return view;
     }
 }

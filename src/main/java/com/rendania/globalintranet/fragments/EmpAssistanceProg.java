@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.rendania.globalintranet.R;
+
 /**
  * Employee assistance programme page. MainDashboard opens it after a tap on a push whose data
  * (stored as CommonNotif) is not empty.
@@ -18,10 +20,12 @@ public class EmpAssistanceProg extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        WebView mWebView = new WebView(getActivity());
+        View view = inflater.inflate(R.layout.fragment_web_page, container, false);
+
+        WebView mWebView = view.findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.loadUrl(eapLoadURL);
-        return mWebView;
+        return view;
     }
 }

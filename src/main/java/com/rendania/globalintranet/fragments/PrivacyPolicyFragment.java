@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.rendania.globalintranet.R;
+
 /**
  * Privacy policy page, opened from About and from More. It is a web page shown in a WebView.
  */
@@ -17,11 +19,13 @@ public class PrivacyPolicyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        WebView mWebView = new WebView(getActivity());
+        View view = inflater.inflate(R.layout.fragment_web_page, container, false);
+
+        WebView mWebView = view.findViewById(R.id.webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
         // Links open inside this view instead of an external browser.
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.loadUrl(privacyPolicyURL);
-        return mWebView;
+        return view;
     }
 }

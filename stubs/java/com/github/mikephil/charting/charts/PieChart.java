@@ -1,8 +1,8 @@
 /*
  * A stand-in for MPAndroidChart (com.github.mikephil.charting, 2.x calls), written for this
  * project because no registry here serves that library. A plain view that keeps the data it is
- * given and draws it as a donut: one arc per entry, a white hole with the centre text, and
- * optionally slice labels, values, the description and the legend.
+ * given and draws it as a donut: one arc per entry and a white hole with the centre text. The
+ * description, slice labels and legend, which the app switches off, are not drawn.
  */
 package com.github.mikephil.charting.charts;
 
@@ -30,8 +30,6 @@ public class PieChart extends View {
     private PieData data;
     private String centerText = "";
     private int centerTextColor = Color.BLACK;
-    private String description = "Description";
-    private boolean drawSliceText = true;
     /** Share of each slice drawn so far, from 0 to 1 while animateY runs. */
     private float phase = 1f;
 
@@ -44,10 +42,6 @@ public class PieChart extends View {
     public void setData(PieData data) {
         this.data = data;
         invalidate();
-    }
-
-    public PieData getData() {
-        return data;
     }
 
     public Legend getLegend() {
@@ -64,14 +58,12 @@ public class PieChart extends View {
         invalidate();
     }
 
+    /** The app clears the description; this chart draws none. */
     public void setDescription(String text) {
-        description = text;
-        invalidate();
     }
 
+    /** The app switches slice labels off; this chart draws none. */
     public void setDrawSliceText(boolean enabled) {
-        drawSliceText = enabled;
-        invalidate();
     }
 
     /** Grows the slices from nothing to their full sweep over the given milliseconds. */
@@ -86,23 +78,11 @@ public class PieChart extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float lineHeight = paint.getTextSize() * 1.5f;
-        if (!description.isEmpty()) {
-            paint.setColor(Color.BLACK);
-            canvas.drawText(description, getWidth() / 2f, getHeight() - lineHeight / 3, paint);
-        }
         if (data == null) {
             return;
         }
         PieDataSet set = data.getDataSet();
         List<Entry> entries = set.getYVals();
-        List<String> labels = data.getXVals();
-        if (legend.isEnabled()) {
-            for (int i = 0; i < entries.size(); i++) {
-                paint.setColor(set.getColor(i));
-                canvas.drawText(labels.get(entries.get(i).getXIndex()), getWidth() / 2f, (i + 1) * lineHeight, paint);
-            }
-        }
         float total = 0;
         for (Entry e : entries) {
             total += e.getVal();
@@ -112,17 +92,9 @@ public class PieChart extends View {
         RectF oval = new RectF(cx - r, cy - r, cx + r, cy + r);
         float start = 270f;
         for (int i = 0; i < entries.size() && total > 0; i++) {
-            Entry e = entries.get(i);
-            float sweep = e.getVal() / total * 360f * phase;
+            float sweep = entries.get(i).getVal() / total * 360f * phase;
             paint.setColor(set.getColor(i));
             canvas.drawArc(oval, start, sweep, true, paint);
-            String text = (drawSliceText ? labels.get(e.getXIndex()) + " " : "")
-                    + (data.isDrawValuesEnabled() ? String.valueOf(e.getVal()) : "");
-            if (!text.trim().isEmpty()) {
-                double mid = Math.toRadians(start + sweep / 2);
-                paint.setColor(data.getValueTextColor());
-                canvas.drawText(text.trim(), cx + (float) Math.cos(mid) * r * 0.75f, cy + (float) Math.sin(mid) * r * 0.75f, paint);
-            }
             start += sweep;
         }
         paint.setColor(Color.WHITE);

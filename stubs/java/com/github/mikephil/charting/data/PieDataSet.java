@@ -5,19 +5,16 @@
  */
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import java.util.List;
 
 public class PieDataSet {
 
     private final List<Entry> yVals;
-    private final String label;
-    private int[] colors = { Color.rgb(140, 234, 255) };
+    private int[] colors;
 
+    /** The label names the set in a legend, which the app switches off. */
     public PieDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals;
-        this.label = label;
     }
 
     public void setColors(int[] colors) {

@@ -6,6 +6,9 @@ import com.rendania.globalintranet.connections.BaseResponse;
 
 import java.util.List;
 
+/**
+ * Wraps the "results" array of pending travel requests under "d".
+ */
 public class D extends BaseResponse {
 
     /**
