@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -23,6 +28,13 @@ import com.rendania.globalintranet.activity.SignInActivity;
 import com.rendania.globalintranet.activity.SplashScreen;
 import com.rendania.globalintranet.utility.AppPreference;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -39,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 public final class AppFlow {
 
     public static final String PASSWORD = "Welcome@123";
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MMM-dd", Locale.ENGLISH);
     private static int devices;
 
     private AppFlow() {
@@ -51,11 +64,14 @@ public final class AppFlow {
         return id;
     }
 
-    /** Runs the main looper and waits for the app's calls until value gives non-null (or true). */
+    /**
+     * Runs the main looper (and its clock, for layout passes) and waits for the app's calls until
+     * value gives non-null (or true).
+     */
     public static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) return v;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
@@ -86,6 +102,25 @@ public final class AppFlow {
     /** The text of a toast, once one is shown. */
     public static String toast() {
         return await(ShadowToast::getTextOfLatestToast);
+    }
+
+    /** Waits for a toast with this text, which the next screen's own messages may follow at once. */
+    public static void toast(String text) {
+        await(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Presses the positive button of the latest AlertDialog. */
+    public static void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Types the comment in the latest dialog (send back, reject) and applies it. */
+    public static void comment(String text) {
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etComments)).setText(text);
+        ShadowToast.reset();
+        dialog.findViewById(R.id.tvDialogApply).performClick();
     }
 
     public static <A extends Activity> A start(Class<A> type, Intent intent) {
@@ -156,13 +191,82 @@ public final class AppFlow {
     public static void select(Spinner s, int position) {
         ShadowToast.reset();
         s.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** Opens the date picker with icon and sets the date, as a user would; waits for the calls it makes. */
+    public static void pick(View icon, LocalDate date) {
+        icon.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }
 
     /** Waits until no call of the app's shows its progress dialog. */
     public static void settle() {
         await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof ProgressDialog && x.isShowing()));
+    }
+
+    /** The fragment MainDashboard shows in its frame. */
+    public static Fragment current(MainDashboard d) {
+        return d.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** The fragment of the type in d's frame, once it has its view. */
+    public static <F extends Fragment> F shown(MainDashboard d, Class<F> type) {
+        return shown(d, type, (Fragment) null);
+    }
+
+    /** Runs action, then waits for a new fragment of the type in d's frame. */
+    public static <F extends Fragment> F shown(MainDashboard d, Class<F> type, Runnable action) {
+        Fragment before = current(d);
+        action.run();
+        return shown(d, type, before);
+    }
+
+    /** A fragment of the type other than old (what replaced or reloaded it), once it has its view. */
+    public static <F extends Fragment> F shown(MainDashboard d, Class<F> type, Fragment old) {
+        return type.cast(await(() -> {
+            Fragment f = current(d);
+            return type.isInstance(f) && f != old && f.getView() != null ? f : null;
+        }));
+    }
+
+    /** The text of the TextView id under parent ("" while parent is not there yet). */
+    public static String text(View parent, int id) {
+        return parent == null ? "" : ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The list's item at position, once the list has it, scrolled to and laid out. */
+    public static View row(RecyclerView list, int position) {
+        return await(() -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position) return null;
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+            if (h == null) list.scrollToPosition(position);
+            return h == null ? null : h.itemView;
+        });
+    }
+
+    /** The first item of the list that matches, once the list has one. */
+    public static View row(RecyclerView list, Predicate<View> match) {
+        return await(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                View v = row(list, i);
+                if (match.test(v)) return v;
+            }
+            return null;
+        });
+    }
+
+    /** The item of the list whose TextView id shows value, once the list has it. */
+    public static View row(RecyclerView list, int id, String value) {
+        return row(list, v -> text(v, id).equals(value));
+    }
+
+    /** A date as the iPMS service and the app's stored lists write it (2026-Dec-16). */
+    public static String day(LocalDate date) {
+        return date.format(DAY);
     }
 
     /** The URL a web-view fragment asked for (a WebView loads nothing under Robolectric). */
@@ -175,9 +279,12 @@ public final class AppFlow {
         return System.getProperty("stubserver.pushlog", "");
     }
 
-    /** The declared holidays the iPMS menu stored (the time-booking calendar refuses them). */
-    public static java.util.List<String> holidays() {
+    /**
+     * The declared holidays the iPMS menu stored, as day() writes them. The time-booking calendar
+     * marks them (holiday colour, not-allowed icon) but still takes a tap and a booking on one.
+     */
+    public static List<String> holidays() {
         AppPreference prefs = new AppPreference(RuntimeEnvironment.getApplication());
-        return java.util.Arrays.asList(await(() -> prefs.getHolidayDates().isEmpty() ? null : prefs.getHolidayDates()).split(","));
+        return Arrays.asList(await(() -> prefs.getHolidayDates().isEmpty() ? null : prefs.getHolidayDates()).split(","));
     }
 }

@@ -1,6 +1,6 @@
 package com.rendania.globalintranet.fragments.IPMS;
 
-import static com.rendania.globalintranet.AppFlow.pushes;
+import static com.rendania.globalintranet.AppFlow.*;
 import static com.rendania.globalintranet.fragments.IPMS.LeaveJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,12 +53,14 @@ public class LeaveApprovalJobsTest {
         row.findViewById(R.id.llApprove).performClick();
         toast("Approve successfully.");
         approvals = reloaded(approvals);
-        act(approvalRow(approvals, "Send back" + tag), R.id.llSendBack, "Please book it next month");
+        approvalRow(approvals, "Send back" + tag).findViewById(R.id.llSendBack).performClick();
+        comment("Please book it next month");
         toast("Send Back successfully.");
         approvals = reloaded(approvals);
-        act(approvalRow(approvals, "Reject" + tag), R.id.llReject, "Release week");
+        approvalRow(approvals, "Reject" + tag).findViewById(R.id.llReject).performClick();
+        comment("Release week");
         toast("Reject successfully.");
-        until(() -> pushes().contains("Leave Rejected - Anita Rao  has rejected your leave."));
+        await(() -> pushes().contains("Leave Rejected - Anita Rao  has rejected your leave."));
 
         ipmsMenu(EMP);
         LeaveList list = search(myLeaves(), approve, reject);
@@ -76,9 +78,9 @@ public class LeaveApprovalJobsTest {
         for (int action : new int[]{R.id.llReject, R.id.llSendBack}) {
             ShadowToast.reset();
             approvalRow(approvals, reason).findViewById(action).performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            dialog.findViewById(R.id.tvDialogApply).performClick();
+            comment("");
             toast("Please enter your comments");
+            Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             dialog.findViewById(R.id.tvDialogCancel).performClick();
         }
@@ -101,7 +103,7 @@ public class LeaveApprovalJobsTest {
         dialog.findViewById(R.id.tvDialogApply).performClick();
         toast("Leave has been cancelled successfully.");
 
-        list = search(shownAfter(list), from, to);
+        list = search(shown(dashboard, LeaveList.class, list), from, to);
         String dates = text(leaveRow(list, from), R.id.tvFromToDate);
         assertTrue(dates, dates.startsWith(SHOWN.format(from) + "  To " + SHOWN.format(today) + " ("));
     }
@@ -131,21 +133,21 @@ public class LeaveApprovalJobsTest {
 
     /** My Actions of the manager, its leave row (505), and the pending list (507). */
     private static LeaveApprovalIpms approvals(String manager) {
-        dashboard = com.rendania.globalintranet.AppFlow.signIn(manager, MPIN);
-        MyActionsFragment actions = shown(MyActionsFragment.class, () -> dashboard.findViewById(R.id.ll_three).performClick());
+        dashboard = signIn(manager, MPIN);
+        MyActionsFragment actions = shown(dashboard, MyActionsFragment.class, () -> dashboard.findViewById(R.id.ll_three).performClick());
         RecyclerView rows = actions.getView().findViewById(R.id.rvMyActions);
         quiet();
         View leaveRow = row(rows, v -> text(v, R.id.tvActionHeader).equals("Leave Approval"));
         int pending = Integer.parseInt(text(leaveRow, R.id.tvCountDesc));
-        LeaveApprovalIpms approvals = shown(LeaveApprovalIpms.class, leaveRow::performClick);
+        LeaveApprovalIpms approvals = shown(dashboard, LeaveApprovalIpms.class, leaveRow::performClick);
         RecyclerView list = approvals.getView().findViewById(R.id.rvMyLeaves);
-        until(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         assertEquals(pending, list.getAdapter().getItemCount());
         return approvals;
     }
 
     private static LeaveApprovalIpms reloaded(LeaveApprovalIpms before) {
-        LeaveApprovalIpms now = shownAfter(before);
+        LeaveApprovalIpms now = shown(dashboard, LeaveApprovalIpms.class, before);
         quiet();
         return now;
     }
@@ -153,14 +155,6 @@ public class LeaveApprovalJobsTest {
     private static View approvalRow(LeaveApprovalIpms approvals, String reason) {
         return row((RecyclerView) approvals.getView().findViewById(R.id.rvMyLeaves),
                 v -> text(v, R.id.tvComments).equals(reason));
-    }
-
-    /** Send back or reject with a comment, through the row's dialog. */
-    private static void act(View row, int button, String comment) {
-        row.findViewById(button).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etComments)).setText(comment);
-        dialog.findViewById(R.id.tvDialogApply).performClick();
     }
 
     private static void approve(String reason) {
@@ -173,7 +167,7 @@ public class LeaveApprovalJobsTest {
     /** Waits until no progress dialog has shown for a while (My Actions chains calls without one). */
     private static void quiet() {
         for (int i = 0; i < 40; i++) {
-            calls();
+            settle();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {

@@ -1,7 +1,6 @@
 package com.rendania.globalintranet.fragments.IPMS;
 
-import static com.rendania.globalintranet.AppFlow.holidays;
-import static com.rendania.globalintranet.AppFlow.pushes;
+import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,14 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,21 +18,16 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.charts.PieChart;
-import com.rendania.globalintranet.AppFlow;
 import com.rendania.globalintranet.R;
 import com.rendania.globalintranet.activity.MainDashboard;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Locale;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +49,6 @@ public class LeaveJobsTest {
 
     static final String EMP = "RDA010002";
     static final String MPIN = "246813";
-    static final DateTimeFormatter API = DateTimeFormatter.ofPattern("yyyy-MMM-dd", Locale.ENGLISH);
     static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
 
     @Before
@@ -75,9 +62,9 @@ public class LeaveJobsTest {
         LeaveDashboard board = leaveDashboard(EMP);
         View casual = card(board, "Casual Leave");
         assertTrue(text(casual, R.id.tv_LeavecurrentBalance).startsWith("Balance "));
-        PieChart chart = casual.findViewById(R.id.chart1);
-        assertEquals(3, chart.getData().getXVals().size());
-        assertEquals(value(casual, R.id.tv_LeavecurrentBalance), chart.getData().getDataSet().getYVals().get(2).getVal(), 0.001);
+        // Pending, approved and balance split the year's 8 days of casual leave (seed-leave.json).
+        assertEquals(8, value(casual, R.id.tv_PendingLeaves) + value(casual, R.id.tv_ApprovedLeaves)
+                + value(casual, R.id.tv_LeavecurrentBalance), 0.001);
         View indicator = board.getView().findViewById(R.id.indicator);
         assertTrue(indicator.getMeasuredWidth() > 0);
         assertNotNull(special(board, "Compensatory Off"));
@@ -99,11 +86,11 @@ public class LeaveJobsTest {
         form.getView().findViewById(R.id.llLeaveApply).performClick();
         toast("Leave Applied Successfully");
 
-        card = card(shown(LeaveDashboard.class), "Casual Leave");
+        card = card(shown(dashboard, LeaveDashboard.class), "Casual Leave");
         assertEquals(balance - 2, value(card, R.id.tv_LeavecurrentBalance), 0.001);
         assertEquals(pending + 2, value(card, R.id.tv_PendingLeaves), 0.001);
-        until(() -> pushes().contains("Leave Approval Request - Rahul Mehta has requested for leave from "
-                + API.format(from) + " to " + API.format(to) + "."));
+        await(() -> pushes().contains("Leave Approval Request - Rahul Mehta has requested for leave from "
+                + day(from) + " to " + day(to) + "."));
     }
 
     @Test
@@ -135,19 +122,19 @@ public class LeaveJobsTest {
         LeaveDashboard board = leaveDashboard(EMP);
         LocalDate thursday = weekday(1, DayOfWeek.THURSDAY);
         // A declared holiday holds no leave: the day before it then.
-        LocalDate day = holidays().contains(thursday.format(API)) ? thursday.minusDays(1) : thursday;
+        LocalDate day = holidays().contains(day(thursday)) ? thursday.minusDays(1) : thursday;
         ApplyLeave form = applyForm(board, "Casual Leave");
         fill(form, day, day, "Calendar day off");
         form.getView().findViewById(R.id.llLeaveApply).performClick();
         toast("Leave Applied Successfully");
 
-        IPMSMenu menu = shown(IPMSMenu.class, () -> dashboard.findViewById(R.id.ll_two).performClick());
-        TimeBookingCalendar cal = shown(TimeBookingCalendar.class, () -> menu.getView().findViewById(R.id.llTimeBooking).performClick());
-        calls();
+        IPMSMenu menu = shown(dashboard, IPMSMenu.class, () -> dashboard.findViewById(R.id.ll_two).performClick());
+        TimeBookingCalendar cal = shown(dashboard, TimeBookingCalendar.class, () -> menu.getView().findViewById(R.id.llTimeBooking).performClick());
+        settle();
         cal.getView().findViewById(R.id.ivNext).performClick();
-        String shownDay = day.format(API);
-        until(() -> cal.myFinalListNew.stream().anyMatch(w -> shownDay.equals(w.getTsDatString())));
-        calls();
+        String shownDay = day(day);
+        await(() -> cal.myFinalListNew.stream().anyMatch(w -> shownDay.equals(w.getTsDatString())));
+        settle();
         int minutes = cal.myFinalListNew.stream().filter(w -> shownDay.equals(w.getTsDatString())).findFirst().get().getTotalLeaveNoOfNinutes();
         assertEquals(540, minutes);
     }
@@ -162,14 +149,14 @@ public class LeaveJobsTest {
         String earned = text(first, R.id.txt_CompOffApplyDate);
         first.findViewById(R.id.tvApply).performClick();
 
-        ApplyLeave form = shown(ApplyLeave.class);
+        ApplyLeave form = shown(dashboard, ApplyLeave.class);
         assertEquals("Compensatory off", text(form.getView(), R.id.tvLeaveName));
         LocalDate day = weekday(5, DayOfWeek.WEDNESDAY);
         fill(form, day, day, "Comp off for release weekend");
         form.getView().findViewById(R.id.llLeaveApply).performClick();
         toast("Leave Applied Successfully");
 
-        compOff = compOffList(shown(LeaveDashboard.class));
+        compOff = compOffList(shown(dashboard, LeaveDashboard.class));
         RecyclerView left = compOff.getView().findViewById(R.id.rv_LeaveCompOfflist);
         assertEquals(before - 1, left.getAdapter().getItemCount());
         for (int i = 0; i < left.getAdapter().getItemCount(); i++) {
@@ -194,9 +181,9 @@ public class LeaveJobsTest {
         apply(leaveDashboard(EMP), "Privilege Leave", day, day, "Personal errand");
         LeaveList list = search(myLeaves(), day, day);
         leaveRow(list, day).findViewById(R.id.ivDelete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        yes();
         toast("Leave has been deleted successfully.");
-        list = search(shownAfter(list), day, day);
+        list = search(shown(dashboard, LeaveList.class, list), day, day);
         toast(list.getString(R.string.NoRecordsFound));
     }
 
@@ -218,17 +205,17 @@ public class LeaveJobsTest {
 
         pick(v.findViewById(R.id.ivToDate), day);
         Spinner projects = v.findViewById(R.id.spnProjectData);
-        until(() -> projects.getCount() > 1);
+        await(() -> projects.getCount() > 1);
         v.findViewById(R.id.llLeaveApply).performClick();
         toast("Please select project");
 
         select(projects, 1);
         Spinner items = v.findViewById(R.id.spnFinancialLineItem);
-        until(() -> items.getCount() > 1);
+        await(() -> items.getCount() > 1);
         v.findViewById(R.id.llLeaveApply).performClick();
         toast("Please select Financial line item");
 
-        ApplyLeave sick = applyForm(shown(LeaveDashboard.class, () -> v.findViewById(R.id.iv_BackTravelApplLeave).performClick()), "Sick Leave");
+        ApplyLeave sick = applyForm(shown(dashboard, LeaveDashboard.class, () -> v.findViewById(R.id.iv_BackTravelApplLeave).performClick()), "Sick Leave");
         fill(sick, day, day, "");
         sick.getView().findViewById(R.id.llLeaveApply).performClick();
         toast("please select a file to upload.");
@@ -239,7 +226,7 @@ public class LeaveJobsTest {
         ApplyLeave form = applyForm(leaveDashboard("RDA010004"), "Privilege Leave");
         LocalDate day = weekday(9, DayOfWeek.WEDNESDAY);
         pick(form.getView().findViewById(R.id.ivFromDate), day);
-        until(() -> "Not Available".equals(text(form.getView(), R.id.tvApprover)));
+        await(() -> "Not Available".equals(text(form.getView(), R.id.tvApprover)));
         form.getView().findViewById(R.id.llLeaveApply).performClick();
         toast("Please select approver");
     }
@@ -266,59 +253,6 @@ public class LeaveJobsTest {
         return LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY)).plusWeeks(weeksAhead - 1).with(day);
     }
 
-    /** Runs the main looper (and its clock, for layout passes) until value gives non-null or true. */
-    static <T> T until(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            T v = value.get();
-            if (v != null && !Boolean.FALSE.equals(v)) return v;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the app");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** Waits for the app's calls: until no progress dialog shows. */
-    static void calls() {
-        until(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return !(d instanceof ProgressDialog) || !d.isShowing();
-        });
-    }
-
-    static void toast(String text) {
-        until(() -> ShadowToast.showedToast(text));
-    }
-
-    static Fragment current() {
-        return dashboard.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
-    static <F extends Fragment> F shown(Class<F> type) {
-        return type.cast(until(() -> type.isInstance(current()) && current().getView() != null ? current() : null));
-    }
-
-    /** Runs action, then waits for a new fragment of the type. */
-    static <F extends Fragment> F shown(Class<F> type, Runnable action) {
-        Fragment before = current();
-        action.run();
-        return type.cast(until(() -> type.isInstance(current()) && current() != before && current().getView() != null ? current() : null));
-    }
-
-    static <F extends Fragment> F shownAfter(F before) {
-        @SuppressWarnings("unchecked")
-        Class<F> type = (Class<F>) before.getClass();
-        return type.cast(until(() -> type.isInstance(current()) && current() != before && current().getView() != null ? current() : null));
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The number after the label, e.g. 6.0 from "Balance 6.0". */
     static float value(View card, int id) {
         String t = text(card, id);
@@ -327,37 +261,19 @@ public class LeaveJobsTest {
 
     /** Signs in and opens the iPMS tab. */
     static IPMSMenu ipmsMenu(String login) {
-        dashboard = AppFlow.signIn(login, MPIN);
-        return shown(IPMSMenu.class, () -> dashboard.findViewById(R.id.ll_two).performClick());
+        dashboard = signIn(login, MPIN);
+        return shown(dashboard, IPMSMenu.class, () -> dashboard.findViewById(R.id.ll_two).performClick());
     }
 
     static LeaveDashboard leaveDashboard(String login) {
         IPMSMenu menu = ipmsMenu(login);
-        return loaded(shown(LeaveDashboard.class, () -> menu.getView().findViewById(R.id.llLeaveDashboard).performClick()));
+        return loaded(shown(dashboard, LeaveDashboard.class, () -> menu.getView().findViewById(R.id.llLeaveDashboard).performClick()));
     }
 
     static LeaveDashboard loaded(LeaveDashboard board) {
         RecyclerView cards = board.getView().findViewById(R.id.rv_leaveDashboard);
-        until(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        await(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
         return board;
-    }
-
-    /** The list's item at position, laid out. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        return until(() -> {
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-            return h == null ? null : h.itemView;
-        });
-    }
-
-    static View row(RecyclerView list, Predicate<View> match) {
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View v = row(list, i);
-            if (match.test(v)) return v;
-        }
-        throw new AssertionError("no such row");
     }
 
     static View card(LeaveDashboard board, String type) {
@@ -368,7 +284,7 @@ public class LeaveJobsTest {
     /** The radio button of a special leave type. */
     static View special(LeaveDashboard board, String type) {
         ListView list = board.getView().findViewById(R.id.lv_specialleave);
-        return until(() -> {
+        return await(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View rb = list.getChildAt(i).findViewById(R.id.rb_resettlementleave);
                 if (((TextView) rb).getText().toString().equals(type)) return rb;
@@ -385,33 +301,18 @@ public class LeaveJobsTest {
         }
         if (regular != null) {
             View apply = regular.findViewById(R.id.ll_PiechartRowApply);
-            return shown(ApplyLeave.class, apply::performClick);
+            return shown(dashboard, ApplyLeave.class, apply::performClick);
         }
         special(board, type).performClick();
-        return shown(ApplyLeave.class, () -> board.getView().findViewById(R.id.ll_LeaveApply).performClick());
+        return shown(dashboard, ApplyLeave.class, () -> board.getView().findViewById(R.id.ll_LeaveApply).performClick());
     }
 
     static LeaveCompOff compOffList(LeaveDashboard board) {
         special(board, "Compensatory Off").performClick();
-        LeaveCompOff list = shown(LeaveCompOff.class, () -> board.getView().findViewById(R.id.ll_LeaveApply).performClick());
+        LeaveCompOff list = shown(dashboard, LeaveCompOff.class, () -> board.getView().findViewById(R.id.ll_LeaveApply).performClick());
         RecyclerView rows = list.getView().findViewById(R.id.rv_LeaveCompOfflist);
-        until(() -> rows.getAdapter() != null);
+        await(() -> rows.getAdapter() != null);
         return list;
-    }
-
-    /** Opens the date picker with icon and sets the date, as a user would. */
-    static void pick(View icon, LocalDate date) {
-        icon.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        calls();
-    }
-
-    static void select(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        until(() -> spinner.getSelectedItemPosition() == position);
-        calls();
     }
 
     /** Dates, the first valid project and line item, the approver and the reason. */
@@ -420,12 +321,12 @@ public class LeaveJobsTest {
         pick(v.findViewById(R.id.ivFromDate), from);
         if (!to.equals(from)) pick(v.findViewById(R.id.ivToDate), to);
         Spinner projects = v.findViewById(R.id.spnProjectData);
-        until(() -> projects.getCount() > 1);
+        await(() -> projects.getCount() > 1);
         if (projects.getSelectedItemPosition() == 0) select(projects, 1);
         Spinner items = v.findViewById(R.id.spnFinancialLineItem);
-        until(() -> items.getCount() > 1);
+        await(() -> items.getCount() > 1);
         if (items.getSelectedItemPosition() == 0) select(items, 1);
-        until(() -> !text(v, R.id.tvApprover).isEmpty() && !text(v, R.id.tvApprover).equals("-"));
+        await(() -> !text(v, R.id.tvApprover).isEmpty() && !text(v, R.id.tvApprover).equals("-"));
         ((EditText) v.findViewById(R.id.etReasonOfLeave)).setText(reason);
     }
 
@@ -436,14 +337,14 @@ public class LeaveJobsTest {
         form.getView().findViewById(R.id.llLeaveApply).performClick();
         toast("Leave Applied Successfully");
         ShadowToast.reset();
-        return loaded(shown(LeaveDashboard.class));
+        return loaded(shown(dashboard, LeaveDashboard.class));
     }
 
     /** My leaves from the iPMS menu of the signed-in employee. */
     static LeaveList myLeaves() {
-        IPMSMenu menu = shown(IPMSMenu.class, () -> dashboard.findViewById(R.id.ll_two).performClick());
-        LeaveList list = shown(LeaveList.class, () -> menu.getView().findViewById(R.id.llLeaveDetails).performClick());
-        calls();
+        IPMSMenu menu = shown(dashboard, IPMSMenu.class, () -> dashboard.findViewById(R.id.ll_two).performClick());
+        LeaveList list = shown(dashboard, LeaveList.class, () -> menu.getView().findViewById(R.id.llLeaveDetails).performClick());
+        settle();
         return list;
     }
 
@@ -451,7 +352,7 @@ public class LeaveJobsTest {
         pick(list.getView().findViewById(R.id.ivFromDate), from);
         pick(list.getView().findViewById(R.id.ivToDate), to);
         list.getView().findViewById(R.id.tvSearchDatesRecords).performClick();
-        calls();
+        settle();
         return list;
     }
 

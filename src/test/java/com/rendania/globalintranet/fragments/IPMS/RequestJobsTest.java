@@ -4,13 +4,10 @@ import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.rendania.globalintranet.R;
 import com.rendania.globalintranet.activity.MainDashboard;
@@ -18,12 +15,14 @@ import com.rendania.globalintranet.activity.MainDashboard;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
+import java.util.List;
+
+import io.paperdb.Paper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,7 +40,7 @@ public class RequestJobsTest {
         ShadowToast.reset();
         d = signIn("RDA010002", "468024");
         d.findViewById(R.id.ll_two_u).performClick();
-        shown(IPMSMenu.class);
+        shown(d, IPMSMenu.class);
     }
 
     @Test
@@ -49,7 +48,8 @@ public class RequestJobsTest {
         String reason = "Weekend release " + System.nanoTime();
         AdditionalBookingRequest form = additionalBookingForm();
         form.rbWeekendBooking.performClick();
-        pick(form.ivATBFromDate, LocalDate.now().with(TemporalAdjusters.previous(DayOfWeek.SATURDAY)));
+        LocalDate saturday = LocalDate.now().with(TemporalAdjusters.previous(DayOfWeek.SATURDAY));
+        pick(form.ivATBFromDate, saturday);
         lineItem(form, form.spnProjectData, form.spnFinancialLineItem);
         await(() -> "Anita Rao".equals(form.tvApprover.getText().toString()));
         form.etBookedTime.setText("4");
@@ -58,10 +58,15 @@ public class RequestJobsTest {
         assertEquals("Additional booking request applied successfully", toast());
         await(() -> pushes().contains("Additional Booking Request - Rahul Mehta has requested for additional booking on "));
 
-        click(shown(AdditionalBookingRequest.class), R.id.iv_BackTravelAdditonalTimeBooking);
-        click(shown(IPMSMenu.class), R.id.llAdditionalBookingRequestList);
-        AdditionalBookingRequestList list = shown(AdditionalBookingRequestList.class);
-        View row = row(list.rvAdditionalBookingList, reason);
+        click(shown(d, AdditionalBookingRequest.class), R.id.iv_BackTravelAdditonalTimeBooking);
+        // The menu keeps the dates of the employee's requests for the time-booking calendar.
+        IPMSMenu menu = shown(d, IPMSMenu.class);
+        settle();
+        List<String> stored = Paper.book().read("paperArrAddBookReqList");
+        assertTrue(stored.contains(day(saturday)));
+        click(menu, R.id.llAdditionalBookingRequestList);
+        AdditionalBookingRequestList list = shown(d, AdditionalBookingRequestList.class);
+        View row = row(list.rvAdditionalBookingList, R.id.tvRemarks, reason);
         assertEquals("Weekend Booking | Pending", text(row, R.id.tvGetReqTypeAndStatus));
         assertTrue(text(row, R.id.tvBookingHrs).startsWith("04:00"));
     }
@@ -87,8 +92,10 @@ public class RequestJobsTest {
         row.findViewById(R.id.llATBApprove).performClick();
         assertEquals("Approve successfully.", toast());
         await(() -> pushes().contains("Additional Booking Request Approved - "));
-        AdditionalBookingApproval reloaded = await(() -> approval != current() ? (AdditionalBookingApproval) current() : null);
-        if (before > 1) assertEquals(before - 1, await(() -> reloaded.rvAdditionalTimeBookingApproval.getAdapter()).getItemCount());
+        AdditionalBookingApproval reloaded = shown(d, AdditionalBookingApproval.class, approval);
+        await(() -> reloaded.arrResult);
+        assertEquals(before - 1, reloaded.pendingList.size());
+        assertTrue(reloaded.pendingList.stream().noneMatch(r -> reason.equals(r.getComments())));
     }
 
     @Test
@@ -130,9 +137,9 @@ public class RequestJobsTest {
         unlockRequest("Unlock Booking", reason);
         assertEquals("Unlock Booking Request Applied Successfully", toast());
         await(() -> pushes().contains("Unlock Request - Rahul Mehta has requested for unlock booking."));
-        click(shown(IPMSMenu.class), R.id.llUnlockTimebookingReqlist);
-        UnlockBookingRequestList list = shown(UnlockBookingRequestList.class);
-        View row = row(list.rvGetUnlockReqList, reason);
+        click(shown(d, IPMSMenu.class), R.id.llUnlockTimebookingReqlist);
+        UnlockBookingRequestList list = shown(d, UnlockBookingRequestList.class);
+        View row = row(list.rvGetUnlockReqList, R.id.tvRemarks, reason);
         assertTrue(text(row, R.id.tvFromToDate).endsWith("| Pending"));
     }
 
@@ -141,16 +148,16 @@ public class RequestJobsTest {
         String reason = "Approvals pending " + System.nanoTime();
         unlockRequest("Unlock Approval", reason);
         assertEquals("Unlock Approval Request Applied Successfully", toast());
-        click(shown(IPMSMenu.class), R.id.llUnlockapprovalList);
-        UnlockApprovalRequestList list = shown(UnlockApprovalRequestList.class);
-        View row = row(list.rvGetUnlockReqApprovalList, reason);
+        click(shown(d, IPMSMenu.class), R.id.llUnlockapprovalList);
+        UnlockApprovalRequestList list = shown(d, UnlockApprovalRequestList.class);
+        View row = row(list.rvGetUnlockReqApprovalList, R.id.tvRemarks, reason);
         assertEquals("Anita Rao", text(row, R.id.tvApproverName));
     }
 
     @Test
     public void unlockRequestNeedsProjectLineItemAndCategory() {
-        click(shown(IPMSMenu.class), R.id.llTBUnlockRequest);
-        UnlockRequest form = shown(UnlockRequest.class);
+        click(shown(d, IPMSMenu.class), R.id.llTBUnlockRequest);
+        UnlockRequest form = shown(d, UnlockRequest.class);
         await(() -> form.arrProjectId != null && form.arrProjectId.size() == 3);
         click(form, R.id.llApply);
         assertEquals("Please select project", toast());
@@ -170,26 +177,22 @@ public class RequestJobsTest {
     private <F extends Fragment> F myAction(String title, Class<F> type) {
         d = signIn("RDA010001", "975310");
         d.findViewById(R.id.ll_three).performClick();
-        RecyclerView rows = shown(com.rendania.globalintranet.fragments.MyActionsFragment.class).getView().findViewById(R.id.rvMyActions);
+        RecyclerView rows = shown(d, com.rendania.globalintranet.fragments.MyActionsFragment.class).getView().findViewById(R.id.rvMyActions);
         row(rows, R.id.tvActionHeader, title).performClick();
-        return shown(type);
-    }
-
-    private Fragment current() {
-        return d.getSupportFragmentManager().findFragmentById(R.id.frame);
+        return shown(d, type);
     }
 
     private AdditionalBookingRequest additionalBookingForm() {
-        click(shown(IPMSMenu.class), R.id.llAdditionalTBApply);
-        AdditionalBookingRequest form = shown(AdditionalBookingRequest.class);
+        click(shown(d, IPMSMenu.class), R.id.llAdditionalTBApply);
+        AdditionalBookingRequest form = shown(d, AdditionalBookingRequest.class);
         await(() -> "Holiday Booking".equals(form.rbHolidayBooking.getText().toString()));
         return form;
     }
 
     /** Fills the unlock form (project, first line item, category, reason) and applies. */
     private void unlockRequest(String category, String reason) {
-        click(shown(IPMSMenu.class), R.id.llTBUnlockRequest);
-        UnlockRequest form = shown(UnlockRequest.class);
+        click(shown(d, IPMSMenu.class), R.id.llTBUnlockRequest);
+        UnlockRequest form = shown(d, UnlockRequest.class);
         lineItem(form, form.spnProjectData, form.spnFL);
         await(() -> "Anita Rao".equals(form.tvApprover.getText().toString()));
         Spinner cat = form.spnCat;
@@ -205,46 +208,5 @@ public class RequestJobsTest {
         select(project, 1);
         await(() -> lineItem.getCount() == 3);
         select(lineItem, 1);
-    }
-
-    private <F extends Fragment> F shown(Class<F> type) {
-        return await(() -> {
-            Fragment f = d.getSupportFragmentManager().findFragmentById(R.id.frame);
-            return type.isInstance(f) && f.getView() != null ? type.cast(f) : null;
-        });
-    }
-
-
-    /** Opens the date picker with icon and sets the date, as a user would. */
-    static void pick(View icon, LocalDate date) {
-        icon.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The row of the (loaded) list whose remarks are the given text, laid out. */
-    static View row(RecyclerView list, String remarks) {
-        return row(list, R.id.tvRemarks, remarks);
-    }
-
-    /** The row of the (loaded) list whose view id shows the given text, laid out. */
-    static View row(RecyclerView list, int id, String value) {
-        return await(() -> {
-            if (list.getAdapter() == null) return null;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 40000);
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                View v = list.findViewHolderForAdapterPosition(i).itemView;
-                if (text(v, id).equals(value)) return v;
-            }
-            return null;
-        });
     }
 }

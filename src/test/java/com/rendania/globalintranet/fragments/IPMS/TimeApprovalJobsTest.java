@@ -3,18 +3,13 @@ package com.rendania.globalintranet.fragments.IPMS;
 import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.rendania.globalintranet.R;
 import com.rendania.globalintranet.activity.MainDashboard;
@@ -57,7 +52,7 @@ public class TimeApprovalJobsTest {
         assertEquals("05:00", text(row, R.id.tvTotalPendingTime));
         row.findViewById(R.id.chkBox).performClick();
         click(week, R.id.llExpApprove);
-        shown("Success");
+        toast("Success");
 
         assertEquals(300, employeeDay(wed).getTotalMinutesApproved().intValue());
     }
@@ -67,15 +62,15 @@ public class TimeApprovalJobsTest {
         LocalDate thu = book(3, "3", 3).plusDays(3);
         TimeBookingApprovalIpms week = approvals(thu);
         row(week.rv_tsas, R.id.tvAssigneeName, EMPLOYEE).performClick();
-        TimeBookingApprovalDetailsIpms tasks = shown(TimeBookingApprovalDetailsIpms.class);
+        TimeBookingApprovalDetailsIpms tasks = shown(d, TimeBookingApprovalDetailsIpms.class);
         View task = row(tasks.rvTbPendingDetails, R.id.tvTask, "API Integration");
         assertEquals("3:00", text(task, R.id.tvTotalHrs));
         task.findViewById(R.id.chkBookingDetailsId).performClick();
         click(tasks, R.id.llTBSendBack);
         comment("Book it on the release task");
-        shown("SendBack Success");
+        toast("SendBack Success");
         // nothing of his is pending that week any more: the task screen goes back to the week
-        shown(TimeBookingApprovalIpms.class);
+        shown(d, TimeBookingApprovalIpms.class);
 
         OwnArray day = employeeDay(thu);
         assertEquals(180, day.getTotalMinutesFilled().intValue());
@@ -87,10 +82,10 @@ public class TimeApprovalJobsTest {
         LocalDate mon = book(4, "4", 0, 1);
         TimeBookingApprovalIpms week = approvals(mon);
         row(week.rv_tsas, R.id.tvAssigneeName, EMPLOYEE).performClick();
-        TimeBookingApprovalDetailsIpms tasks = shown(TimeBookingApprovalDetailsIpms.class);
+        TimeBookingApprovalDetailsIpms tasks = shown(d, TimeBookingApprovalDetailsIpms.class);
         row(tasks.rvTbPendingDetails, R.id.tvTask, "API Integration").performClick();
-        TimeBookingApprovalDetailsWeekWiseIpms days = shown(TimeBookingApprovalDetailsWeekWiseIpms.class);
-        String[] first = TimeBookingJobsTest.day(mon).split("-");
+        TimeBookingApprovalDetailsWeekWiseIpms days = shown(d, TimeBookingApprovalDetailsWeekWiseIpms.class);
+        String[] first = day(mon).split("-");
         View monRow = row(days.rvTbPendingDetailsWeekWise, R.id.tvDateView, first[2] + " " + first[1] + " " + first[0]);
         assertEquals(2, days.ownArrays.size());
         assertEquals("ST 4:0", text(monRow, R.id.tvStView));
@@ -98,14 +93,13 @@ public class TimeApprovalJobsTest {
         click(days, R.id.llTBApproveWeekWise);
         assertEquals("Approve Success", toast());
 
-        TimeBookingApprovalDetailsWeekWiseIpms rest = await(() -> current() != days
-                && current() instanceof TimeBookingApprovalDetailsWeekWiseIpms ? (TimeBookingApprovalDetailsWeekWiseIpms) current() : null);
+        TimeBookingApprovalDetailsWeekWiseIpms rest = shown(d, TimeBookingApprovalDetailsWeekWiseIpms.class, days);
         View tueRow = await(() -> rest.ownArrays != null && rest.ownArrays.size() == 1
                 ? row(rest.rvTbPendingDetailsWeekWise, R.id.tvStView, "ST 4:0") : null);
         tueRow.findViewById(R.id.chkBookingWeekWiseId).performClick();
         click(rest, R.id.llTBSendBackWeekWise);
         comment("Tuesday was a holiday");
-        shown("SendBack Success");
+        toast("SendBack Success");
 
         assertEquals(240, employeeDay(mon).getTotalMinutesApproved().intValue());
         assertEquals(0, employeeDay(mon.plusDays(1)).getTotalMinutesApproved().intValue());
@@ -127,7 +121,7 @@ public class TimeApprovalJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogCancel).performClick();
 
         row.performClick();
-        TimeBookingApprovalDetailsIpms tasks = shown(TimeBookingApprovalDetailsIpms.class);
+        TimeBookingApprovalDetailsIpms tasks = shown(d, TimeBookingApprovalDetailsIpms.class);
         View task = row(tasks.rvTbPendingDetails, R.id.tvTask, "API Integration");
         click(tasks, R.id.llTBApprove);
         assertEquals("Please select at least one record", toast());
@@ -135,7 +129,7 @@ public class TimeApprovalJobsTest {
         assertEquals("Please select the records from above", toast());
 
         task.performClick();
-        TimeBookingApprovalDetailsWeekWiseIpms days = shown(TimeBookingApprovalDetailsWeekWiseIpms.class);
+        TimeBookingApprovalDetailsWeekWiseIpms days = shown(d, TimeBookingApprovalDetailsWeekWiseIpms.class);
         View day = row(days.rvTbPendingDetailsWeekWise, R.id.tvStView, "ST 2:0");
         click(days, R.id.llTBApproveWeekWise);
         assertEquals(d.getString(R.string.PleaseSelectRecord), toast());
@@ -145,15 +139,12 @@ public class TimeApprovalJobsTest {
         assertEquals("Please enter your comments", toast());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogCancel).performClick();
 
-        // from this week, the next one is in the future
+        // Next goes on only to a week whose Monday is no later than today: never past this week.
         click(days, R.id.ivBackTBDetails);
-        click(shown(TimeBookingApprovalDetailsIpms.class), R.id.ivBackTBDetails);
-        TimeBookingApprovalIpms again = shown(TimeBookingApprovalIpms.class);
-        idle();
-        RequestJobsTest.pick(again.getView().findViewById(R.id.ivDateCal), LocalDate.now());
-        idle();
-        click(again, R.id.ivNext);
-        idle();
+        click(shown(d, TimeBookingApprovalDetailsIpms.class), R.id.ivBackTBDetails);
+        TimeBookingApprovalIpms again = shown(d, TimeBookingApprovalIpms.class);
+        settle();
+        pick(again.getView().findViewById(R.id.ivDateCal), LocalDate.now());
         click(again, R.id.ivNext);
         assertEquals(d.getString(R.string.FutureApprovalIsNotAllow), toast());
     }
@@ -164,18 +155,18 @@ public class TimeApprovalJobsTest {
         requestAdditionalHours(back);
         requestAdditionalHours(reject);
         AdditionalBookingApproval approval = additionalBookingApproval();
-        RequestJobsTest.row(approval.rvAdditionalTimeBookingApproval, R.id.txtEmpComments, back).findViewById(R.id.llATBSendBack).performClick();
+        row(approval.rvAdditionalTimeBookingApproval, R.id.txtEmpComments, back).findViewById(R.id.llATBSendBack).performClick();
         comment("");
         assertEquals("Please enter your comments", toast());
         comment("Book it as weekend work");
-        shown("Send Back successfully.");
+        toast("Send Back successfully.");
         await(() -> pushes().contains("Additional Booking Request Sent Back - "));
 
-        AdditionalBookingApproval reloaded = shown(AdditionalBookingApproval.class);
+        AdditionalBookingApproval reloaded = shown(d, AdditionalBookingApproval.class, approval);
         ShadowToast.reset();
-        RequestJobsTest.row(reloaded.rvAdditionalTimeBookingApproval, R.id.txtEmpComments, reject).findViewById(R.id.llATBReject).performClick();
+        row(reloaded.rvAdditionalTimeBookingApproval, R.id.txtEmpComments, reject).findViewById(R.id.llATBReject).performClick();
         comment("Not needed");
-        shown("Reject successfully.");
+        toast("Reject successfully.");
         await(() -> pushes().contains("Additional Booking Request Rejected - "));
     }
 
@@ -183,17 +174,16 @@ public class TimeApprovalJobsTest {
     public void managerSignsOffAStagedAdditionalBookingRequest() {
         AdditionalBookingApproval approval = additionalBookingApproval();
         ShadowToast.reset();
-        RequestJobsTest.row(approval.rvAdditionalTimeBookingApproval, R.id.txtEmpComments, "Quarter close sign-off")
+        row(approval.rvAdditionalTimeBookingApproval, R.id.txtEmpComments, "Quarter close sign-off")
                 .findViewById(R.id.llATBApprove).performClick();
-        idle();
+        settle();
         Dialog stages = ShadowDialog.getLatestDialog();
         stages.findViewById(R.id.tvDialogApply).performClick();
         assertEquals("Please select the valid option", toast());
         stages.findViewById(R.id.rbApproved).performClick();
         stages.findViewById(R.id.tvDialogApply).performClick();
-        shown("Your request has been processed successfully.");
-        AdditionalBookingApproval reloaded = await(() -> current() != approval && current() instanceof AdditionalBookingApproval
-                ? (AdditionalBookingApproval) current() : null);
+        toast("Your request has been processed successfully.");
+        AdditionalBookingApproval reloaded = shown(d, AdditionalBookingApproval.class, approval);
         await(() -> reloaded.arrResult);
         assertTrue(reloaded.pendingList.stream().noneMatch(r -> "Quarter close sign-off".equals(r.getComments())));
     }
@@ -204,11 +194,11 @@ public class TimeApprovalJobsTest {
     private void requestAdditionalHours(String reason) {
         d = signIn("RDA010002", "135791");
         d.findViewById(R.id.ll_two_u).performClick();
-        click(shown(IPMSMenu.class), R.id.llAdditionalTBApply);
-        AdditionalBookingRequest form = shown(AdditionalBookingRequest.class);
+        click(shown(d, IPMSMenu.class), R.id.llAdditionalTBApply);
+        AdditionalBookingRequest form = shown(d, AdditionalBookingRequest.class);
         await(() -> "Holiday Booking".equals(form.rbHolidayBooking.getText().toString()));
         form.rbAdditionalBookingRequest.performClick();
-        RequestJobsTest.pick(form.ivATBFromDate, LocalDate.now().minusDays(3));
+        pick(form.ivATBFromDate, LocalDate.now().minusDays(3));
         await(() -> form.spnProjectData.getCount() == 3);
         select(form.spnProjectData, 1);
         await(() -> form.spnFinancialLineItem.getCount() == 3);
@@ -223,9 +213,9 @@ public class TimeApprovalJobsTest {
     private AdditionalBookingApproval additionalBookingApproval() {
         d = signIn("RDA010001", "975310");
         d.findViewById(R.id.ll_three).performClick();
-        RecyclerView rows = shown(MyActionsFragment.class).getView().findViewById(R.id.rvMyActions);
-        RequestJobsTest.row(rows, R.id.tvActionHeader, "Additional Booking Approval").performClick();
-        return shown(AdditionalBookingApproval.class);
+        RecyclerView rows = shown(d, MyActionsFragment.class).getView().findViewById(R.id.rvMyActions);
+        row(rows, R.id.tvActionHeader, "Additional Booking Approval").performClick();
+        return shown(d, AdditionalBookingApproval.class);
     }
 
     /**
@@ -236,15 +226,15 @@ public class TimeApprovalJobsTest {
     private LocalDate book(int weeksBack, String hours, int... days) {
         d = signIn("RDA010002", "135791");
         d.findViewById(R.id.ll_two_u).performClick();
-        shown(IPMSMenu.class);
-        // The calendar refuses declared holidays: such a week gives way to one four weeks further
-        // back, which no other test books.
+        shown(d, IPMSMenu.class);
+        // The calendar marks declared holidays but takes bookings on them; these tests keep to
+        // working days: such a week gives way to one four weeks further back, which no other test books.
         while (anyHoliday(monday(weeksBack), days)) weeksBack += 4;
         TimeBookingCalendar cal = calendar(weeksBack);
         GridView grid = cal.getView().findViewById(R.id.gvTimeBooking);
         for (int day : days) grid.getAdapter().getView(day, null, grid).findViewById(R.id.ll_TimebookingColorCode).performClick();
         click(cal, R.id.llApprove);
-        TimeBookingSubmit submit = shown(TimeBookingSubmit.class);
+        TimeBookingSubmit submit = shown(d, TimeBookingSubmit.class);
         await(() -> submit.arrProData != null && submit.arrShiftComboId != null);
         select((Spinner) submit.getView().findViewById(R.id.spnProjectData), 1);
         await(() -> submit.arrActFnlDtsWithTBAllowedForAPI);
@@ -257,7 +247,7 @@ public class TimeApprovalJobsTest {
 
     private static boolean anyHoliday(LocalDate monday, int... days) {
         java.util.List<String> holidays = holidays();
-        for (int day : days) if (holidays.contains(TimeBookingJobsTest.day(monday.plusDays(day)))) return true;
+        for (int day : days) if (holidays.contains(day(monday.plusDays(day)))) return true;
         return false;
     }
 
@@ -268,16 +258,16 @@ public class TimeApprovalJobsTest {
     /** The employee's calendar (signed in afresh) showing weeksBack weeks before this one. */
     private TimeBookingCalendar calendar(int weeksBack) {
         d.findViewById(R.id.ll_two_u).performClick();
-        click(shown(IPMSMenu.class), R.id.llTimeBooking);
-        TimeBookingCalendar cal = shown(TimeBookingCalendar.class);
+        click(shown(d, IPMSMenu.class), R.id.llTimeBooking);
+        TimeBookingCalendar cal = shown(d, TimeBookingCalendar.class);
         GridView grid = cal.getView().findViewById(R.id.gvTimeBooking);
         await(() -> grid.getAdapter() != null && cal.myFinalListNew != null);
         for (int i = 1; i <= weeksBack; i++) {
-            String first = TimeBookingJobsTest.day(monday(i));
+            String first = day(monday(i));
             click(cal, R.id.ivPrevious);
             await(() -> first.equals(cal.myFinalListNew.get(0).getTsDatString()));
         }
-        idle();
+        settle();
         return cal;
     }
 
@@ -285,7 +275,7 @@ public class TimeApprovalJobsTest {
     private OwnArray employeeDay(LocalDate date) {
         d = signIn("RDA010002", "135791");
         int weeksBack = (int) ((LocalDate.now().with(DayOfWeek.MONDAY).toEpochDay() - date.with(DayOfWeek.MONDAY).toEpochDay()) / 7);
-        for (OwnArray o : calendar(weeksBack).myFinalListNew) if (o.getTsDatString().equals(TimeBookingJobsTest.day(date))) return o;
+        for (OwnArray o : calendar(weeksBack).myFinalListNew) if (o.getTsDatString().equals(day(date))) return o;
         throw new AssertionError(date + " not shown");
     }
 
@@ -293,55 +283,13 @@ public class TimeApprovalJobsTest {
     private TimeBookingApprovalIpms approvals(LocalDate inWeek) {
         d = signIn("RDA010001", "975310");
         d.findViewById(R.id.ll_three).performClick();
-        RecyclerView rows = shown(MyActionsFragment.class).getView().findViewById(R.id.rvMyActions);
-        RequestJobsTest.row(rows, R.id.tvActionHeader, d.getString(R.string.MyTimeApproval)).performClick();
-        TimeBookingApprovalIpms week = shown(TimeBookingApprovalIpms.class);
+        RecyclerView rows = shown(d, MyActionsFragment.class).getView().findViewById(R.id.rvMyActions);
+        row(rows, R.id.tvActionHeader, d.getString(R.string.MyTimeApproval)).performClick();
+        TimeBookingApprovalIpms week = shown(d, TimeBookingApprovalIpms.class);
         await(() -> week.rv_tsas.getAdapter());
-        idle();
-        RequestJobsTest.pick(week.getView().findViewById(R.id.ivDateCal), inWeek);
-        idle();
+        settle();
+        pick(week.getView().findViewById(R.id.ivDateCal), inWeek);
+        settle();
         return week;
     }
-
-    /** Types the comment in the send-back dialog and applies it. */
-    private static void comment(String text) {
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etComments)).setText(text);
-        ShadowToast.reset();
-        dialog.findViewById(R.id.tvDialogApply).performClick();
-    }
-
-    /** Waits for a toast that the next screen's own messages may follow at once. */
-    private static void shown(String toast) {
-        await(() -> ShadowToast.showedToast(toast));
-    }
-
-    /** Waits until no call of the app is in flight (none has its progress dialog up). */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(x -> x instanceof ProgressDialog && x.isShowing()));
-    }
-
-    /** The loaded row of list whose view id shows value. */
-    private static View row(RecyclerView list, int id, String value) {
-        idle();
-        return RequestJobsTest.row(list, id, value);
-    }
-
-    private Fragment current() {
-        return d.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
-    private <F extends Fragment> F shown(Class<F> type) {
-        return await(() -> {
-            Fragment f = current();
-            return type.isInstance(f) && f.getView() != null ? type.cast(f) : null;
-        });
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
 }

@@ -4,9 +4,7 @@ import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,18 +18,11 @@ import com.rendania.globalintranet.utility.AppPreference;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
-
-import io.paperdb.Paper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -42,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TimeBookingJobsTest {
 
-    static final DateTimeFormatter API = DateTimeFormatter.ofPattern("yyyy-MMM-dd", Locale.ENGLISH);
     private MainDashboard d;
 
     @Before
@@ -50,16 +40,14 @@ public class TimeBookingJobsTest {
         ShadowToast.reset();
         d = signIn("RDA010002", "246813");
         d.findViewById(R.id.ll_two_u).performClick();
-        shown(IPMSMenu.class);
+        shown(d, IPMSMenu.class);
     }
 
     @Test
-    public void menuStoresHolidaysAndAdditionalBookingDates() {
+    public void menuStoresTheYearsDeclaredHolidays() {
         String christmas = day(LocalDate.now().withMonth(12).withDayOfMonth(25));
         await(() -> new AppPreference(d).getHolidayDates().contains(christmas));
         assertTrue(new AppPreference(d).getHolidayDates().startsWith(day(LocalDate.now().withDayOfYear(1).withDayOfMonth(26))));
-        List<String> stored = await(() -> Paper.book().<ArrayList<String>>read("paperArrAddBookReqList"));
-        assertTrue(stored != null);
     }
 
     @Test
@@ -76,9 +64,15 @@ public class TimeBookingJobsTest {
         assertEquals(480, (int) cal.myFinalListNew.get(0).getTotalMinutesFilled());
         assertEquals(540, (int) cal.myFinalListNew.get(1).getTotalMinutesFilled());
 
-        click(cal, R.id.ivNext);
-        click(cal, R.id.ivNext);
-        await(() -> day(mon.plusDays(7)).equals(cal.myFinalListNew.get(0).getTsDatString()));
+        // Next goes on while the next week's Monday is no later than today + 10: up to next week
+        // from Monday to Thursday, up to the week after from Friday to Sunday. The step past it is refused.
+        LocalDate last = LocalDate.now().plusDays(10);
+        for (LocalDate next = mon; !next.isAfter(last); next = next.plusDays(7)) {
+            String first = day(next);
+            click(cal, R.id.ivNext);
+            await(() -> first.equals(cal.myFinalListNew.get(0).getTsDatString()));
+            settle();
+        }
         click(cal, R.id.ivNext);
         assertEquals(d.getString(R.string.FutureTenDaysAllow), toast());
         click(cal, R.id.llApprove);
@@ -107,21 +101,19 @@ public class TimeBookingJobsTest {
     @Test
     public void taskListShowsBookingAndDeleteClearsIt() {
         fill(submitFor(slot(1)), "6", 2);
-        toast();
+        assertEquals(d.getString(R.string.timebookingsuccess), toast());
         assertEquals(360, minutesOn(calendar(), slot(1)));
         TimeBookingSubmit submit = submitFor(slot(1));
         click(submit, R.id.ivTaskList);
-        TaskList list = shown(TaskList.class);
+        TaskList list = shown(d, TaskList.class);
         RecyclerView rv = list.getView().findViewById(R.id.rv_task_details);
         await(() -> rv.getAdapter());
         assertEquals("360", list.arrtbFilledMins.get(0));
         assertEquals("API Integration", list.arrtbTaskName.get(0));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
+        View row = row(rv, 0);
         ShadowToast.reset();
-        rv.getChildAt(0).findViewById(R.id.ivDeleteTb).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        row.findViewById(R.id.ivDeleteTb).performClick();
+        yes();
         assertEquals(d.getString(R.string.timebookingdeletesuc), toast());
         assertEquals(0, minutesOn(calendar(), slot(1)));
     }
@@ -163,8 +155,8 @@ public class TimeBookingJobsTest {
 
     @Test
     public void declaredHolidaysComeFromTheServer() {
-        click(shown(IPMSMenu.class), R.id.llWOGHoliday);
-        DaclaredHolidays h = shown(DaclaredHolidays.class);
+        click(shown(d, IPMSMenu.class), R.id.llWOGHoliday);
+        DaclaredHolidays h = shown(d, DaclaredHolidays.class);
         RecyclerView rv = h.getView().findViewById(R.id.rvIPMSEmpHolidays);
         await(() -> rv.getAdapter());
         assertEquals(5, rv.getAdapter().getItemCount());
@@ -172,27 +164,15 @@ public class TimeBookingJobsTest {
 
     // ---- helpers ----
 
-    static String day(LocalDate date) {
-        return date.format(API);
-    }
-
-    private <F extends Fragment> F shown(Class<F> type) {
-        return await(() -> {
-            Fragment f = d.getSupportFragmentManager().findFragmentById(R.id.frame);
-            return type.isInstance(f) && f.getView() != null ? type.cast(f) : null;
-        });
-    }
-
-
     static Spinner spinner(Fragment f, int id) {
         return f.getView().findViewById(id);
     }
 
     /** Opens the calendar from wherever the app is and waits for its week and weekly offs. */
     private TimeBookingCalendar calendar() {
-        Fragment f = d.getSupportFragmentManager().findFragmentById(R.id.frame);
+        Fragment f = current(d);
         if (f instanceof IPMSMenu) click(f, R.id.llTimeBooking);
-        TimeBookingCalendar cal = shown(TimeBookingCalendar.class);
+        TimeBookingCalendar cal = shown(d, TimeBookingCalendar.class);
         GridView grid = cal.getView().findViewById(R.id.gvTimeBooking);
         await(() -> grid.getAdapter() != null && cal.myFinalListNew != null);
         return cal;
@@ -221,7 +201,7 @@ public class TimeBookingJobsTest {
         GridView grid = cal.getView().findViewById(R.id.gvTimeBooking);
         grid.getAdapter().getView(dayOfWeek, null, grid).findViewById(R.id.ll_TimebookingColorCode).performClick();
         click(cal, R.id.llApprove);
-        TimeBookingSubmit submit = shown(TimeBookingSubmit.class);
+        TimeBookingSubmit submit = shown(d, TimeBookingSubmit.class);
         await(() -> submit.arrProData != null && submit.arrShiftComboId != null);
         return submit;
     }
@@ -239,7 +219,7 @@ public class TimeBookingJobsTest {
 
     private UdaCreation udaFor(int dayOfWeek) {
         click(submitFor(dayOfWeek), R.id.iv_UDAsign);
-        UdaCreation uda = shown(UdaCreation.class);
+        UdaCreation uda = shown(d, UdaCreation.class);
         await(() -> uda.arrProjectList != null && uda.arrShiftComboId != null);
         assertEquals("Intranet Revamp(PRJ-2041)", uda.arrProjectList.get(1));
         return uda;
