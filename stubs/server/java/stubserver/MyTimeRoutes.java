@@ -2,10 +2,10 @@
  * Stub server routes for myTime approvals (the GlobalIntranet services behind the myTime time and
  * leave approval screens and their pending counts): part of the stand-in for the company servers,
  * written for this project. Bookings and leaves come from the "myTime" part of
- * stubs/server/seed-sap.json (loaded by SapRoutes); only managers whose showMyTime flag there is
- * "1" have myTime approvals, and they approve the bookings and leaves of the employees they
- * manage (managerId in seed.json). Every request carries the encrypted sessionId and loginId;
- * an unknown session gets sessionCode ERR.
+ * stubs/server/seed-sap.json (loaded by SapRoutes); only managers whose showMyTime is "1" in
+ * seed.json (the flag their sign-in replies carry) have myTime approvals, and they approve the
+ * bookings and leaves of the employees they manage (managerId in seed.json). Every request
+ * carries the encrypted sessionId and loginId; an unknown session gets sessionCode ERR.
  */
 package stubserver;
 
@@ -34,11 +34,9 @@ class MyTimeRoutes {
     static final String GI = "/GlobalIntranet/services/";
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
     static final String[] HOURS = {"bst", "nbst", "bot", "nbot", "btt", "bdt"};
-    static JsonObject flags;
     static final List<JsonObject> bookings = new ArrayList<>(), leaves = new ArrayList<>();
 
     static void register(Map<String, Route> r, JsonObject seed) {
-        flags = seed.getAsJsonObject("showMyTime");
         LocalDate today = LocalDate.now();
         for (JsonElement e : seed.getAsJsonArray("bookings")) {
             JsonObject b = e.getAsJsonObject().deepCopy();
@@ -75,7 +73,7 @@ class MyTimeRoutes {
 
     /** Whether the employee is managed by this myTime manager. */
     static boolean reports(JsonObject mgr, String empId) {
-        return "1".equals(State.s(flags, State.s(mgr, "empId")))
+        return "1".equals(State.s(mgr, "showMyTime"))
                 && State.s(State.emp(empId), "managerId").equals(State.s(mgr, "empId"));
     }
 
@@ -226,7 +224,7 @@ class MyTimeRoutes {
         return ok(json("sessionCode", "SUC", "sessionMsg", "", "tbLeaveDetails", rows));
     }
 
-    /** 112 (galf Approve) / 113 (galf Reject): one leave, found by employee, category reference and start date. */
+    /** 112 (approve) / 113 (reject): one leave, found by employee, category reference and start date. */
     static Reply decideLeave(Req q) {
         JsonObject mgr = manager(q);
         if (mgr == null) return expired();

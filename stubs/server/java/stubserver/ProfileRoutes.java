@@ -4,7 +4,7 @@
  * company servers (EnterpriseAPI / GlobalIntranet services, SAP OData), written for this project.
  * Employees come from State (seed.json); the area's own data (profile extras, holidays per
  * country, assets, feedback) from stubs/server/seed-profile.json. Feedback the app sends is kept
- * and listed afterwards. Request key names are the app's own (some obfuscated, e.g. diem, yekHcaes).
+ * and listed afterwards. Request key names are the app's own.
  */
 package stubserver;
 
@@ -56,7 +56,7 @@ class ProfileRoutes {
         return State.session(q.dec("sessionId"), q.dec("loginId"));
     }
 
-    /** 103: details of the employee in diem (id or login, plain); {} for an unknown one. */
+    /** 103: details of the employee asked for (id or login, plain); {} for an unknown one. */
     static Reply userInfo(Req q) {
         JsonObject e = State.emp(q.str("diem").trim());
         if (e == null) return ok(new JsonObject());
@@ -81,7 +81,7 @@ class ProfileRoutes {
         return ok(a);
     }
 
-    /** 102: employees whose name, id or login contains the keyword, as "Name (ID), Name (ID)". */
+    /** 102: employees whose name, id or login contains the keyword, as "Name(ID), Name(ID)" (the form the app's list parses). */
     static Reply search(Req q) {
         if (session(q) == null) return ok(json("sessionCode", "ERR", "sessionMsg", SessionRoutes.SESSION_MSG, "result", ""));
         String key = q.dec("yekHcaes").trim().toLowerCase(Locale.ROOT);
@@ -90,13 +90,13 @@ class ProfileRoutes {
             String id = State.s(e, "empId");
             if (!key.isEmpty() && (State.s(e, "empName").toLowerCase(Locale.ROOT).contains(key) || id.contains(key)
                     || State.s(e, "loginName").toLowerCase(Locale.ROOT).contains(key))) {
-                found.add(State.s(e, "empName") + " (" + id + ")");
+                found.add(State.s(e, "empName") + "(" + id + ")");
             }
         }
         return ok(json("sessionCode", "SUC", "sessionMsg", "", "result", String.join(", ", found)));
     }
 
-    /** 104: the holidays of country diYrtnuoc in the current year, as "dd MMM yyyy" with the weekday. */
+    /** 104: the holidays of the country asked for in the current year, as "dd MMM yyyy" with the weekday. */
     static Reply holidays(Req q) {
         if (session(q) == null) return ok(json("sessionCode", "ERR", "holidayList", new JsonArray()));
         JsonArray a = new JsonArray();
@@ -132,7 +132,7 @@ class ProfileRoutes {
         return ok(json("feedbackList", page));
     }
 
-    /** 123: stores a feedback (rating llaRevo, comment kramer in plain text) of employee diPme. */
+    /** 123: stores a feedback of the signed-in employee, newest first. */
     static Reply feedbackSubmit(Req q) {
         Session s = session(q);
         if (s == null || !s.empId.equals(q.dec("diPme"))) {

@@ -3,7 +3,9 @@
  * health-questionnaire status and the push gateway: part of the stand-in for the company servers
  * (EnterpriseAPI / GlobalIntranet services, push gateway), written for this project. Every answer
  * is computed from State; an OTP or a push is printed on the console instead of being mailed or
- * sent. Request key names are the app's own (some obfuscated, e.g. dinigol, drowssap).
+ * sent. Request key names are the app's own. The version and the idle timeout answered
+ * are the seed's unless the system properties stubserver.appVersion and stubserver.timeOut (read on
+ * every request) name others.
  */
 package stubserver;
 
@@ -43,8 +45,11 @@ class SessionRoutes {
 
     /** 100: a one-element array. */
     static Reply appVersion(Req q) {
+        JsonObject v = State.seed.getAsJsonObject("appVersion").deepCopy();
+        v.addProperty("verNo", System.getProperty("stubserver.appVersion", State.s(v, "verNo")));
+        v.addProperty("timeOut", System.getProperty("stubserver.timeOut", State.s(v, "timeOut")));
         JsonArray a = new JsonArray();
-        a.add(State.seed.getAsJsonObject("appVersion").deepCopy());
+        a.add(v);
         return ok(a);
     }
 
@@ -68,7 +73,11 @@ class SessionRoutes {
         return ok(reply);
     }
 
-    /** 101: user name and password are encrypted without URL-encoding; a one-element array. */
+    /**
+     * 101: checks the credentials (encrypted without URL-encoding); a one-element array. On a
+     * device where the employee has verified an OTP before, no OTP is sent (isOTGenerated "1")
+     * and the session counts as verified; otherwise an OTP is mailed.
+     */
     static Reply validateUser(Req q) {
         JsonObject e = State.emp(Crypto.decRaw(q.str("dinigol")));
         JsonObject reply;
@@ -76,10 +85,13 @@ class SessionRoutes {
             reply = json("errorMsg", "Invalid username or password.");
         } else {
             Session s = State.newSession(State.s(e, "empId"));
-            State.sendOtp(s);
+            s.deviceId = q.dec("deviceId");
+            boolean known = State.otpDevices.contains(s.deviceId + "|" + s.empId);
+            if (known) s.otpVerified = true;
+            else State.sendOtp(s);
             reply = State.profile(e);
             reply.addProperty("errorMsg", "SUC");
-            reply.addProperty("isOTGenerated", "0");
+            reply.addProperty("isOTGenerated", known ? "1" : "0");
             reply.addProperty("sessionId", s.id);
         }
         JsonArray a = new JsonArray();
@@ -96,6 +108,7 @@ class SessionRoutes {
         if (s == null) return ok(json("sessionCode", "ERR", "sessionMsg", SESSION_MSG, "errCode", "ERR", "errMsg", SESSION_MSG));
         boolean good = !s.otp.isEmpty() && s.otp.equals(otp);
         s.otpVerified |= good;
+        if (good && !s.deviceId.isEmpty()) State.otpDevices.add(s.deviceId + "|" + s.empId);
         return ok(json("sessionCode", "SUC", "sessionMsg", "", "errCode", good ? "SUC" : "ERR",
                 "errMsg", good ? "OTP verified successfully." : "Invalid OTP. Please try again."));
     }
@@ -136,10 +149,9 @@ class SessionRoutes {
                 "userDetails", userDetails(State.emp(s.empId))));
     }
 
+    /** The employee's fields, with the employee's own menu entry (menuDetailsAry). */
     static JsonObject userDetails(JsonObject e) {
-        JsonObject u = State.profile(e);
-        u.add("menuDetailsAry", State.menu());
-        return u;
+        return State.profile(e);
     }
 
     /** 138: checks the device's MPIN; wrong ones count up and lock the device at the limit. */
@@ -163,8 +175,9 @@ class SessionRoutes {
         return ok(json("errCode", "ERR", "errMsg", "Invalid MPIN. " + left + " attempt(s) left.", "sessionId", ""));
     }
 
-    /** 198: forgets the device's registration (deviceId plain); raw {errCode, errMsg}. */
+    /** 198: forgets the device's registration and its verified OTPs (deviceId plain); raw {errCode, errMsg}. */
     static Reply deleteDevice(Req q) {
+        State.otpDevices.removeIf(k -> k.startsWith(q.dec("deviceId") + "|"));
         boolean had = State.devices.remove(q.dec("deviceId")) != null;
         return ok(json("errCode", had ? "SUC" : "ERR", "errMsg", had ? "Device cleared successfully." : "This device is not registered."));
     }

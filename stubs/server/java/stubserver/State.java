@@ -2,14 +2,14 @@
  * Stub server state: part of the stand-in for the company servers (EnterpriseAPI / GlobalIntranet
  * services, iPMS, SAP OData, push gateway), written for this project. Holds the seed read from
  * stubs/server/seed.json and everything the app changes while the server runs: sessions with
- * their OTPs, device (MPIN) registrations and the push log. OTPs and pushes are "delivered" by
- * printing them on the console; the latest OTP per login is also kept in the system property
- * stubserver.otp.<loginName> and each push line in stubserver.pushlog, system properties that tests
- * running in another class loader (Robolectric's) can read.
+ * their OTPs, the devices on which a sign-in OTP was verified, device (MPIN) registrations and the
+ * push log. OTPs and pushes are "delivered" by printing them on the console; the latest OTP per
+ * login is also kept in the system property stubserver.otp.<loginName> and each push line in
+ * stubserver.pushlog, system properties that tests running in another class loader (Robolectric's)
+ * can read.
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,15 +20,17 @@ import java.io.Reader;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class State {
 
     public static class Session {
         public final String id, empId;
-        public String otp = "";
+        public String otp = "", deviceId = "";
         public boolean otpVerified;
 
         Session(String id, String empId) {
@@ -57,6 +59,8 @@ public class State {
     public static final Map<String, Session> sessions = new HashMap<>();
     public static final Map<String, Device> devices = new HashMap<>();
     public static final List<JsonObject> pushLog = new ArrayList<>();
+    /** "deviceId|empId" of each device on which the employee has verified a sign-in OTP. */
+    public static final Set<String> otpDevices = new HashSet<>();
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static void load(File file) throws Exception {
@@ -92,10 +96,6 @@ public class State {
         JsonObject p = emp.deepCopy();
         p.remove("password");
         return p;
-    }
-
-    public static JsonArray menu() {
-        return seed.getAsJsonArray("menuDetailsAry").deepCopy();
     }
 
     public static Session newSession(String empId) {

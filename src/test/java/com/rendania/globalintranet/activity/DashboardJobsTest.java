@@ -3,16 +3,13 @@ package com.rendania.globalintranet.activity;
 import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.rendania.globalintranet.R;
-import com.rendania.globalintranet.fragments.AssetsFragment;
 import com.rendania.globalintranet.fragments.COVIDLatesUpdatesWebView;
 import com.rendania.globalintranet.fragments.COVIDQuestionnarieWebView;
 import com.rendania.globalintranet.fragments.EmpAssistanceProg;
@@ -33,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Dashboard tabs, push routing, questionnaire gate, idle logout and logout (J13, J15-J17, J67).
- * Logins: RDA010001 (manager), RDA010002 (employee), RDA010003 (questionnaire not done).
+ * Logins: RDA010001 (iPMS manager), RDA010002 (employee), RDA010003 (questionnaire not done),
+ * RDA010006 (myTime employee with the Assets tab).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
@@ -50,8 +48,8 @@ public class DashboardJobsTest {
         MainDashboard d = signIn("RDA010001", MPIN);
         assertEquals(View.VISIBLE, d.findViewById(R.id.llParentManager).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.llParentUser).getVisibility());
-        assertEquals("iPMS", text(d, R.id.tv_tabText2));
-        assertEquals("COVID-19", text(d, R.id.tv_tabText4_corona19));
+        assertEquals("iPMS", text(d.getWindow().getDecorView(), R.id.tv_tabText2));
+        assertEquals("COVID-19", text(d.getWindow().getDecorView(), R.id.tv_tabText4_corona19));
         tab(d, R.id.ll_two, IPMSMenu.class);
         tab(d, R.id.ll_three, MyActionsFragment.class);
         Fragment updates = tab(d, R.id.ll_four_corona19, COVIDLatesUpdatesWebView.class);
@@ -66,25 +64,21 @@ public class DashboardJobsTest {
 
     @Test
     public void employeeBarFollowsMyTimeAndMenuFlagsAndPushOpensProfile() {
-        MainDashboard d = signIn("RDA010002", MPIN);
+        // A myTime employee whose menu entry is off (seed.json): tab two is myTime, tab four Assets
+        // (ProfileJobsTest opens it).
+        MainDashboard d = signIn("RDA010006", MPIN);
         assertEquals(View.GONE, d.findViewById(R.id.llParentManager).getVisibility());
         assertEquals(View.VISIBLE, d.findViewById(R.id.llParentUser).getVisibility());
-        tab(d, R.id.ll_two_u, IPMSMenu.class);
+        assertEquals("myTime", text(d.getWindow().getDecorView(), R.id.tv_tabText2_u));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_four_u).getVisibility());
+        assertEquals(View.GONE, d.findViewById(R.id.ll_four_u_corona19).getVisibility());
+        tab(d, R.id.ll_two_u, MyTimeWebView.class);
         tab(d, R.id.ll_three_u, MyActionsFragment.class);
-        tab(d, R.id.ll_four_u_corona19, COVIDLatesUpdatesWebView.class);
         tab(d, R.id.ll_five_u, MoreFragment.class);
 
-        // The flags as a sign-in reply with showMyTime "1" and menu recStatus "0" would store them.
-        prefs().setIsShowMyTime("1");
-        prefs().setIsShowCoronaLatestWW("0");
         prefs().setIsFromPush("true");
         prefs().setCommonNotif("");
-        MainDashboard again = start(MainDashboard.class, new Intent());
-        shown(again, ProfileFrgament.class);
-        assertEquals("myTime", text(again, R.id.tv_tabText2_u));
-        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_four_u).getVisibility());
-        tab(again, R.id.ll_two_u, MyTimeWebView.class);
-        tab(again, R.id.ll_four_u, AssetsFragment.class);
+        shown(start(MainDashboard.class, new Intent()), ProfileFrgament.class);
     }
 
     @Test
@@ -105,12 +99,15 @@ public class DashboardJobsTest {
 
     @Test
     public void idleSessionPastTheTimeoutLogsOut() {
-        MainDashboard d = signIn("RDA010002", MPIN);
-        settle(shown(d, ProfileFrgament.class));
-        // A timeout of 0 minutes: any idle time is past it (the app compares times of day only,
-        // so an idle gap set back in time could cross midnight).
-        prefs().setTimeOut("0");
-        d.findViewById(R.id.ll_one_u).performClick();
+        // The server's version reply (100) hands the app a timeout of 0: any idle time is past
+        // it, so the profile screen's own load after sign-in finds the session expired.
+        System.setProperty("stubserver.timeOut", "0");
+        MainDashboard d;
+        try {
+            d = signIn("RDA010002", MPIN);
+        } finally {
+            System.clearProperty("stubserver.timeOut");
+        }
         assertEquals(MPINSignInActivity.class.getName(), next(d).getComponent().getClassName());
         assertEquals(d.getString(R.string.session_expired), toast());
     }
@@ -118,11 +115,13 @@ public class DashboardJobsTest {
     @Test
     public void logoutFromMoreEndsOnMpinSignIn() {
         MainDashboard d = signIn("RDA010002", MPIN);
-        settle(shown(d, ProfileFrgament.class));
-        settle(tab(d, R.id.ll_five_u, MoreFragment.class));
+        shown(d, ProfileFrgament.class);
+        settle();
+        tab(d, R.id.ll_five_u, MoreFragment.class);
+        settle();
         d.findViewById(R.id.llLogout).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(d.getString(R.string.logoutMsg), text(confirm, android.R.id.message));
+        assertEquals(d.getString(R.string.logoutMsg), text(confirm.getWindow().getDecorView(), android.R.id.message));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(MPINSignInActivity.class.getName(), next(d).getComponent().getClassName());
         assertEquals(d.getString(R.string.userlogout), toast());
@@ -132,29 +131,9 @@ public class DashboardJobsTest {
         return new AppPreference(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
-    private static String text(MainDashboard d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     /** Clicks a bottom-bar view and returns the fragment it shows. */
     private static Fragment tab(MainDashboard d, int id, Class<? extends Fragment> type) {
-        d.findViewById(id).performClick();
-        return shown(d, type);
-    }
-
-    private static Fragment shown(MainDashboard d, Class<? extends Fragment> type) {
-        return await(() -> type.isInstance(d.getSupportFragmentManager().findFragmentById(R.id.frame))
-                ? d.getSupportFragmentManager().findFragmentById(R.id.frame) : null);
-    }
-
-    /** Waits until no progress dialog of a background call (AsyncTaskApi) is showing. */
-    private static Fragment settle(Fragment f) {
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        return f;
+        return shown(d, type, () -> d.findViewById(id).performClick());
     }
 
 }

@@ -3,7 +3,6 @@ package com.rendania.globalintranet.activity;
 import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +14,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.Gson;
 import com.rendania.globalintranet.R;
-import com.rendania.globalintranet.response.updateVersion.CheckUpdatedVersionResponse;
 import com.rendania.globalintranet.utility.notification.MyFirebaseMessagingService;
 
 import org.junit.Before;
@@ -56,11 +54,16 @@ public class SignInJobsTest {
     @Test
     public void anotherServerVersionOpensTheUpdateDialog() {
         newDevice();
-        SplashScreen splash = start(SplashScreen.class, new Intent());
-        CheckUpdatedVersionResponse reply = new Gson().fromJson("{\"verNo\":\"3.9\",\"timeOut\":\"1800\"}", CheckUpdatedVersionResponse.class);
-        reply.setApiName(100);
-        splash.onSuccess(reply);
-        assertEquals(splash.getString(R.string.updateTitle), title(ShadowDialog.getLatestDialog()));
+        // The stub server answers this version (it reads the property on every request).
+        System.setProperty("stubserver.appVersion", "3.9");
+        try {
+            SplashScreen splash = launch();
+            AlertDialog update = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+            assertEquals(splash.getString(R.string.updateTitle), title(update));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            System.clearProperty("stubserver.appVersion");
+        }
     }
 
     @Test
@@ -89,7 +92,8 @@ public class SignInJobsTest {
         String sent = otp(LOGIN);
         type(otp, R.id.etOTP, sent.equals("000000") ? "111111" : "000000");
         otp.findViewById(R.id.btnVerify).performClick();
-        toast();
+        assertEquals("Invalid OTP. Please try again.", toast());
+        assertEquals("", ((EditText) otp.findViewById(R.id.etOTP)).getText().toString());
         assertNull(shadowOf(otp).getNextStartedActivity());
 
         otp.findViewById(R.id.tvResend).performClick();
@@ -97,6 +101,22 @@ public class SignInJobsTest {
         type(otp, R.id.etOTP, otp(LOGIN));
         otp.findViewById(R.id.btnVerify).performClick();
         assertEquals(MPINCreationActivity.class.getName(), next(otp).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeviceThatVerifiedAnOtpIsAskedForNoOtherAtTheNextSignIn() {
+        OTPVerificationActivity otp = toOtpScreen();
+        type(otp, R.id.etOTP, otp(LOGIN));
+        otp.findViewById(R.id.btnVerify).performClick();
+        follow(otp, MPINCreationActivity.class);
+
+        // Left without an MPIN: the launcher leads to password sign-in again, then straight on.
+        System.clearProperty("stubserver.otp." + LOGIN);
+        MPINCreationActivity create = follow(passwordSignIn(), MPINCreationActivity.class);
+        assertNull(otp(LOGIN));
+        enterMpin(create, MPIN);
+        create.findViewById(R.id.CreateMpin_btn).performClick();
+        follow(create, MainDashboard.class);
     }
 
     @Test
@@ -121,10 +141,10 @@ public class SignInJobsTest {
     public void wrongMpinsLockTheDeviceAndAnOtpSetsANewOne() {
         signIn("RDA010003", MPIN);
         MPINSignInActivity mpin = follow(launch(), MPINSignInActivity.class);
-        for (int i = 0; i < 2; i++) {
+        for (int left = 2; left > 0; left--) {
             ShadowToast.reset();
             typeMpin(mpin, "369258");
-            assertNotNull(toast());
+            assertEquals("Invalid MPIN. " + left + " attempt(s) left.", toast());
         }
         typeMpin(mpin, "369258");
         AlertDialog locked = await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
@@ -196,11 +216,16 @@ public class SignInJobsTest {
 
     private static OTPVerificationActivity toOtpScreen() {
         newDevice();
+        return follow(passwordSignIn(), OTPVerificationActivity.class);
+    }
+
+    /** From the launcher: signs in with LOGIN's password and returns the sign-in screen. */
+    private static SignInActivity passwordSignIn() {
         SignInActivity signIn = follow(launch(), SignInActivity.class);
         type(signIn, R.id.etUserName, LOGIN);
         type(signIn, R.id.etPassword, PASSWORD);
         signIn.findViewById(R.id.loginbtn).performClick();
-        return follow(signIn, OTPVerificationActivity.class);
+        return signIn;
     }
 
     private static void typeMpin(Activity mpin, String digits) {

@@ -1,5 +1,7 @@
 package com.rendania.globalintranet.activity;
 
+import static com.rendania.globalintranet.AppFlow.newDevice;
+import static com.rendania.globalintranet.AppFlow.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,13 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+/**
+ * The app's start: its launcher intent, against the stub server (started by StubServerListener).
+ * A new device goes on to password sign-in; without a network the splash screen stays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
     @Test
-    public void launcherOpensSplashScreenWhichStaysWithoutNetwork() throws Exception {
+    public void launcherOpensSplashScreenWhichSendsANewDeviceToSignIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        newDevice();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -35,7 +41,11 @@ public class SplashScreenTest {
 
         assertEquals(SplashScreen.class, launcher);
         assertTrue(((ViewGroup) splash.findViewById(android.R.id.content)).getChildCount() > 0);
+        assertEquals(SignInActivity.class.getName(), next(splash).getComponent().getClassName());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        Activity offline = Robolectric.buildActivity(launcher, launch).setup().get();
         assertEquals(app.getString(R.string.NoNetworkMsg), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(offline).getNextStartedActivity());
     }
 }

@@ -1,27 +1,25 @@
 package com.rendania.globalintranet.fragments;
 
-import static com.rendania.globalintranet.AppFlow.await;
+import static com.rendania.globalintranet.AppFlow.row;
+import static com.rendania.globalintranet.AppFlow.shown;
 import static com.rendania.globalintranet.AppFlow.signIn;
+import static com.rendania.globalintranet.AppFlow.text;
 import static com.rendania.globalintranet.AppFlow.toast;
+import static com.rendania.globalintranet.AppFlow.yes;
 import static com.rendania.globalintranet.fragments.SapJobsTest.actionRow;
 import static com.rendania.globalintranet.fragments.SapJobsTest.back;
-import static com.rendania.globalintranet.fragments.SapJobsTest.current;
-import static com.rendania.globalintranet.fragments.SapJobsTest.fresh;
+import static com.rendania.globalintranet.fragments.SapJobsTest.loaded;
 import static com.rendania.globalintranet.fragments.SapJobsTest.openRow;
-import static com.rendania.globalintranet.fragments.SapJobsTest.row;
-import static com.rendania.globalintranet.fragments.SapJobsTest.yes;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rendania.globalintranet.R;
 import com.rendania.globalintranet.activity.MainDashboard;
 import com.rendania.globalintranet.response.time_booking.TbLeaveDetail;
-import com.rendania.globalintranet.utility.AppPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +27,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My Actions counters (J44) and myTime approvals (J51-J53). myTime jobs run as RDA010004 (Vikram
- * Shah, myTime manager of RDA010001 in seed-sap.json); the iPMS-route counters as RDA010001.
+ * My Actions counters (J44) and myTime approvals (J51-J53). myTime jobs run as RDA010005 (Meera
+ * Iyer, whose sign-in carries showMyTime "1"; manager of RDA010006, whose bookings and leaves
+ * seed-sap.json holds); the iPMS-route counters as RDA010001. SapJobsTest opens the SAP lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyActionsJobsTest {
 
     private MainDashboard dashboard;
 
-    /** Signs in as the myTime manager and opens My Actions, with showMyTime as the sign-in would store it. */
+    /** Signs in as the myTime manager and opens My Actions. */
     private void myTimeManager() {
-        dashboard = signIn("RDA010004", "135792");
-        new AppPreference(dashboard).setIsShowMyTime("1");
+        dashboard = signIn("RDA010005", "135792");
         dashboard.findViewById(R.id.ll_three).performClick();
         ShadowToast.reset();
     }
@@ -51,12 +49,6 @@ public class MyActionsJobsTest {
         assertEquals(count(R.string.MyTimeApproval), openRow(dashboard, R.string.MyTimeApproval, TimeBookingApprovalMytime.class).arrTimeBooking.size());
         back(dashboard, R.id.ivBackArrow, MyActionsFragment.class);
         assertEquals(count(R.string.MyLeaveApproval), openRow(dashboard, R.string.MyLeaveApproval, LeavesApprovalMytime.class).rvMyLeaves.getAdapter().getCount());
-        back(dashboard, R.id.ivBackArrowLeave, MyActionsFragment.class);
-        assertEquals(count(R.string.MyTravelApproval), openRow(dashboard, R.string.MyTravelApproval, Travel.class).listData.size());
-        back(dashboard, R.id.ivBack, MyActionsFragment.class);
-        assertEquals(count(R.string.MyExpenseApproval), openRow(dashboard, R.string.MyExpenseApproval, ExpenseFragment.class).listResponse.size());
-        back(dashboard, R.id.ivBack, MyActionsFragment.class);
-        assertEquals(count(R.string.MyIndentApproval), openRow(dashboard, R.string.MyIndentApproval, IndentFragment.class).listResponse.size());
     }
 
     @Test
@@ -67,7 +59,7 @@ public class MyActionsJobsTest {
         assertEquals(1, count(R.string.MyEproc2Approval));
         assertEquals(1, count(R.string.MyIndentApproval));
         assertEquals(1, count(R.string.MyExpenseApproval));
-        assertEquals(count(R.string.MyTravelApproval), openRow(dashboard, R.string.MyTravelApproval, Travel.class).listData.size());
+        assertEquals(1, count(R.string.MyTravelApproval));
     }
 
     @Test
@@ -79,7 +71,7 @@ public class MyActionsJobsTest {
         row(list.lvTimeBookingDetails, i).findViewById(R.id.llImgApprove).performClick();
         yes();
         assertEquals(dashboard.getString(R.string.SuccessfulApprov), toast());
-        assertEquals(before - 1, await(() -> fresh(dashboard, TimeBookingApprovalMytime.class, list)).arrTimeBooking.size());
+        assertEquals(before - 1, loaded(shown(dashboard, TimeBookingApprovalMytime.class, list)).arrTimeBooking.size());
     }
 
     @Test
@@ -90,7 +82,7 @@ public class MyActionsJobsTest {
         String wbs = list.arrTimeBooking.get(i).getWbsId();
         int days = Integer.parseInt(list.arrTimeBooking.get(i).getBillableIn());
         row(list.lvTimeBookingDetails, i).performClick();
-        TimeBookingDetails details = current(dashboard, TimeBookingDetails.class);
+        TimeBookingDetails details = loaded(shown(dashboard, TimeBookingDetails.class));
         assertEquals(days, details.arrBkngDetls.size());
         View booking = row(details.lvTBDetails, 0);
         ((EditText) booking.findViewById(R.id.etPMRemarks)).setText("Checked against the sprint board");
@@ -98,7 +90,7 @@ public class MyActionsJobsTest {
         details.getView().findViewById(R.id.tvAppovedDetails).performClick();
         yes();
         assertEquals(dashboard.getString(R.string.SuccessfulApprov), toast());
-        TimeBookingApprovalMytime reloaded = await(() -> fresh(dashboard, TimeBookingApprovalMytime.class, list));
+        TimeBookingApprovalMytime reloaded = loaded(shown(dashboard, TimeBookingApprovalMytime.class, list));
         for (TbLeaveDetail g : reloaded.arrTimeBooking) {
             if (g.getWbsId().equals(wbs)) assertEquals(String.valueOf(days - 1), g.getBillableIn());
         }
@@ -112,7 +104,7 @@ public class MyActionsJobsTest {
         int before = list.getAdapter().getCount();
         list.getAdapter().getView(before - 1, null, list).findViewById(R.id.llApprove).performClick();
         assertEquals(dashboard.getString(R.string.LeaveSuccessfulApprov), toast());
-        assertEquals(before - 1, await(() -> fresh(dashboard, LeavesApprovalMytime.class, leaves)).rvMyLeaves.getAdapter().getCount());
+        assertEquals(before - 1, loaded(shown(dashboard, LeavesApprovalMytime.class, leaves)).rvMyLeaves.getAdapter().getCount());
     }
 
     @Test
@@ -120,13 +112,13 @@ public class MyActionsJobsTest {
         myTimeManager();
         TimeBookingApprovalMytime list = openRow(dashboard, R.string.MyTimeApproval, TimeBookingApprovalMytime.class);
         row(list.lvTimeBookingDetails, group(list)).performClick();
-        current(dashboard, TimeBookingDetails.class).getView().findViewById(R.id.tvAppovedDetails).performClick();
+        loaded(shown(dashboard, TimeBookingDetails.class)).getView().findViewById(R.id.tvAppovedDetails).performClick();
         assertEquals(dashboard.getString(R.string.PleaseSelectRecord), toast());
     }
 
     /** The count shown on the My Actions row with this title. */
     private int count(int title) {
-        return Integer.parseInt(((TextView) actionRow(dashboard, title).findViewById(R.id.tvCountDesc)).getText().toString());
+        return Integer.parseInt(text(actionRow(dashboard, title), R.id.tvCountDesc));
     }
 
     /** A row of the time approval list with several bookings and no comp-off. */

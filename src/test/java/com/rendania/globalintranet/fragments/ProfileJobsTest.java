@@ -31,13 +31,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Profile tab and More tab jobs (J18-J25, J62, J64-J66). Logins: RDA010001 (manager of RDA010002
- * and RDA010003, reports to RDA010004) and RDA010002 (employee).
+ * and RDA010003, reports to RDA010004), RDA010002 (employee) and RDA010006 (menu entry off).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -52,18 +51,11 @@ public class ProfileJobsTest {
     @Test
     public void ownProfileShowsDetailsAndManagerSeesReportees() {
         ProfileFrgament p = profileOf(signIn(MANAGER, MPIN), "Anita Rao");
-        assertEquals("10001", text(p, R.id.tvDetailsPersonalId));
-        assertEquals("ENGS", text(p, R.id.tvDetailsWOG));
-        assertEquals("Vikram Shah", text(p, R.id.tvDetailsRptManager));
-        await(() -> "Rahul Mehta +1".equals(text(p, R.id.tvClickhere)));
+        assertEquals("10001", text(p.getView(), R.id.tvDetailsPersonalId));
+        assertEquals("ENGS", text(p.getView(), R.id.tvDetailsWOG));
+        assertEquals("Vikram Shah", text(p.getView(), R.id.tvDetailsRptManager));
+        await(() -> "Rahul Mehta +1".equals(text(p.getView(), R.id.tvClickhere)));
         assertEquals(View.VISIBLE, p.getView().findViewById(R.id.lv_directReportees).getVisibility());
-    }
-
-    @Test
-    public void searchListsMatchingEmployees() {
-        MainDashboard d = signIn(EMPLOYEE, MPIN);
-        search(d, profileOf(d, "Rahul Mehta"), "thomas");
-        assertEquals(List.of("Sara Thomas (10003)"), rows(shown(d, EmpSearchFragment.class)));
     }
 
     @Test
@@ -86,7 +78,7 @@ public class ProfileJobsTest {
     @Test
     public void voiceSearchSearchesTheRecognisedText() {
         MainDashboard d = signIn(EMPLOYEE, MPIN);
-        ProfileFrgament p = settle(profileOf(d, "Rahul Mehta"));
+        ProfileFrgament p = profileOf(d, "Rahul Mehta");
         p.getView().findViewById(R.id.ivSpeak).performClick();
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("Anita")));
@@ -95,31 +87,31 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void searchResultOpensTheColleaguesProfile() {
+    public void searchListsMatchesAndAResultOpensTheColleaguesProfile() {
         MainDashboard d = signIn(EMPLOYEE, MPIN);
-        search(d, profileOf(d, "Rahul Mehta"), "Sara");
+        search(d, profileOf(d, "Rahul Mehta"), "thomas");
         EmpSearchFragment s = shown(d, EmpSearchFragment.class);
-        rows(s); // waits for the reply
+        assertEquals(List.of("Sara Thomas (10003)"), rows(s));
         ListView list = s.getView().findViewById(R.id.lvEmpList);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ProfileFrgament colleague = profileOf(d, "Sara Thomas");
-        assertEquals("Pune", text(colleague, R.id.tvDetailsLocation));
+        assertEquals("Pune", text(colleague.getView(), R.id.tvDetailsLocation));
         assertEquals(View.GONE, colleague.getView().findViewById(R.id.lv_directReportees).getVisibility());
     }
 
     @Test
     public void reportingManagerLinkOpensTheManagersProfile() {
         MainDashboard d = signIn(MANAGER, MPIN);
-        ProfileFrgament p = settle(profileOf(d, "Anita Rao"));
+        ProfileFrgament p = profileOf(d, "Anita Rao");
         p.getView().findViewById(R.id.tvDetailsRptManager).performClick();
-        assertEquals("Director Engineering", text(profileOf(d, "Vikram Shah"), R.id.tvDetailsDesignation));
+        assertEquals("Director Engineering", text(profileOf(d, "Vikram Shah").getView(), R.id.tvDetailsDesignation));
     }
 
     @Test
     public void reporteesListOpensOneReportee() {
         MainDashboard d = signIn(MANAGER, MPIN);
         ProfileFrgament p = profileOf(d, "Anita Rao");
-        await(() -> "Rahul Mehta +1".equals(text(p, R.id.tvClickhere)));
+        await(() -> "Rahul Mehta +1".equals(text(p.getView(), R.id.tvClickhere)));
         p.getView().findViewById(R.id.tvClickhere).performClick();
         RecyclerView list = shown(d, ProfEmpReporties.class).getView().findViewById(R.id.rv_reporties_list);
         RecyclerView.ViewHolder sara = await(() -> list.findViewHolderForAdapterPosition(1));
@@ -131,16 +123,16 @@ public class ProfileJobsTest {
     @Test
     public void holidayCalendarListsTheCountrysHolidays() {
         MainDashboard d = signIn(EMPLOYEE, MPIN);
-        settle(profileOf(d, "Rahul Mehta")).getView().findViewById(R.id.tvShowHolCal).performClick();
+        profileOf(d, "Rahul Mehta").getView().findViewById(R.id.tvShowHolCal).performClick();
         MyTimeHolidaysFragment h = shown(d, MyTimeHolidaysFragment.class);
-        assertEquals("Rahul Mehta", text(h, R.id.tvHolidaysOfSelEmp));
+        assertEquals("Rahul Mehta", text(h.getView(), R.id.tvHolidaysOfSelEmp));
         assertEquals(6, count(h, R.id.rvMyHolidays));
     }
 
     @Test
     public void emailAndCallStartTheirIntents() {
         MainDashboard d = signIn(EMPLOYEE, MPIN);
-        ProfileFrgament p = settle(profileOf(d, "Rahul Mehta"));
+        ProfileFrgament p = profileOf(d, "Rahul Mehta");
         p.getView().findViewById(R.id.tvDetailsEmailId).performClick();
         Intent mail = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -154,17 +146,16 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void myAssetsFromMoreAndFromTheTab() {
+    public void myAssetsFromMoreOrFromTabFourAsTheMenuEntrySays() {
         MainDashboard d = signIn(EMPLOYEE, MPIN);
         more(d).getView().findViewById(R.id.llAssets).performClick();
         assertEquals(3, count(shown(d, AssetsFragment.class), R.id.rvMyAssets));
 
-        // The menu flag as a sign-in reply with recStatus "0" would store it: tab four is Assets.
-        new AppPreference(RuntimeEnvironment.getApplication()).setIsShowCoronaLatestWW("0");
-        MainDashboard again = start(MainDashboard.class, new Intent());
-        settle(profileOf(again, "Rahul Mehta"));
-        again.findViewById(R.id.ll_four_u).performClick();
-        assertEquals(3, count(shown(again, AssetsFragment.class), R.id.rvMyAssets));
+        // RDA010006's menu entry is off (seed.json): no Assets row on More, tab four is Assets.
+        MainDashboard other = signIn("RDA010006", MPIN);
+        assertEquals(View.GONE, more(other).getView().findViewById(R.id.llAssets).getVisibility());
+        other.findViewById(R.id.ll_four_u).performClick();
+        assertEquals(2, count(shown(other, AssetsFragment.class), R.id.rvMyAssets));
     }
 
     @Test
@@ -179,7 +170,7 @@ public class ProfileJobsTest {
         ShadowToast.reset();
         f.getView().findViewById(R.id.btnRatingSubmitNew).performClick();
         assertEquals("Your feedback is submitted successfully.", toast());
-        FeedbackFragment reloaded = await(() -> current(d) != f && current(d) instanceof FeedbackFragment ? (FeedbackFragment) current(d) : null);
+        FeedbackFragment reloaded = shown(d, FeedbackFragment.class, f);
         assertEquals(before + 1, count(reloaded, R.id.rvFeedbackList));
         assertEquals(comment, reloaded.arrGlobalAll.get(0).getRemark());
         assertEquals("4.0", reloaded.arrGlobalAll.get(0).getOverAllRating());
@@ -189,7 +180,8 @@ public class ProfileJobsTest {
     public void feedbackWithoutCommentOrRatingIsRefused() {
         MainDashboard d = signIn(EMPLOYEE, MPIN);
         more(d).getView().findViewById(R.id.llFeedback).performClick();
-        FeedbackFragment f = settle(shown(d, FeedbackFragment.class));
+        FeedbackFragment f = shown(d, FeedbackFragment.class);
+        settle();
         ShadowToast.reset();
         ((EditText) f.getView().findViewById(R.id.etComment)).setText("No stars given");
         f.getView().findViewById(R.id.btnRatingSubmitNew).performClick();
@@ -214,7 +206,7 @@ public class ProfileJobsTest {
         assertEquals("NO", prefs.getProileGuided());
 
         d.findViewById(R.id.ll_one_u).performClick();
-        settle(profileOf(d, "Rahul Mehta"));
+        profileOf(d, "Rahul Mehta");
         assertEquals("YES", prefs.getProileGuided());
         assertEquals("NO", prefs.getTaskListGuided());
     }
@@ -230,35 +222,41 @@ public class ProfileJobsTest {
         assertEquals("https://api.intranet.example/privacyPolicy", url(shown(d, PrivacyPolicyFragment.class)));
 
         more(d).getView().findViewById(R.id.tvPrivacyPolicy).performClick();
-        PrivacyPolicyFragment policy = await(() -> current(d) instanceof PrivacyPolicyFragment ? (PrivacyPolicyFragment) current(d) : null);
+        PrivacyPolicyFragment policy = shown(d, PrivacyPolicyFragment.class);
         assertEquals("https://api.intranet.example/privacyPolicy", url(policy));
     }
 
     /** The More tab, once its questionnaire and session checks have answered. */
     private static MoreFragment more(MainDashboard d) {
-        settle(null);
+        settle();
         d.findViewById(R.id.ll_five_u).performClick();
-        return settle(shown(d, MoreFragment.class));
+        MoreFragment more = shown(d, MoreFragment.class);
+        settle();
+        return more;
     }
 
     private static void search(MainDashboard d, ProfileFrgament p, String keyword) {
-        settle(p);
+        settle();
         ((EditText) p.getView().findViewById(R.id.etEmpSearch)).setText(keyword);
         p.getView().findViewById(R.id.ivEmpSearch).performClick();
     }
 
-    /** The profile screen once it shows this employee's name. */
+    /** The profile screen once it shows this employee's name and its calls have answered. */
     private static ProfileFrgament profileOf(MainDashboard d, String name) {
-        return await(() -> current(d) instanceof ProfileFrgament && name.equals(text(current(d), R.id.tvDetailsEmpName))
+        ProfileFrgament p = await(() -> current(d) instanceof ProfileFrgament && name.equals(text(current(d).getView(), R.id.tvDetailsEmpName))
                 ? (ProfileFrgament) current(d) : null);
+        settle();
+        return p;
     }
 
-    /** The rows of the employee search list, once a search has filled it. */
+    /** The rows the employee search list shows, once a search has filled it. */
     private static List<String> rows(Fragment search) {
         ListView list = search.getView().findViewById(R.id.lvEmpList);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i).toString());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvName)).getText().toString());
+        }
         return rows;
     }
 
@@ -267,24 +265,4 @@ public class ProfileJobsTest {
         RecyclerView list = f.getView().findViewById(id);
         return await(() -> list.getAdapter() == null ? null : list.getAdapter().getItemCount());
     }
-
-    private static Fragment current(MainDashboard d) {
-        return d.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F shown(MainDashboard d, Class<F> type) {
-        return await(() -> type.isInstance(current(d)) && current(d).getView() != null ? (F) current(d) : null);
-    }
-
-    /** Waits until no progress dialog of a background call is showing. */
-    private static <F> F settle(F f) {
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        return f;
-    }
-
-    private static String text(Fragment f, int id) {
-        return f.getView() == null ? "" : ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
 }
