@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,13 +24,17 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.rendania.globalintranet.activity.MPINCreationActivity;
 import com.rendania.globalintranet.activity.MainDashboard;
 import com.rendania.globalintranet.activity.OTPVerificationActivity;
 import com.rendania.globalintranet.activity.SignInActivity;
 import com.rendania.globalintranet.activity.SplashScreen;
 import com.rendania.globalintranet.utility.AppPreference;
+import com.rendania.globalintranet.utility.notification.MyFirebaseMessagingService;
+import com.rendania.globalintranet.utility.notification.MyNotificationManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -172,6 +179,34 @@ public final class AppFlow {
             type(a, create[i], mpin.substring(i, i + 1));
             type(a, confirm[i], mpin.substring(i, i + 1));
         }
+    }
+
+    /** Types six digits in MPINSignInActivity's boxes; the sixth sends them. */
+    public static void typeMpin(Activity mpin, String digits) {
+        int[] boxes = {R.id.etFirstDigit, R.id.etSecondDigit, R.id.etThirdDigit,
+                R.id.etFourthDigit, R.id.etFifthDigit, R.id.etSixthDigit};
+        for (int i = 0; i < 6; i++) type(mpin, boxes[i], digits.substring(i, i + 1));
+    }
+
+    /**
+     * Hands a push to the app's messaging service, as the push gateway would, and returns the
+     * notification it shows.
+     */
+    public static Notification push(String title, String body, String data) {
+        // Robolectric gives each test a new application but keeps static fields, so the app's
+        // process-wide notification manager would still hold an earlier test's context; a new
+        // process has none.
+        try {
+            Field instance = MyNotificationManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("gi@push")
+                .addData("title", title).addData("body", body).addData("data", data).build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications().get(0);
     }
 
     private static String assertNotNullAndGet(String value) {

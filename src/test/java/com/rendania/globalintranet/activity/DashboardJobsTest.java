@@ -2,9 +2,10 @@ package com.rendania.globalintranet.activity;
 
 import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -18,7 +19,6 @@ import com.rendania.globalintranet.fragments.MoreFragment;
 import com.rendania.globalintranet.fragments.MyActionsFragment;
 import com.rendania.globalintranet.fragments.MyTimeWebView;
 import com.rendania.globalintranet.fragments.ProfileFrgament;
-import com.rendania.globalintranet.utility.AppPreference;
 
 
 import org.junit.Before;
@@ -57,9 +57,7 @@ public class DashboardJobsTest {
         tab(d, R.id.ll_five, MoreFragment.class);
         tab(d, R.id.ll_one, ProfileFrgament.class);
 
-        prefs().setIsFromPush("true");
-        prefs().setCommonNotif("");
-        shown(start(MainDashboard.class, new Intent()), MyActionsFragment.class);
+        shown(fromPush(""), MyActionsFragment.class);
     }
 
     @Test
@@ -76,17 +74,13 @@ public class DashboardJobsTest {
         tab(d, R.id.ll_three_u, MyActionsFragment.class);
         tab(d, R.id.ll_five_u, MoreFragment.class);
 
-        prefs().setIsFromPush("true");
-        prefs().setCommonNotif("");
-        shown(start(MainDashboard.class, new Intent()), ProfileFrgament.class);
+        shown(fromPush(""), ProfileFrgament.class);
     }
 
     @Test
     public void commonPushOpensEmployeeAssistancePage() {
         signIn("RDA010002", MPIN);
-        prefs().setIsFromPush("true");
-        prefs().setCommonNotif("eap");
-        Fragment eap = shown(start(MainDashboard.class, new Intent()), EmpAssistanceProg.class);
+        Fragment eap = shown(fromPush("eap"), EmpAssistanceProg.class);
         assertEquals("https://api.intranet.example/EAP/appHome", url(eap));
     }
 
@@ -127,8 +121,12 @@ public class DashboardJobsTest {
         assertEquals(d.getString(R.string.userlogout), toast());
     }
 
-    private static AppPreference prefs() {
-        return new AppPreference(org.robolectric.RuntimeEnvironment.getApplication());
+    /** A push arrives; its notification's tap opens MPIN sign-in, whose MPIN opens the dashboard. */
+    private static MainDashboard fromPush(String data) {
+        Notification shown = push("Notice", "A notice for you", data);
+        MPINSignInActivity mpin = start(MPINSignInActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+        typeMpin(mpin, MPIN);
+        return follow(mpin, MainDashboard.class);
     }
 
     /** Clicks a bottom-bar view and returns the fragment it shows. */

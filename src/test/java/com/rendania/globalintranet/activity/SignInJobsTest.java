@@ -7,23 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.rendania.globalintranet.R;
-import com.rendania.globalintranet.utility.notification.MyFirebaseMessagingService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,8 +29,6 @@ public class SignInJobsTest {
 
     private static final String LOGIN = "RDA010002";
     private static final String MPIN = "258147";
-    private static final int[] DIGITS = {R.id.etFirstDigit, R.id.etSecondDigit, R.id.etThirdDigit,
-            R.id.etFourthDigit, R.id.etFifthDigit, R.id.etSixthDigit};
 
     @Before
     public void freshToasts() {
@@ -197,14 +189,7 @@ public class SignInJobsTest {
 
     @Test
     public void pushMessageShowsANotificationThatOpensMpinSignIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        RemoteMessage message = new RemoteMessage.Builder("gi@push").addData("title", "Leave applied")
-                .addData("body", "Rahul Mehta applied for leave").addData("data", "leave").build();
-        service.onMessageReceived(message);
-
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        Notification shown = push("Leave applied", "Rahul Mehta applied for leave", "leave");
         assertEquals("Leave applied", shadowOf(shown).getContentTitle().toString());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(MPINSignInActivity.class.getName(), tap.getComponent().getClassName());
@@ -226,9 +211,5 @@ public class SignInJobsTest {
         type(signIn, R.id.etPassword, PASSWORD);
         signIn.findViewById(R.id.loginbtn).performClick();
         return signIn;
-    }
-
-    private static void typeMpin(Activity mpin, String digits) {
-        for (int i = 0; i < 6; i++) type(mpin, DIGITS[i], digits.substring(i, i + 1));
     }
 }
