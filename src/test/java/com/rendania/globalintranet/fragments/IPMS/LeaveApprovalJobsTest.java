@@ -90,12 +90,7 @@ public class LeaveApprovalJobsTest {
     public void partiallyCancelARunningApprovedLeave() {
         LocalDate today = LocalDate.now(), from = today.minusDays(2), to = today.plusDays(3);
         String reason = "Trip " + System.nanoTime();
-        apply(leaveDashboard(EMP), "Privilege Leave", from, to, reason);
-        approve(reason);
-
-        ipmsMenu(EMP);
-        LeaveList list = search(myLeaves(), from, to);
-        leaveRow(list, from).findViewById(R.id.ivDelete).performClick();
+        LeaveList list = cancelling(from, to, reason);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(SHOWN.format(to), text(dialog.getWindow().getDecorView(), R.id.tvToDateD));
         pick(dialog.findViewById(R.id.ivFromDate), today.plusDays(1));
@@ -112,12 +107,7 @@ public class LeaveApprovalJobsTest {
     public void cancelDialogChecksDatesAndRemarks() {
         LocalDate day = weekday(11, DayOfWeek.THURSDAY);
         String reason = "Cancel check " + System.nanoTime();
-        apply(leaveDashboard(EMP), "Privilege Leave", day, day, reason);
-        approve(reason);
-
-        ipmsMenu(EMP);
-        LeaveList list = search(myLeaves(), day, day);
-        leaveRow(list, day).findViewById(R.id.ivDelete).performClick();
+        cancelling(day, day, reason);
         Dialog dialog = ShadowDialog.getLatestDialog();
         View apply = dialog.findViewById(R.id.tvDialogApply);
         apply.performClick();
@@ -129,6 +119,16 @@ public class LeaveApprovalJobsTest {
         apply.performClick();
         toast("Please enter the remarks");
         assertTrue(dialog.isShowing());
+    }
+
+    /** Privilege Leave applied and approved, then My Leaves with that leave's cancel dialog open. */
+    private static LeaveList cancelling(LocalDate from, LocalDate to, String reason) {
+        apply(leaveDashboard(EMP), "Privilege Leave", from, to, reason);
+        approve(reason);
+        ipmsMenu(EMP);
+        LeaveList list = search(myLeaves(), from, to);
+        leaveRow(list, from).findViewById(R.id.ivDelete).performClick();
+        return list;
     }
 
     /** My Actions of the manager, its leave row (505), and the pending list (507). */
