@@ -298,7 +298,7 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etConfirmFifthDigit.requestFocus();
                     etConfirmFifthDigit.getText().clear();
                 }
@@ -310,7 +310,7 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etConfirmFourthDigit.requestFocus();
                     etConfirmFourthDigit.getText().clear();
                 }
@@ -322,7 +322,7 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etConfirmThirdDigit.requestFocus();
                     etConfirmThirdDigit.getText().clear();
                 }
@@ -334,7 +334,7 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etConfirmSecondDigit.requestFocus();
                     etConfirmSecondDigit.getText().clear();
                 }
@@ -345,7 +345,7 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etConfirmFirstDigit.requestFocus();
                     etConfirmFirstDigit.getText().clear();
                 }
@@ -357,7 +357,7 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etCreateFifthDigit.requestFocus();
                     etCreateFifthDigit.getText().clear();
                 }
@@ -369,7 +369,7 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etCreateFourthDigit.requestFocus();
                     etCreateFourthDigit.getText().clear();
                 }
@@ -381,7 +381,7 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etCreateThirdDigit.requestFocus();
                     etCreateThirdDigit.getText().clear();
                 }
@@ -393,7 +393,7 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etCreateSecondDigit.requestFocus();
                     etCreateSecondDigit.getText().clear();
                 }
@@ -405,7 +405,7 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etCreateFirstDigit.requestFocus();
                     etCreateFirstDigit.getText().clear();
                 }
@@ -475,8 +475,8 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
                     setGuidedFlagNO();
 
                     Intent i = new Intent(this, MainDashboard.class);
-                    startActivity(i);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(i);
                     overridePendingTransition(R.anim.enter, R.anim.exit);
                     // finish removes this screen, so Back from the dashboard does not return here.
                     finish();
