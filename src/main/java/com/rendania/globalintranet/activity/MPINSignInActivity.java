@@ -129,7 +129,7 @@ public class MPINSignInActivity extends Activity implements  View.OnClickListene
         etSixthDigit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etFifthDigit.requestFocus();
                     etFifthDigit.getText().clear();
                 }
@@ -140,7 +140,7 @@ public class MPINSignInActivity extends Activity implements  View.OnClickListene
         etFifthDigit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etFourthDigit.requestFocus();
                     etFourthDigit.getText().clear();
                 }
@@ -151,7 +151,7 @@ public class MPINSignInActivity extends Activity implements  View.OnClickListene
         etFourthDigit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etThirdDigit.requestFocus();
                     etThirdDigit.getText().clear();
                 }
@@ -162,7 +162,7 @@ public class MPINSignInActivity extends Activity implements  View.OnClickListene
         etThirdDigit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etSecondDigit.requestFocus();
                     etSecondDigit.getText().clear();
                 }
@@ -173,7 +173,7 @@ public class MPINSignInActivity extends Activity implements  View.OnClickListene
         etSecondDigit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etFirstDigit.requestFocus();
                     etFirstDigit.getText().clear();
                 }
@@ -503,8 +503,8 @@ public class MPINSignInActivity extends Activity implements  View.OnClickListene
             if(jsonObject.getString("errCode").equalsIgnoreCase("SUC")){
                 Toast.makeText(MPINSignInActivity.this, jsonObject.getString("errMsg"), Toast.LENGTH_SHORT).show();
                 Intent splashIntent = new Intent(MPINSignInActivity.this, SplashScreen.class);
-                overridePendingTransition(R.anim.enter, R.anim.exit);
                 startActivity(splashIntent);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
                 finish();
             }else{
 
