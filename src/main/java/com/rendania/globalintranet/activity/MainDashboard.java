@@ -480,13 +480,15 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
 	}
 	
 	/**
-	 * A null fragment is ignored. Each replace is pushed onto the back stack under its class name.
+	 * A null fragment is ignored. Earlier entries are cleared, then each replace is pushed onto the
+	 * back stack under its class name.
 	 * onBackPressed is overridden below, so the back key never pops these entries.
 	 */
 	public void replaceFragment(Fragment fragment) {
 		
 		if (fragment != null) {
 			FragmentManager fragmentManager = getSupportFragmentManager();
+			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			FragmentTransaction transection = fragmentManager.beginTransaction().addToBackStack(fragment.getClass().toString());
 			transection.replace(R.id.frame, fragment);
 			transection.commit();
