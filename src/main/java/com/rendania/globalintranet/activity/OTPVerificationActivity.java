@@ -68,10 +68,10 @@ public class OTPVerificationActivity extends AppCompatActivity implements View.O
             String string11 = parts[0];
             String string12 = parts[1];
             Character firstChar = string11.charAt(0);
-            String lastChar = string11.substring(string11.length() - 1);
+            String lastChar = string11.length() > 1 ? string11.substring(string11.length() - 1) : "";
             // "(?s)." also matches line breaks, so every middle character becomes '*'. For
             // example, local part "abcde" becomes "a***e" and the domain is kept unchanged.
-            String middle = string11.substring(1, string11.length() - 1).replaceAll("(?s).", "*");
+            String middle = string11.length() > 1 ? string11.substring(1, string11.length() - 1).replaceAll("(?s).", "*") : "";
             String txtEmail = firstChar + middle + lastChar + "@" + string12;
 
             String strOtpMsg = "An email with the OTP has been sent to your inbox (" + txtEmail + "). Please enter the same to trust this device.";
@@ -304,8 +304,8 @@ public class OTPVerificationActivity extends AppCompatActivity implements View.O
                     if (errCode.equalsIgnoreCase("SUC")) {
                         Toast.makeText(OTPVerificationActivity.this, response.getErrMsg().toString(), Toast.LENGTH_SHORT).show();
                         Intent intentMPINCreationActivity = new Intent(OTPVerificationActivity.this, MPINCreationActivity.class);
-                        startActivity(intentMPINCreationActivity);
                         intentMPINCreationActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intentMPINCreationActivity);
                         overridePendingTransition(R.anim.enter, R.anim.exit);
                         finish();
                     } else {
@@ -340,8 +340,8 @@ public class OTPVerificationActivity extends AppCompatActivity implements View.O
                     if (errCode.equalsIgnoreCase("SUC")) {
                         Toast.makeText(OTPVerificationActivity.this, response.getErrMsg().toString(), Toast.LENGTH_SHORT).show();
                         Intent intentMPINCreationActivity = new Intent(OTPVerificationActivity.this, MPINCreationActivity.class);
-                        startActivity(intentMPINCreationActivity);
                         intentMPINCreationActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intentMPINCreationActivity);
                         overridePendingTransition(R.anim.enter, R.anim.exit);
                         finish();
                     } else {
