@@ -49,10 +49,11 @@ public class AdapterEmpSearchList extends ArrayAdapter<String> {
         //from the eg. Jane Roe(AB12)  split name as (AB12) will be loginName
         String name = arrEmpList.get(position).toString().trim();
         // Blank entries and the literal strings "[]" and "null" are skipped with a toast. The row
-        // then keeps whatever text a recycled view last showed.
+        // is cleared first so a recycled view shows no stale text.
+        holder.tvName.setText("");
         if (name != null && !name.isEmpty() && !name.equals("[]") && !name.equals("null")) {
             // For example, "Jane Roe(AB12)" loses ")" to give "Jane Roe(AB12", which splits to
-            // ["Jane Roe", "AB12"] and shows "Jane Roe (AB12)". An entry without "(" sets no text.
+            // ["Jane Roe", "AB12"] and shows "Jane Roe (AB12)". An entry without "(" stays blank.
             String changeResponse1 = name.replace(")", "");
             String[] split = changeResponse1.split("\\(");
             if (split.length > 1) {
