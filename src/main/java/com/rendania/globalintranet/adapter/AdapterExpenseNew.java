@@ -64,8 +64,8 @@ public class AdapterExpenseNew extends RecyclerView.Adapter<AdapterExpenseNew.My
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         int viewType = getItemViewType(position);
-        // Rows are read at the holder's adapter position rather than the position argument.
-        int posi = holder.getAdapterPosition();
+        // Rows are read at the bound position argument.
+        int posi = position;
         Result item = listData.get(posi);
 
         //bind TextView and set data to particular views
@@ -80,7 +80,7 @@ public class AdapterExpenseNew extends RecyclerView.Adapter<AdapterExpenseNew.My
             // NumberFormatException on anything else and binding stops.
             double TripTotal = Double.parseDouble(tripTotal);
             if (TripTotal > 0) {
-                DecimalFormat formatter = new DecimalFormat("#,###.00");
+                DecimalFormat formatter = new DecimalFormat("#,##0.00");
                 String TotalTripCost = formatter.format(TripTotal);
 
                 holder.tvExpesneTotalTripCost.setText(TotalTripCost + " " + listData.get(posi).getCurrency());
@@ -104,7 +104,7 @@ public class AdapterExpenseNew extends RecyclerView.Adapter<AdapterExpenseNew.My
             // This value must also be plain numeric text for parseDouble.
             double sumReimbursement = Double.parseDouble(sumReimbu);
             if (sumReimbursement > 0) {
-                DecimalFormat formatter = new DecimalFormat("#,###.00");
+                DecimalFormat formatter = new DecimalFormat("#,##0.00");
                 String totalReimbur = formatter.format(sumReimbursement);
 
                 holder.tvsummaryReimbursement.setText(totalReimbur + " " + listData.get(posi).getCurrency());
