@@ -63,8 +63,8 @@ public class AdapterIndentNew extends RecyclerView.Adapter<AdapterIndentNew.MyVi
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        // Rows are read at the holder's adapter position, not the position argument.
-        int posi = holder.getAdapterPosition();
+        // Rows are read at the position argument.
+        int posi = position;
 
         holder.tvRequester.setText(listData.get(posi).getReqempname());
 
@@ -150,9 +150,12 @@ public class AdapterIndentNew extends RecyclerView.Adapter<AdapterIndentNew.MyVi
         //This method is used to forward item clicks
         @Override
         public void onClick(View v) {
-            // The layout position is reported, and it can lag the adapter position while updates
-            // are pending.
-            mRecyclerClick.recyclerViewClicked(v, getLayoutPosition());
+            // The adapter position is reported; clicks without a valid position are ignored.
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mRecyclerClick.recyclerViewClicked(v, pos);
         }
     }
 }
