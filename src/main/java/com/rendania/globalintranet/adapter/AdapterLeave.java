@@ -127,9 +127,10 @@ public class AdapterLeave extends ArrayAdapter<TbLeaveDetail> {
 
                     } catch (Exception e) {
                         // A null field, a failed encoding or encryption, or a context that is not
-                        // an Activity ends up here. It is only logged: no request goes out and the
-                        // user is not told.
+                        // an Activity ends up here. It is logged, no request goes out and the
+                        // user is shown a short toast.
                         e.printStackTrace();
+                        Toast.makeText(mContext, "Unable to send the request", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Without a network nothing is sent; the user only sees a short toast.
@@ -172,6 +173,7 @@ public class AdapterLeave extends ArrayAdapter<TbLeaveDetail> {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(mContext, "Unable to send the request", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.NoNetworkMsg), Toast.LENGTH_SHORT).show();
