@@ -55,13 +55,13 @@ public class AdapterTimeBookingDetails extends RecyclerView.Adapter<AdapterTimeB
         holder.bkngDate.setText(arrBkngDetails.get(position).getBookingDate());
         // Rows whose work status is exactly "0" get no checkbox. INVISIBLE, unlike GONE, keeps the
         // checkbox's layout space.
+        holder.myCustomEditTextListener.updatePosition(position);
         if(!arrBkngDetails.get(position).getWorkStatus().equals("0"))
         {
             holder.chkBookingId.setVisibility(View.VISIBLE);
             holder.chkBookingId.setChecked(arrBkngDetails.get(position).isSelected());
             holder.chkBookingId.setTag(position);
             holder.chkBookingId.setChecked( arrBkngDetails.get(position).isSelected());
-            holder.myCustomEditTextListener.updatePosition(holder.getAdapterPosition());
 
             // Reports the toggle with the bound position. This listener does not write the new
             // state into the row's model itself.
