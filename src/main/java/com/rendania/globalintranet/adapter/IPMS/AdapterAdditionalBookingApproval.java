@@ -192,6 +192,7 @@ public class AdapterAdditionalBookingApproval extends RecyclerView.Adapter<Adapt
                         // the last one.
                         strResultData = buffer.toString().trim();
                     }
+                    reader.close();
                     if (mApi == 399) {
                         strResultData = "{" + "\"" + "ownObj" + "\"" + ":{" + "\"" + "ownArray" + "\"" + ":" + strResultData + "}" + "}";
                     }
@@ -201,6 +202,10 @@ public class AdapterAdditionalBookingApproval extends RecyclerView.Adapter<Adapt
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return strResultData;
         }
@@ -211,7 +216,7 @@ public class AdapterAdditionalBookingApproval extends RecyclerView.Adapter<Adapt
             progressDialog.dismiss();
             // A 500 response is turned into this sentinel text in doInBackground, so it shows a
             // toast instead of being parsed as JSON.
-            if (!strResultData.equals("Internal Server Error..")) {
+            if (!"Internal Server Error..".equals(strResultData)) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String countryId = jsonObject.getString("countryId");
@@ -368,13 +373,12 @@ public class AdapterAdditionalBookingApproval extends RecyclerView.Adapter<Adapt
                     clickType="REJECT";
                     String reqFoPersonNo = mSearchResult.get(mPos).getRequestForPersonNo();
                     String nexStg = mSearchResult.get(mPos).getNextSigoffSatageCount().trim();
-                    // Unlike Approve and Send Back, this branch parses the count without first
-                    // checking for an empty string.
-                    if(Integer.parseInt(nexStg) <= 1 ) {
+                    // Like Approve and Send Back, an empty count opens nothing.
+                    if(!nexStg.isEmpty() && Integer.parseInt(nexStg) <= 1 ) {
 
                         checkEmpIsContarctualFromChinaUKCountry(reqFoPersonNo);
                     }else{
-                        if( Integer.parseInt(nexStg) > 1){
+                        if(!nexStg.isEmpty() && Integer.parseInt(nexStg) > 1){
                             appPreference.setIsChinaUKContractualUser("Yes");
                             userAction = "Reject";
                             strActualVal = "Reject";
