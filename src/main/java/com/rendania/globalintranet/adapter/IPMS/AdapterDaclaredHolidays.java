@@ -57,7 +57,7 @@ public class AdapterDaclaredHolidays extends RecyclerView.Adapter<AdapterDaclare
         holder.tvHolidayFestival.setText(listData.get(position).getDescription());
         listData.get(position).getDateString();
         String strDateVal = listData.get(position).getDateString();
-        // Rows with a null or empty date string get only the description set.
+        // Rows with a null or empty date string get the description set and the date views cleared.
         if(strDateVal != null && !strDateVal.isEmpty()){
             // date string is year-month-day
             String[] dateSplit = strDateVal.split("-");
@@ -67,6 +67,11 @@ public class AdapterDaclaredHolidays extends RecyclerView.Adapter<AdapterDaclare
             holder.tvHolidayMonth.setText(dateSplit[1]);
             holder.tvHolidayDay.setText(listData.get(position).getDayOffWeek());
             setLLBackground(holder,dateSplit);
+        } else {
+            holder.tvHolidayDate.setText("");
+            holder.tvHolidayMonth.setText("");
+            holder.tvHolidayDay.setText("");
+            holder.llDateBG.setBackgroundResource(0);
         }
 
 
