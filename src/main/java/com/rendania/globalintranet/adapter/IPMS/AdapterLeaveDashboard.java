@@ -173,8 +173,8 @@ public class AdapterLeaveDashboard extends RecyclerView.Adapter<AdapterLeaveDash
         List<PrecedingLeaveModelList> precedingLeaveModelList = arrResult.get(pos).getPrecedingLeaveModelList();
 
         // Apply is hidden while the first preceding entry still has pending leave above zero, and
-        // shown when there is no preceding list. A non-null empty list makes get(0) throw.
-        if(precedingLeaveModelList != null) {
+        // shown when the preceding list is null or empty.
+        if(precedingLeaveModelList != null && !precedingLeaveModelList.isEmpty()) {
 
             String preceding = precedingLeaveModelList.get(0).getLeavesPending();
 
