@@ -87,6 +87,7 @@ public class AdapterTimeBookingApprovalDetailsWeekWiseIpms extends RecyclerView.
         String actualDate = getFormatedDate(arrTBPendingListWeekWise.get(position).getDateString());
         holder.tvDateView.setText(actualDate);
 
+        holder.chkBookingWeekWiseId.setOnCheckedChangeListener(null);
         holder.chkBookingWeekWiseId.setChecked(arrTBPendingListWeekWise.get(position)
                 .isSelected());
         holder.chkBookingWeekWiseId.setTag(position);
