@@ -87,6 +87,7 @@ public class AdapterTimeBookingApprovalIpms extends RecyclerView.Adapter<Adapter
 
         holder.tvAssigneeName.setText(listData.get(position).getAssigneeName());
 
+        holder.chkBox.setOnCheckedChangeListener(null);
         holder.chkBox.setChecked(listData.get(position)
                 .isSelected());
         holder.chkBox.setTag(position);
@@ -99,8 +100,9 @@ public class AdapterTimeBookingApprovalIpms extends RecyclerView.Adapter<Adapter
                     public void onCheckedChanged(CompoundButton buttonView,
                                                  boolean isChecked) {
 
-                        // Only the row position and the action "add" or "remove" are reported; the
-                        // row's isSelected flag is left unchanged here.
+                        // The row position and the action "add" or "remove" are reported; the
+                        // row's isSelected flag is updated here.
+                        listData.get(position).setSelected(isChecked);
                         if (isChecked) {
                             mInterface.OnCheck(listData, "add",
                                     position);
