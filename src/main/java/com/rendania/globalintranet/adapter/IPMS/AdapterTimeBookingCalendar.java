@@ -291,12 +291,12 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 
 	/**
 	 * Returns true when fromDate is on or before mDateWithFuture10Days. Any parse failure,
-	 * including a null input, returns false. This format parses month names in the default locale.
+	 * including a null input, returns false. This format parses month names in English.
 	 */
 	private boolean getDateResult(String fromDate) {
 		boolean isResult = false;
 		try {
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MMM-dd");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
 			Date tsDate = format.parse(fromDate);
 			Date tsDateFormat = format.parse(mDateWithFuture10Days);
 			if (tsDate.before(tsDateFormat) || tsDate.equals(tsDateFormat)) {
