@@ -173,6 +173,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.MyView
             tv_task_name.setSelected(true);
             tv_task_date = itemView.findViewById(R.id.tv_task_date);
             ivDeleteTb = itemView.findViewById(R.id.ivDeleteTb);
+            itemView.setOnClickListener(this);
         }
 
         @Override
