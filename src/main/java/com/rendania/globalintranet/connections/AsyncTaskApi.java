@@ -127,9 +127,8 @@ public class AsyncTaskApi extends AsyncTask<Object, Void, String> {
                 }else {
                     connection = new RestEproc(mApi).restValidateCert(params[0].toString().trim(), (InputStream) params[1], (JSONObject) params[2], mContext);
                     responseCode = connection.getResponseCode();
-                    // The result of getCookie is not kept. If the response has no set-cookie
-                    // header the list is null, the iterator call throws, and the outer catch
-                    // leaves strResultData null, so a 149 call ends with no callback.
+                    // The result of getCookie is not kept. A response with no set-cookie
+                    // header gives an empty string.
                     getCookie();
                 }
             } else {
@@ -178,6 +177,10 @@ public class AsyncTaskApi extends AsyncTask<Object, Void, String> {
             // Any failure, including a failed connection, returns strResultData as it stands,
             // usually null.
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return strResultData;
@@ -748,6 +751,9 @@ public class AsyncTaskApi extends AsyncTask<Object, Void, String> {
         Map<String, List<String>> headers =  connection.getHeaderFields();
         List<String> cookies = headers.get("set-cookie");
         String str = "";
+        if (cookies == null) {
+            return str;
+        }
         Iterator it =  cookies.iterator();
         while (it.hasNext()) {
             str = str + (String) it.next() + "\t";
