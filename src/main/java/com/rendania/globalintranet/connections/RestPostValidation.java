@@ -31,8 +31,8 @@ public class RestPostValidation {
     }
 
     /**
-     * Returns null if the factory or certificate parse fails. After any later failure it returns
-     * whatever connection was already opened, possibly null. On success the body is already sent
+     * Returns null if the factory or certificate parse fails, or if any later step fails, after
+     * disconnecting any connection already opened. On success the body is already sent
      * and the caller reads the response.
      */
     public HttpsURLConnection postValidateCert(String url, InputStream stream, JSONObject jsonmain) {
@@ -140,6 +140,10 @@ public class RestPostValidation {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+            return null;
         }
         return urlConnection;
     }
