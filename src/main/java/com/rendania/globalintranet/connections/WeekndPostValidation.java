@@ -29,8 +29,8 @@ public class WeekndPostValidation {
     }
 
     /**
-     * Returns null if the factory or certificate parse fails. After any later failure it returns
-     * the connection as far as it got, possibly null. On success the body has been written.
+     * Returns null if the factory or certificate parse fails, and null after any later failure.
+     * On success the body has been written.
      */
     public HttpsURLConnection WeekndPostValidationCert(String url, InputStream stream, JSONArray jsonmain) {
         CertificateFactory cf = null;
@@ -137,6 +137,10 @@ public class WeekndPostValidation {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+            return null;
         }
         return urlConnection;
     }
