@@ -861,7 +861,11 @@ public class IPMSAsyncClass extends AsyncTask<Object, Void, String>{
             Certificate ca;
             // The asset must hold an X.509 certificate. A missing asset throws at open and ends in
             // the catch below.
-            ca = mycf.generateCertificate(caInput);
+            try {
+                ca = mycf.generateCertificate(caInput);
+            } finally {
+                caInput.close();
+            }
 
             /* Create a KeyStore containing our trusted CAs.
                  KeyStore is a storage facility for cryptographic keys and certificates.
@@ -906,11 +910,7 @@ public class IPMSAsyncClass extends AsyncTask<Object, Void, String>{
                 @Override
                 public boolean verify(String hostName, SSLSession session)
                 {
-                    if(hostName.equalsIgnoreCase("time_leave_prod_2021.cer"))
-                    {
-                        return true;
-                    }
-                    return false;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostName, session);
                 }
             });
 
