@@ -22,6 +22,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     View view;
     ImageView ivBackArrow;
     LinearLayout llpp, llVersionHistory,llVersionDetails;
+    int collapsedHeight;
 
     public AboutFragment() {
         // Required empty public constructor
@@ -62,15 +63,16 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The open or closed state is read from the details view's visibility. Both branches animate
-     * the history row to 100 px over 1000 ms.
+     * The open or closed state is read from the details view's visibility. Opening animates the
+     * history row to 100 px over 1000 ms; closing animates it back to its height before opening.
      */
     private void showVersionDetails() {
         if(llVersionDetails.getVisibility()==View.GONE){
+            collapsedHeight = llVersionHistory.getHeight();
             AboutFragment.expand(llVersionHistory, 1000 /*duration*/, 100);
             llVersionDetails.setVisibility(View.VISIBLE);
         }else {
-            AboutFragment.collapse(llVersionHistory, 1000 /*duration*/, 100);
+            AboutFragment.collapse(llVersionHistory, 1000 /*duration*/, collapsedHeight);
             llVersionDetails.setVisibility(View.GONE);
         }
     }
