@@ -235,9 +235,9 @@ public class AssetsFragment extends Fragment implements View.OnClickListener, As
             // Integer division truncates: 14 min 59 s counts as 14.
             long diffInMinutes = (d4.getTime() - d3.getTime()) / (60 * 1000);
 
-            // The timeout is read as seconds, keeping only the part below one hour. 900 gives 15
-            // min and 5400 gives 30 min. 3600 gives 0, so any non-negative difference logs out.
-            if(diffInMinutes>=(timeOutValue% 3600/60))
+            // The timeout is read as seconds and converted to whole minutes. 900 gives 15 min and
+            // 5400 gives 90 min.
+            if(diffInMinutes>=(timeOutValue/60))
             {
 
                 callLogOutAPI();
