@@ -155,7 +155,7 @@ public class EmpSearchFragment extends Fragment implements View.OnClickListener,
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
         // Both times are time of day only, so they parse onto the same day. A span that crosses
-        // midnight gives a negative count and never reaches the limit.
+        // midnight comes out negative and is moved forward by one day.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
 
         try {
@@ -163,11 +163,14 @@ public class EmpSearchFragment extends Fragment implements View.OnClickListener,
             Date ct = simpleDateFormat.parse(CT);
 
             long diff = ct.getTime() - lat.getTime();
+            if (diff < 0) {
+                diff += 24L * 60 * 60 * 1000;
+            }
             long minutes = diff / (1000 * 60);
 
-            // The limit in minutes is (TO % 3600) / 60. Example: TO = 900 gives 15 minutes. TO =
-            // 3600 gives 0, so any non-negative gap logs out.
-            if (minutes >= (TO % 3600) / 60) {
+            // The limit in minutes is TO / 60. Example: TO = 900 gives 15 minutes. TO =
+            // 3600 gives 60 minutes.
+            if (minutes >= TO / 60) {
                 callLogOutAPI();
             } else {
                 // LAT moves forward only while the session is still live. A ParseException skips
@@ -327,6 +330,12 @@ public class EmpSearchFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onSuccessString(String response) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sr.destroy();
     }
 
     @Override
