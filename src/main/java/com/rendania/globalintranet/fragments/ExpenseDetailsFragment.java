@@ -3,6 +3,7 @@ package com.rendania.globalintranet.fragments;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -226,14 +227,12 @@ public class ExpenseDetailsFragment extends Fragment  implements View.OnClickLis
 
 
     /**
-     * Only spaces are escaped, as %20. Every other character of the remarks goes into the URL
-     * unchanged.
+     * Single quotes in the remarks are doubled for the OData key, then the remarks are
+     * percent-encoded for the URL, with spaces as %20.
      */
     private void callAPIForExpenseDetailsStatus(String strDSK, String strRKA) {
 
-        if(strRKA.contains(" ")){
-            strRKA = strRKA.replace(" " , "%20");
-        }
+        strRKA = Uri.encode(strRKA.replace("'", "''"));
 
         if (Utility.isNetworkAvailable(getActivity())) {
             // Reject ("3") and send back ("2") require remarks
