@@ -153,15 +153,15 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
 
 
     /**
-     * The stored timeout is read in seconds, and only its minutes within the hour are used. For
-     * example, 1800 gives 30, 5400 also gives 30, and 3600 gives 0, which logs out on any access.
+     * The stored timeout is read in seconds and converted to whole minutes. For example, 1800
+     * gives 30, 5400 gives 90, and 3600 gives 60.
      * A non-numeric value throws NumberFormatException, which the catch below does not handle.
      */
     private void timeout() {
         strDevice_Id = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         String strTimeOut = appPreference.getTimeOut();
         Long mTimeOut = Long.parseLong(strTimeOut);
-        Long mTimeoutMin = mTimeOut % 3600 / 60;
+        Long mTimeoutMin = mTimeOut / 60;
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
 
@@ -275,8 +275,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
 
 
     /**
-     * When offline, nothing is stored, but the replace at the end still opens the details screen
-     * with the values from an earlier tap.
+     * When offline, nothing is stored and the details screen is not opened.
      */
     @Override
     public void recyclerViewClicked(View v, int position) {
@@ -385,8 +384,8 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
             } else {
                 appPreference.setPayment("Not Available");
             }
+            replaceFragment(new ExpenseDetailsFragment());
         }
-        replaceFragment(new ExpenseDetailsFragment());
 
     }
 }
