@@ -159,7 +159,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
                 String strUserFeedback = etComment.getText().toString().trim();
                 hideKeyBoard();
                 // Submits only when both a comment and a reported rating are present.
-                if (strUserFeedback.isEmpty() || strRatingVal == null || mBar.getNumStars() == 0) {
+                if (strUserFeedback.isEmpty() || strRatingVal == null || mBar.getRating() == 0) {
                     Toast.makeText(getActivity(), "Please give your feedback", Toast.LENGTH_SHORT).show();
                 } else {
                     callFeedback(strUserFeedback, strRatingVal);  // Call API and send Request.
@@ -348,10 +348,10 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
             d1 = format.parse(LAT);
             d2 = format.parse(CT);
             diff = d2.getTime() - d1.getTime();
-            // Worked example: a timeOut of 900 gives 900 % 3600 / 60 = 15 minutes. A last access
+            // Worked example: a timeOut of 900 gives 900 / 60 = 15 minutes. A last access
             // of 10:00:00 and a current time of 10:20:00 differ by 1,200,000 ms, which is 20
             // minutes, so 20 >= 15 and the user is logged out.
-            if (diff / (1000 * 60) >= timeOut %3600/60) {
+            if (diff / (1000 * 60) >= timeOut / 60) {
                 callLogOutAPI();
             } else {
                 // The last-access time is refreshed only while the session is still valid. The
