@@ -25,6 +25,7 @@ import com.rendania.globalintranet.utility.AppPreference;
 import com.rendania.globalintranet.utility.Utility;
 
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,8 +55,8 @@ public class AdditionalBookingApproval extends Fragment implements View.OnClickL
 
     List<OwnArray> arrResult;
     /**
-     * Only the 718 response adds to this list, and it is never cleared. A reload is done by
-     * showing a new instance rather than calling the API again on this one.
+     * Only the 718 response fills this list, and it clears the list first, so reloading this
+     * instance does not repeat rows.
      */
     ArrayList<OwnArray> pendingList = new ArrayList<>();
     /**
@@ -120,6 +121,7 @@ public class AdditionalBookingApproval extends Fragment implements View.OnClickL
         if (result != null) {
             if (result.getApiName() == 718) {
                 arrResult = ((IPMSATBDisplayResp) result).getOwnObj().getOwnArray();
+                pendingList.clear();
                 // Only entries whose status is exactly "Pending" (case-sensitive) are kept. A null
                 // status is skipped rather than compared.
                 for (int i = 0; i < arrResult.size(); i++) {
@@ -230,11 +232,8 @@ public class AdditionalBookingApproval extends Fragment implements View.OnClickL
             for (int i = 0; i < jsonArray.length(); i++) {
                 comment = jsonArray.getJSONObject(i).getString("comment");
 
-                // Only spaces are escaped. Every other character of the comment goes into the URL
-                // as typed.
-                if (comment.contains(" ")) {
-                    comment = comment.replace(" ", "%20");
-                }
+                // The comment is URL-encoded, with spaces sent as %20.
+                comment = URLEncoder.encode(comment, "UTF-8").replace("+", "%20");
                 requestIds = jsonArray.getJSONObject(i).getString("requestId");
                 actionapi = jsonArray.getJSONObject(i).getString("action");
                 reqForName = jsonArray.getJSONObject(i).getString("reqForName");
@@ -262,9 +261,7 @@ public class AdditionalBookingApproval extends Fragment implements View.OnClickL
             for (int i = 0; i < jsonArray.length(); i++) {
                 comment = jsonArray.getJSONObject(i).getString("comment");
 
-                if (comment.contains(" ")) {
-                    comment = comment.replace(" ", "%20");
-                }
+                comment = URLEncoder.encode(comment, "UTF-8").replace("+", "%20");
                 requestIds = jsonArray.getJSONObject(i).getString("requestId");
                 actionapi = jsonArray.getJSONObject(i).getString("action");
                 reqForName = jsonArray.getJSONObject(i).getString("reqForName");
