@@ -196,7 +196,7 @@ class IpmsLeaveRoutes {
         return ok(result(error == null, error == null ? "Leave applied successfully." : error));
     }
 
-    /** Multipart part "file"; the app reads only "message" ("Success" or the error). */
+    /** Multipart part "file"; answers like applyLeave, with "status" and "message". */
     static Reply applyWithAttachment(Req q) {
         String body = new String(q.raw(), StandardCharsets.ISO_8859_1);
         String type = q.headers().getOrDefault("Content-Type", "");
@@ -204,12 +204,12 @@ class IpmsLeaveRoutes {
         int name = body.indexOf("filename=\"");
         int start = body.indexOf("\r\n\r\n", name);
         int end = boundary.isEmpty() ? -1 : body.indexOf("\r\n--" + boundary, start);
-        if (name < 0 || start < 0 || end < 0) return ok(json("message", "Please attach a file."));
+        if (name < 0 || start < 0 || end < 0) return ok(result(false, "Please attach a file."));
         String file = body.substring(name + 10, body.indexOf('"', name + 10));
         String content = body.substring(start + 4, end);
         String error = store(q, file);
         if (error == null) System.setProperty("stubserver.leavefile." + file, content);
-        return ok(json("message", error == null ? "Success" : error));
+        return ok(result(error == null, error == null ? "Leave applied successfully." : error));
     }
 
     /** The employee's comp-off credits not yet held by a pending or approved leave. */

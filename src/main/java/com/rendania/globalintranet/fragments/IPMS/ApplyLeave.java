@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -412,6 +413,9 @@ public class ApplyLeave extends Fragment implements View.OnClickListener, Adapte
                         arrProjectList.add("Select");
                     } else {
                         Toast.makeText(getActivity(), "No project(s) available for selected dates.", Toast.LENGTH_LONG).show();
+                        strSelectedProjectId = "";
+                        strSelectedFinancialLineItemId = "";
+                        strApprovarNo = "";
                     }
                     for (int i = 0; i < ownArray.size(); i++) {
                         arrProjectList.add(ownArray.get(i).getProjectName() + "(" + ownArray.get(i).getProjectNo() + ")");
@@ -569,10 +573,10 @@ public class ApplyLeave extends Fragment implements View.OnClickListener, Adapte
 
             case R.id.llLeaveApply:
 
-                // Both branches give "-1", so numberOfLeaves is always sent as "-1" from this
-                // click, whatever hour spnHrs holds.
+                // A visible hours row sends the hour chosen in spnHrs. Otherwise numberOfLeaves
+                // is sent as "-1".
                 if (strIsLeaveInHrs.equals("Y")) {
-                    strNoOfLeave = "-1";
+                    strNoOfLeave = llInHrs.getVisibility() == View.VISIBLE ? arrHrs.get(spnHrs.getSelectedItemPosition()).trim() : "-1";
                 } else {
                     strNoOfLeave = "-1";
                 }
@@ -600,12 +604,17 @@ public class ApplyLeave extends Fragment implements View.OnClickListener, Adapte
                         // other entry is handled as a comp-off.
                         if (appPreference.getApplyLeaveFrom().equalsIgnoreCase("FrmLeaveDash")) {
                             // The hours row is visible only for hour-based leaves. These are sent
-                            // without half-day info, and no attachment is checked here.
+                            // without half-day info, and need a picked file when an attachment is
+                            // required.
                             if (llInHrs.getVisibility() == View.VISIBLE) {
 
                                 strHalfDayInfo = "";
                                 if (Utility.isNetworkAvailable(getActivity())) {
-                                    CallApplyLeave(strSelectedLeaveRuleId, strSelectedProjectId, strSelectedFinancialLineItemId, strActAPIFormDate, strActAPIToDate, strNoOfLeave, strApprovarNo, strComments, strHalfDayInfo, strSelectedCompOffCreditDetailsID);
+                                    if (appPreference.getIsAttachmentRequried().equals("Y") && (tvSelectedPath.getText().toString().equals(" ") || tvSelectedPath.getText().toString().isEmpty())) {
+                                        Toast.makeText(getActivity(), "please select a file to upload.", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        CallApplyLeave(strSelectedLeaveRuleId, strSelectedProjectId, strSelectedFinancialLineItemId, strActAPIFormDate, strActAPIToDate, strNoOfLeave, strApprovarNo, strComments, strHalfDayInfo, strSelectedCompOffCreditDetailsID);
+                                    }
                                 } else {
                                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NoNetworkMsg), Toast.LENGTH_SHORT).show();
                                 }
@@ -1082,7 +1091,7 @@ public class ApplyLeave extends Fragment implements View.OnClickListener, Adapte
         String st = "";
         try {
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
             Date Date_1 = simpleDateFormat.parse(strDate_1);
             Date Date_2 = simpleDateFormat.parse(strDate_2);
 
@@ -1179,7 +1188,11 @@ public class ApplyLeave extends Fragment implements View.OnClickListener, Adapte
             Certificate ca;
 
             InputStream mInputStream = new BufferedInputStream(getActivity().getResources().getAssets().open("time_leave_prod_2021.cer"));
-            ca = cf.generateCertificate(mInputStream);
+            try {
+                ca = cf.generateCertificate(mInputStream);
+            } finally {
+                mInputStream.close();
+            }
 
             // Create a KeyStore containing our trusted CAs
             String keyStoreType = KeyStore.getDefaultType();
@@ -1279,26 +1292,25 @@ public class ApplyLeave extends Fragment implements View.OnClickListener, Adapte
 
             } catch (Exception e) {
                 e.printStackTrace();
-
+                responseString = null;
             }
-            // After an exception this returns whatever responseString already held, which is null
-            // if no upload has succeeded yet.
+            // After an exception this returns null.
             return responseString;
         }
 
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // A null result only dismisses the progress dialog, and nothing is shown to the user.
+            // A null result dismisses the progress dialog and shows an error toast.
             if (result != null) {
                 progressDialog.dismiss();
 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     msg = jsonObject.getString("message");
-                    status = jsonObject.getString("message");
+                    status = jsonObject.getString("status");
 
-                    // The match is case-insensitive here. Any other text is shown as a toast.
+                    // The match is case-insensitive here. Any other status shows the message as a toast.
                     if (status.equalsIgnoreCase("Success")) {
                         Toast.makeText(getActivity(), "Leave Applied Successfully", Toast.LENGTH_SHORT).show();
                         replaceFragment(new LeaveDashboard());
@@ -1308,7 +1320,7 @@ public class ApplyLeave extends Fragment implements View.OnClickListener, Adapte
                             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NoNetworkMsg), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(getActivity(), status, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
@@ -1318,6 +1330,7 @@ public class ApplyLeave extends Fragment implements View.OnClickListener, Adapte
 
             } else {
                 progressDialog.dismiss();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.somethingWentWrongMsg), Toast.LENGTH_SHORT).show();
             }
         }
     }
