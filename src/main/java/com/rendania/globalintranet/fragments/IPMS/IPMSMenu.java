@@ -384,7 +384,7 @@ public class IPMSMenu extends Fragment implements View.OnClickListener,AsyncTask
 
             // The stored timeout is treated as seconds and reduced to whole minutes. For example,
             // 1800 gives 30.
-            Long longTimeOut = (timeout % 3600) / 60;
+            Long longTimeOut = timeout / 60;
             // On this path the last-accessed time is not refreshed.
             if (minutes >= longTimeOut) {
                 callLogOutAPI();
