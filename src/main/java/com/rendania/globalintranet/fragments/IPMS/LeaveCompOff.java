@@ -313,7 +313,7 @@ public class LeaveCompOff extends Fragment implements View.OnClickListener,
         calendarPrev.add(Calendar.MONTH, 3);
         Date afterCalendarPrev = calendarPrev.getTime();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String strBefore3Months = sdf.format(afterCalendarPrev);
 
         return strBefore3Months;
