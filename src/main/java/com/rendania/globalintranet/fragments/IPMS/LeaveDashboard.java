@@ -161,9 +161,9 @@ public class LeaveDashboard extends Fragment implements View.OnClickListener,
             //consume response for other actions
             if (result.getApiName() == 701) {
                 arrResult = ((ResponseLeaveDashBoard) result).getOwnObj().getOwnArray();
-                // The country is read from the first entry only, so an empty list throws
-                // IndexOutOfBoundsException.
-                strCountry = arrResult.get(0).getOtherRuleAttributes().getCountry();
+                // The country is read from the first entry only, and is empty when the list is
+                // empty.
+                strCountry = arrResult.isEmpty() ? "" : arrResult.get(0).getOtherRuleAttributes().getCountry();
                 arrRegularNature = new ArrayList<>();
                 arrSpecialNature = new ArrayList<>();
                 /**
@@ -230,7 +230,7 @@ public class LeaveDashboard extends Fragment implements View.OnClickListener,
                     }
                 }
 
-                if (arrRegularNature.size() > 0) {
+                if (finalArrRegularNature.size() > 0) {
                     ipmsAdapterPieChart = new AdapterLeaveDashboard(getActivity(), R.layout.row_leavedashboard_ipms, finalArrRegularNature, this);
 
                     rv_leaveDashboard.setLayoutManager(new LinearLayoutManager(getActivity()));
