@@ -3,6 +3,7 @@ package com.rendania.globalintranet.fragments.IPMS;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -109,10 +110,12 @@ CustomDialogClass approveDialog;
                 break;
 
             case R.id.ivFromDate:
+            case R.id.llFromDate:
                 openFromDatePicker(tvFromDate);
                 break;
 
             case R.id.ivToDate:
+            case R.id.llToDate:
                 openFromDatePicker(tvToDate);
                 break;
 
@@ -287,11 +290,9 @@ CustomDialogClass approveDialog;
                     if (!strFromDate.trim().isEmpty() && !strToDate.trim().isEmpty()) {
                         if (isValid) {
                             if (!strComment.isEmpty()) {
-                                // The comment is put straight into the query string, so spaces are
+                                // The comment is encoded for the query string, so spaces are
                                 // sent as %20.
-                                if (strComment.contains(" ")) {
-                                    strComment = strComment.replace(" ", "%20");
-                                }
+                                strComment = Uri.encode(strComment);
                                 // approveDialog is reassigned every time a dialog opens, so it is
                                 // this dialog. It closes before the network check, so it also
                                 // closes when offline.
@@ -474,7 +475,7 @@ CustomDialogClass approveDialog;
      */
     private String getNewFormatedDate(String strDate) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
-        SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         Date date1 = null;
         String str = "";
 
@@ -616,7 +617,7 @@ CustomDialogClass approveDialog;
     private String dateCompare(String newFormatFromDate, String newFormatToDate) {
         String strCheck = "";
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
             Date strDate = sdf.parse(newFormatFromDate);
             Date toDate = sdf.parse(newFormatToDate);
             if (strDate.equals(toDate)) {
@@ -703,7 +704,7 @@ CustomDialogClass approveDialog;
         Date selectedFromDate = null;
 
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             fromDate = sdf.parse(displayFromDate);
             toDate = sdf.parse(mToDate);
             selectedFromDate = sdf.parse(mSelectedFromDate);
