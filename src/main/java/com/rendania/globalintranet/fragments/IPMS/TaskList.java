@@ -57,6 +57,15 @@ public class TaskList extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.task_list, container, false);
         inIt();
+        arrtbFilledMins.clear();
+        arrtbApprovedMins.clear();
+        arrtbTaskName.clear();
+        arrTsMasterId.clear();
+        arrTsProjectNo.clear();
+        arrTsFinLnItemNo.clear();
+        arrTsApproverId.clear();
+        arrTsIsBillable.clear();
+        arrTsDetailId.clear();
         // Without network no summary request is made and the list stays empty.
         if (Utility.isNetworkAvailable(getActivity())) {
             // The stored dates are comma-separated. Each one gets its own summary request.
