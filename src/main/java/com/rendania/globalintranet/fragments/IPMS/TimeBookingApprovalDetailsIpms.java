@@ -101,6 +101,9 @@ public class TimeBookingApprovalDetailsIpms extends Fragment implements View.OnC
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
+                if (adapterTBPendingDetails == null) {
+                    return;
+                }
                 if (isChecked) {
                     adapterTBPendingDetails.checkAll();
                 } else {
@@ -258,7 +261,13 @@ public class TimeBookingApprovalDetailsIpms extends Fragment implements View.OnC
         if (arrComm.size() == 0) {
             chkSelectAllDetails.setChecked(false);
         }
-        if (arrComm.size() >= pendingDetailsList.size()) {
+        boolean allSelected = true;
+        for (OwnArray row : pendingDetailsList) {
+            if (!arrComm.containsAll(row.getActivityTimesheetDetailsIds())) {
+                allSelected = false;
+            }
+        }
+        if (allSelected) {
             chkSelectAllDetails.setChecked(true);
         }
     }
