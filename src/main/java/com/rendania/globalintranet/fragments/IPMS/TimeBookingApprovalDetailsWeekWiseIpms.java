@@ -56,8 +56,8 @@ public class TimeBookingApprovalDetailsWeekWiseIpms extends Fragment implements 
     List<OwnArray> ownArrays;
     LinearLayout llTBSendBackWeekWise, llTBApproveWeekWise;
     /**
-     * The activityTimesheetDetailsIds the user has selected. Only OnCheck adds or removes ids, and
-     * one or more must be present before anything is submitted.
+     * The activityTimesheetDetailsIds the user has selected. Only OnCheck adds ids, and the list is
+     * emptied each time the view is created. One or more must be present before anything is submitted.
      */
     ArrayList<String> arrComm = new ArrayList<>();
     ImageView ivBackTBDetails;
@@ -73,6 +73,7 @@ public class TimeBookingApprovalDetailsWeekWiseIpms extends Fragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The pending details are fetched again every time the view is created.
         view = inflater.inflate(R.layout.time_booking_approval_details_weekwise_ipms, container, false);
+        arrComm.clear();
         inIt();
         calltsPendingApprovalDetailsAPI();
         return view;
@@ -81,7 +82,7 @@ public class TimeBookingApprovalDetailsWeekWiseIpms extends Fragment implements 
     private void inIt() {
         appPreference = new AppPreference(getActivity());
         rvTbPendingDetailsWeekWise = (RecyclerView) view.findViewById(R.id.rvTbPendingDetailsWeekWise);
-        rvTbPendingDetailsWeekWise.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
+        rvTbPendingDetailsWeekWise.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         ivBackTBDetails = (ImageView) view.findViewById(R.id.ivBackTBDetails);
         tvEmpNameWeekWise = (TextView) view.findViewById(R.id.tvEmpNameWeekWise);
         tvActualWeekWeekWise = (TextView) view.findViewById(R.id.tvActualWeekWeekWise);
@@ -91,7 +92,6 @@ public class TimeBookingApprovalDetailsWeekWiseIpms extends Fragment implements 
         tvTask.setText(appPreference.getSelectedTaskName());
         llTBSendBackWeekWise = (LinearLayout) view.findViewById(R.id.llTBSendBackWeekWise);
         llTBApproveWeekWise = (LinearLayout) view.findViewById(R.id.llTBApproveWeekWise);
-        rvTbPendingDetailsWeekWise.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
 
         // The header shows the week, employee and task stored in AppPreference, not values passed
         // as arguments.
@@ -106,6 +106,9 @@ public class TimeBookingApprovalDetailsWeekWiseIpms extends Fragment implements 
         chkSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (adapterTBPendingDetails == null) {
+                    return;
+                }
                 if (b) {
                     adapterTBPendingDetails.checkAll();
                 } else {
