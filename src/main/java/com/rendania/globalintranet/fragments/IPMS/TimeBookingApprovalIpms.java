@@ -153,10 +153,9 @@ public class TimeBookingApprovalIpms extends Fragment implements View.OnClickLis
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             String dtFrom = simpleDateFormat.format(calendar.getTime());
 
-            // Moving one week on and then setting SUNDAY gives the Sunday that closes the week
-            // starting at dtFrom. For example, Monday the 4th gives Sunday the 10th.
-            calendar.add(Calendar.WEEK_OF_YEAR, 1);
-            calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+            // Moving six days on gives the Sunday that closes the week starting at dtFrom. For
+            // example, Monday the 4th gives Sunday the 10th.
+            calendar.add(Calendar.DATE, 6);
             String dtTo = simpleDateFormat.format(calendar.getTime());
 
             String temp = getWeekStartEndDates(dtFrom);
@@ -315,7 +314,7 @@ public class TimeBookingApprovalIpms extends Fragment implements View.OnClickLis
      */
     private String calcPrevNextWeek(String date, int weekDays)
             throws ParseException {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Calendar c = Calendar.getInstance();
         c.setTime(sdf.parse(date));
         c.add(Calendar.DATE, weekDays);
@@ -383,6 +382,8 @@ public class TimeBookingApprovalIpms extends Fragment implements View.OnClickLis
         if (response != null) {
             /*For Time Booking Summary*/
             if (response.getApiName() == 501) {
+                arrComm.clear();
+                tvItemsSelected.setText(arrComm.size() + " Items Selected");
                 IpmsTBSummary mModelObj = (IpmsTBSummary) response;
                 arrResult = mModelObj.getOwnObj().getOwnArray();
                 if (arrResult.size() > 0) {
@@ -688,7 +689,7 @@ public class TimeBookingApprovalIpms extends Fragment implements View.OnClickLis
     int getWeekNo(String strFrom) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Date date = null;
         try {
             date = sdf.parse(strFrom);
@@ -734,7 +735,7 @@ public class TimeBookingApprovalIpms extends Fragment implements View.OnClickLis
         boolean isEqual = false;
         try {
             String d1 = getCurrentDate();
-            SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MMM-dd");
+            SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
             Date d1CommonDate = sdformat.parse(strFrom);
             Date currentDate = sdformat.parse(d1);
 
@@ -750,7 +751,7 @@ public class TimeBookingApprovalIpms extends Fragment implements View.OnClickLis
     private String getCurrentDate() {
         String strCD;
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         strCD = simpleDateFormat.format(calendar.getTime());
         return strCD;
     }
