@@ -321,7 +321,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
 
                 try {
                     ArrayList<String> arrWeekdnDtFormated = new ArrayList<>();
-                    SimpleDateFormat inputParser = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+                    SimpleDateFormat inputParser = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
                     SimpleDateFormat outputParser = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                     for (int i = 0; i < arrSelectedWeekDatess.size(); i++) {
                         Date value = inputParser.parse(arrSelectedWeekDatess.get(i));
@@ -345,9 +345,9 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
                     e.printStackTrace();
                 }
 
-                // Every server entry for a week day is added, so a date the server returns twice
-                // gives two entries. A date the server lacks gets a placeholder with 0 minutes.
-                // The list therefore always has at least seven entries.
+                // Only the first server entry for a week day is added, so a date the server returns
+                // twice still gives one entry. A date the server lacks gets a placeholder with 0 minutes.
+                // The list therefore always has exactly seven entries.
                 for (int ii = 0; ii < arrSelectedWeekDatess.size(); ii++) {
                     //if date exist in API then add to final list
                     if (arrApiServerDates.contains(arrSelectedWeekDatess.get(ii))) {
@@ -355,6 +355,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
                         for (int jj = 0; jj < arrSummmmm.size(); jj++) {
                             if (arrSummmmm.get(jj).getTsDatString().equalsIgnoreCase(strDt)) {
                                 myFinalList.add(arrSummmmm.get(jj));
+                                break;
                             }
                         }
                     }
@@ -369,7 +370,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
 
                 String ss = "", f = "";
 
-                // More than seven entries only happens with duplicate server dates. Only the first
+                // More than seven entries does not happen, since each week day adds one entry. Only the first
                 // seven are kept, and the label uses the first and seventh.
                 if (myFinalList.size() > 7) {
                     ArrayList<OwnArray> myNewFinalList = new ArrayList<>();
@@ -481,11 +482,11 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Today's date as "yyyy-MMM-dd" in the default locale.
+     * Today's date as "yyyy-MMM-dd" with English month abbreviations.
      */
     private String getCurrentDate() {
         Calendar currentDate = Calendar.getInstance();
-        SimpleDateFormat formatter= new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        SimpleDateFormat formatter= new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
         String dateNow = formatter.format(currentDate.getTime());
         return dateNow;
     }
@@ -575,6 +576,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
             int weekNumber = cal.get(Calendar.WEEK_OF_YEAR);
 
             tvWeekNo.setText("W-" + weekNumber);
+            cal.setFirstDayOfWeek(Calendar.SUNDAY);
 
             // With a Sunday-first calendar, stepping back one day before setting MONDAY makes a
             // selected Sunday map to the Monday six days earlier rather than to the next day. A
@@ -644,7 +646,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
      * over month and year ends.
      */
     private String calcPrevNextWeek(String strDate, int days) throws ParseException {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MMM-dd");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
         Calendar cal = Calendar.getInstance();
         Date dt = formatter.parse(strDate);
         cal.setTime(dt);
@@ -853,7 +855,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
      */
     public String dateFormater(String date, String toFormat, String inputFormat) {
 
-        SimpleDateFormat inputParser = new SimpleDateFormat(inputFormat);
+        SimpleDateFormat inputParser = new SimpleDateFormat(inputFormat, Locale.US);
         java.util.Date dt = null;
         try {
             dt = inputParser.parse(date);
@@ -869,7 +871,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
         Date date = null;
         try {
-            DateFormat formater = new SimpleDateFormat("yyyy-MMM-dd");
+            DateFormat formater = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
             date = (Date) formater.parse(strDate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -892,7 +894,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
         try {
             String strDateWithFuture10Days = calcPrevNextWeek(getCurrentDate(), 10);
 
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
             Date strDate1 = dateFormat.parse(strDate);
             Date strDate2 = dateFormat.parse(strDateWithFuture10Days);
 
