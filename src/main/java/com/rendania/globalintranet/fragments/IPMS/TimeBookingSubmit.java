@@ -198,7 +198,7 @@ public class TimeBookingSubmit extends Fragment implements View.OnClickListener,
                             // For example, "2" hours and "30" in the spinner gives 2*60+30 = 150
                             // minutes.
                             Integer stInMin = (Integer.valueOf(Integer.parseInt(strSt)) * 60);
-                            Integer spinnerStInMin = Integer.parseInt(spnSelectedSt);
+                            Integer spinnerStInMin = spnSelectedSt.equals("") ? 0 : Integer.parseInt(spnSelectedSt);
                             Integer sumStMin = stInMin + spinnerStInMin;
                             strSt = String.valueOf(sumStMin);
                         }
@@ -215,7 +215,7 @@ public class TimeBookingSubmit extends Fragment implements View.OnClickListener,
                                 strOt = spnSelectedOt;
                         } else {
                             Integer otInMin = (Integer.valueOf(Integer.parseInt(strOt)) * 60);
-                            Integer spinnerOtInMin = Integer.parseInt(spnSelectedOt);
+                            Integer spinnerOtInMin = spnSelectedOt.equals("") ? 0 : Integer.parseInt(spnSelectedOt);
                             Integer sumOtMin = otInMin + spinnerOtInMin;
                             strOt = String.valueOf(sumOtMin);
                         }
@@ -233,7 +233,7 @@ public class TimeBookingSubmit extends Fragment implements View.OnClickListener,
 
                         } else {
                             Integer dtInMin = (Integer.valueOf(Integer.parseInt(strDt)) * 60);
-                            Integer spinnerDtInMin = Integer.parseInt(spnSelectedDt);
+                            Integer spinnerDtInMin = spnSelectedDt.equals("") ? 0 : Integer.parseInt(spnSelectedDt);
                             Integer sumDtMin = dtInMin + spinnerDtInMin;
                             strDt = String.valueOf(sumDtMin);
                         }
@@ -250,7 +250,7 @@ public class TimeBookingSubmit extends Fragment implements View.OnClickListener,
                                 strTt = spnSelectedTt;
                         } else {
                             Integer ttInMin = (Integer.valueOf(Integer.parseInt(strTt)) * 60);
-                            Integer spinnerTtInMin = Integer.parseInt(spnSelectedTt);
+                            Integer spinnerTtInMin = spnSelectedTt.equals("") ? 0 : Integer.parseInt(spnSelectedTt);
                             Integer sumTtMin = ttInMin + spinnerTtInMin;
                             strTt = String.valueOf(sumTtMin);
                         }
@@ -545,8 +545,8 @@ public class TimeBookingSubmit extends Fragment implements View.OnClickListener,
 
 
                 // A time type can be edited when at least one kept date allows it. If no row was
-                // kept, these loops do not run and each flag keeps the value it had for the
-                // previous task.
+                // kept, these loops do not run and each flag stays false.
+                DTFlag=false;OTFlag=false;STFlag=false;TTFlag=false;
                 for (int m=0;m<arrDtValues.size();m++){
                     if(arrDtValues.get(m)==Boolean.TRUE){
                         DTFlag=true;
@@ -848,9 +848,11 @@ public class TimeBookingSubmit extends Fragment implements View.OnClickListener,
         {
             try
             {
-                // Adds the new characters after the existing text. With bounds 1 to 24, typing "5"
-                // after "2" gives 25 and is refused, while "0" typed first gives 0 and is refused.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // Puts the new characters in place of the edited range of the existing text. With
+                // bounds 1 to 24, typing "5" after "2" gives 25 and is refused, while "0" typed
+                // first gives 0 and is refused.
+                String result = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
+                int input = Integer.parseInt(result);
                 if (isInRange(min, max, input))
                     return null;
             }
