@@ -323,8 +323,8 @@ public class UdaCreation extends Fragment implements View.OnClickListener, Adapt
     }
 
     /**
-     * Accepts an edit only when the current text followed by the typed text parses to an int
-     * within min..max. Returning null keeps the typed characters and returning "" drops them. With
+     * Accepts an edit only when the text it would produce parses to an int within min..max, or is
+     * empty. Returning null keeps the typed characters and returning "" drops them. With
      * 1..23, typing "5" after "2" gives 25 and is refused, while "5" after "1" gives 15 and is
      * kept. Non-numeric input throws NumberFormatException and is refused.
      */
@@ -340,7 +340,10 @@ public class UdaCreation extends Fragment implements View.OnClickListener, Adapt
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                if (result.isEmpty())
+                    return null;
+                int input = Integer.parseInt(result);
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) {
@@ -404,6 +407,10 @@ public class UdaCreation extends Fragment implements View.OnClickListener, Adapt
         // One JSON object per kept date, all with the same minutes, comment, project, line item
         // and activity. arrDatesFromUDADayDetails is only created by the 199 response, which is
         // requested after an activity is chosen. An empty list submits an empty array.
+        if (arrDatesFromUDADayDetails == null) {
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.somethingWentWrongMsg), Toast.LENGTH_SHORT).show();
+            return;
+        }
         for (int i = 0; i < arrDatesFromUDADayDetails.size(); i++) {
             JSONObject jsonDataObj = new JSONObject();
             // nextInt(99) yields 0..98, so uuid is "1" to "99". Values are drawn independently per
@@ -423,10 +430,10 @@ public class UdaCreation extends Fragment implements View.OnClickListener, Adapt
                 jsonDataObj.put("ot", Integer.parseInt(strOt));
                 jsonDataObj.put("tt", Integer.parseInt(strTt));
                 jsonDataObj.put("comments", strUDAComment);
-                if (spnSelectedShift == null || spnSelectedShift.equalsIgnoreCase("null")) {
+                if (spnSelectedShift == null || spnSelectedShift.equalsIgnoreCase("null") || spnSelectedShift.equals("00")) {
                     jsonDataObj.put("shiftId", null);
                 } else {
-                    jsonDataObj.put("shiftId", null);
+                    jsonDataObj.put("shiftId", spnSelectedShift);
                 }
                 jsonDataObj.put("date", arrDatesFromUDADayDetails.get(i));
                 jsonDataObj.put("nonBillableCategoryId", strNonbillablecategoryId);
@@ -831,9 +838,10 @@ public class UdaCreation extends Fragment implements View.OnClickListener, Adapt
                         }
                     }
                 } else {
-                    // Choosing the placeholder clears the line item id, but the previously stored
-                    // line item number is kept.
+                    // Choosing the placeholder clears the line item id and the stored line item
+                    // number.
                     strSelectedFinancialLineItemId = "";
+                    strSelectedFinNo = null;
                     strActivityName = "";
                 }
             }
