@@ -70,8 +70,8 @@ public class UnlockApprovalRequestList extends Fragment implements View.OnClickL
     }
 
     private void callUnlockTBAprrovalvalReqListAPI(String fromDate, String toDate) {
-        // Both dates use yyyy-MMM-dd with the device's default locale, so the month part is that
-        // locale's abbreviation.
+        // Both dates use yyyy-MMM-dd with the English locale, so the month part is the English
+        // abbreviation.
         String strBaseUrl = "https://intranet-api.example/ipms/rest/timesheetRequestService/getTimeBookingUnlockApprovalRequests?userLogin=" + appPreference.getloginName() + "&fromDate=" + fromDate + "&toDate=" + toDate;
         JSONArray array = new JSONArray();
         // 803 identifies the unlock approval request list call
@@ -144,11 +144,11 @@ public class UnlockApprovalRequestList extends Fragment implements View.OnClickL
         final String NEW_FORMAT = "yyyy-MMM-dd";
 
         String newDateString = "";
-        SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT, Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT, Locale.ENGLISH);
         Calendar c = Calendar.getInstance();
         strToCurrentDate = sdf.format(c.getTime());
         c.add(Calendar.DATE, -45);
-        sdf = new SimpleDateFormat(NEW_FORMAT, Locale.getDefault());
+        sdf = new SimpleDateFormat(NEW_FORMAT, Locale.ENGLISH);
         newDateString = sdf.format(c.getTime());
         strFromDatePrevious45Days = sdf.format(c.getTime());
         return newDateString;
@@ -166,7 +166,7 @@ public class UnlockApprovalRequestList extends Fragment implements View.OnClickL
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, 2);
         Date date10DaysAGo = c.getTime();
-        SimpleDateFormat sdf = new SimpleDateFormat(NEW_FORMAT, Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(NEW_FORMAT, Locale.ENGLISH);
         newDateString = sdf.format(date10DaysAGo);
 
         return newDateString;
