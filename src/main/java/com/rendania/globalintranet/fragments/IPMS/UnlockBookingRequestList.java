@@ -80,8 +80,8 @@ public class UnlockBookingRequestList extends Fragment implements View.OnClickLi
     }
 
     private void callUnlockTimeBookingReqListAPI(String fromDate, String toDate) {
-        // Both dates use yyyy-MMM-dd in the device's default locale, so the month appears as that
-        // locale's abbreviation.
+        // Both dates use yyyy-MMM-dd in the English locale, so the month appears as its English
+        // abbreviation.
         String strBaseUrl = "https://intranet-api.example/ipms/rest/timesheetRequestService/getTimeBookingUnlockRequests?userLogin=" + appPreference.getloginName() + "&fromDate=" + fromDate + "&toDate=" + toDate;
         JSONArray array = new JSONArray();
         // 802 identifies the unlock time booking request list call
@@ -143,11 +143,11 @@ public class UnlockBookingRequestList extends Fragment implements View.OnClickLi
         final String NEW_FORMAT = "yyyy-MMM-dd";
 
         String newDateString = "";
-        SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT, Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(OLD_FORMAT, Locale.ENGLISH);
         Calendar c = Calendar.getInstance();
         strToCurrentDate = sdf.format(c.getTime());
         c.add(Calendar.DATE, -45);
-        sdf = new SimpleDateFormat(NEW_FORMAT, Locale.getDefault());
+        sdf = new SimpleDateFormat(NEW_FORMAT, Locale.ENGLISH);
         newDateString = sdf.format(c.getTime());
         strFromDatePrevious45Days = sdf.format(c.getTime());
         return newDateString;
@@ -165,7 +165,7 @@ public class UnlockBookingRequestList extends Fragment implements View.OnClickLi
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, 2);
         Date date10DaysAGo = c.getTime();
-        SimpleDateFormat sdf = new SimpleDateFormat(NEW_FORMAT, Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat(NEW_FORMAT, Locale.ENGLISH);
         newDateString = sdf.format(date10DaysAGo);
 
         return newDateString;
