@@ -273,7 +273,7 @@ public class UnlockRequest extends Fragment implements View.OnClickListener, Ada
                 if (!value.equals("Select") && !value.isEmpty()) {
                     strSelectedId = arrProjectId.get(position);
                     if (Utility.isNetworkAvailable(getActivity())) {
-                        callGetFinacialLineItemData(arrProjectId.get(position), strToCurrentDate,strFromDatePrevious45Days);
+                        callGetFinacialLineItemData(arrProjectId.get(position), strFromDatePrevious45Days,strToCurrentDate);
                     } else {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NoNetworkMsg), Toast.LENGTH_SHORT).show();
                     }
