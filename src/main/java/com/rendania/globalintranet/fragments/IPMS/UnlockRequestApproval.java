@@ -157,7 +157,7 @@ public class UnlockRequestApproval extends Fragment implements View.OnClickListe
                     // The null checks on status and requestFor come first so that the equals calls
                     // after them cannot throw.
                     if (((arrGetUnlockRequest.get(i).getStatus()!=null) && (arrGetUnlockRequest.get(i).getRequestFor()!=null)) &&
-                            ((arrGetUnlockRequest.get(i).getStatus().equals("Pending") && (arrGetUnlockRequest.get(i).getRequestFor().equals("TIME_APPROVAL_IN_LOCK_PERIOD")) || (arrGetUnlockRequest.get(i).getRequestFor().equals("TIME_BOOKING_IN_LOCK_PERIOD")))))
+                            ((arrGetUnlockRequest.get(i).getStatus().equals("Pending") && ((arrGetUnlockRequest.get(i).getRequestFor().equals("TIME_APPROVAL_IN_LOCK_PERIOD")) || (arrGetUnlockRequest.get(i).getRequestFor().equals("TIME_BOOKING_IN_LOCK_PERIOD"))))))
                         tmpList.add(arrGetUnlockRequest.get(i));
                 }
                 // With no matching rows, the user is sent back to MyActionsFragment instead of
