@@ -153,18 +153,21 @@ public class IndentFragment extends Fragment implements View.OnClickListener, As
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
 
-        // Both values carry only hours, minutes and seconds, so the difference is taken as if both
-        // fell on the same day.
+        // Both values carry only hours, minutes and seconds, so a current time earlier than the
+        // stored one is taken as falling on the next day.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
         try {
             Date LastAccessedTime = simpleDateFormat.parse(LAT);
             Date CurrentTime = simpleDateFormat.parse(CT);
             long diff = CurrentTime.getTime() - LastAccessedTime.getTime();
+            if (diff < 0) {
+                diff += 24L * 60 * 60 * 1000;
+            }
 
             long diffMinutes = diff / (60 * 1000);
-            // The idle limit in minutes is (timeOut mod 3600) / 60. For timeOut 1800 that is 1800
+            // The idle limit in minutes is timeOut / 60. For timeOut 1800 that is 1800
             // / 60 = 30, so 30 or more idle minutes trigger logout.
-            if (diffMinutes >= ((timeOut % (60 * 60)) / 60)) {
+            if (diffMinutes >= (timeOut / 60)) {
                 callLogOutAPI();
             } else {
                 // The stored time is refreshed only while the session is still live, just before
