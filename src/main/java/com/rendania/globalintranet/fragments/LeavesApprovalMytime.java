@@ -213,13 +213,18 @@ public class LeavesApprovalMytime extends Fragment implements View.OnClickListen
             } else if (response.getApiName() == 113) {
 
                 LeaveApproveReject leaveApproveReject = (LeaveApproveReject) response;
-                // The 113 reply is judged by its result alone; its session code is not read.
-                if (leaveApproveReject.getResult().equalsIgnoreCase("SUC")) {
+                // The 113 reply must pass both the session code and the result check.
+                if (leaveApproveReject.getSessionCode().equalsIgnoreCase("SUC")) {
+                    if (leaveApproveReject.getResult().equalsIgnoreCase("SUC")) {
 
-                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.LeaveRejectSuccess), Toast.LENGTH_SHORT).show();
-                    replaceFragment(new LeavesApprovalMytime());
+                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.LeaveRejectSuccess), Toast.LENGTH_SHORT).show();
+                        replaceFragment(new LeavesApprovalMytime());
+                    } else {
+                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.somethingWentWrongMsg), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
-                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.somethingWentWrongMsg), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), leaveApproveReject.getSessionMsg().trim(), Toast.LENGTH_LONG).show();
+                    signInIntent();
                 }
             } else if (response.getApiName() == 131) {
 
@@ -249,17 +254,21 @@ public class LeavesApprovalMytime extends Fragment implements View.OnClickListen
         Long timeOut = Long.parseLong(appPreference.getTimeOut());
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
-        // Only time of day is compared, so both values are treated as falling on the same day.
+        // Only time of day is stored, so a current time earlier than the stored one is taken as
+        // falling on the next day.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
         try {
             Date LastAccessedTime = simpleDateFormat.parse(LAT);
             Date CurrentTime = simpleDateFormat.parse(CT);
             long diff = CurrentTime.getTime() - LastAccessedTime.getTime();
+            if (diff < 0) {
+                diff += 24 * 60 * 60 * 1000L;
+            }
             long diffMinutes = diff / (60 * 1000);
 
-            // The idle limit in minutes is (timeOut mod 3600) / 60. For example, 1800 gives 30
+            // The idle limit in minutes is timeOut / 60. For example, 1800 gives 30
             // minutes.
-            if (diffMinutes >= ((timeOut % (60 * 60)) / 60)) {
+            if (diffMinutes >= (timeOut / 60)) {
                 callLogOutAPI();
             } else {
                 // The stored time is refreshed only when the session is still live, before the
