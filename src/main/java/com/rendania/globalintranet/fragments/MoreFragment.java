@@ -172,10 +172,13 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Asyn
             date2 = simpleDateFormat.parse(CT);
             // Example: LAT "10:00:00" and CT "10:45:00" give 2,700,000 ms, i.e. 45 minutes.
             difference = date2.getTime() - date1.getTime();
+            if (difference < 0) {
+                difference += 24L * 60 * 60 * 1000;
+            }
             difInMinutes = difference / (60 * 1000);
-            // The timeout is taken in seconds, reduced modulo one hour, then turned into whole
-            // minutes: 1800 gives 1800 % 3600 = 1800, then 1800 / 60 = 30.
-            diffInTime = sTimeOut % 3600;
+            // The timeout is taken in seconds, then turned into whole minutes: 1800 gives
+            // 1800 / 60 = 30.
+            diffInTime = sTimeOut;
             tempDiff = diffInTime / 60;
             if (difInMinutes >= tempDiff) {
                 callLogOutAPI();
