@@ -105,6 +105,9 @@ public class MyActionsFragment extends Fragment implements AsyncTaskApi.Response
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_myactions, container, false);
         appPreference = new AppPreference(getActivity());
+        arrayList.clear();
+        pendingList.clear();
+        tmpList.clear();
         inIt();
         isCoronaQuestionnaireSubmitted();
         return view;
@@ -176,10 +179,9 @@ public class MyActionsFragment extends Fragment implements AsyncTaskApi.Response
             // Both times carry only hours, minutes and seconds, so they parse onto the same base
             // day. A gap across midnight comes out negative and never reaches the limit.
             long mins = (date2.getTime() - date1.getTime()) / 60000L;
-            // The timeout is treated as seconds, and only its part below one hour counts, since %
-            // and / apply left to right. 1800 gives 30 minutes, 5400 gives 30, and 3600 gives 0,
-            // which makes any gap trigger logout.
-            long minfromtimeout = TIMEOUT % 3600/60;
+            // The timeout is treated as seconds and converted to whole minutes, so 1800 gives 30
+            // minutes, 5400 gives 90, and 3600 gives 60.
+            long minfromtimeout = TIMEOUT / 60;
 
             if (mins>=minfromtimeout) {
 
@@ -307,7 +309,8 @@ public class MyActionsFragment extends Fragment implements AsyncTaskApi.Response
      * Every request in this fragment reports here, told apart by the id it was started with. Each
      * step starts the next one: 150 leads to the timeout check. The "0" route fires 506 and 505
      * together, then 505 leads to 718, 718 to 719, and 719 to 144. The other route runs 106 then
-     * 144, and 144 may start 149. arrayList is never cleared, so rows from every step accumulate.
+     * 144, and 144 may start 149. arrayList is cleared only when the view is created, so rows from
+     * every step accumulate.
      */
     @Override
     public void onSuccess(BaseResponse responses) {
@@ -429,8 +432,8 @@ public class MyActionsFragment extends Fragment implements AsyncTaskApi.Response
                     // Entries whose status or requestFor is null are skipped before either is
                     // compared.
                     if(arrGetUnlockRequest.get(i).getStatus() != null && arrGetUnlockRequest.get(i).getRequestFor() != null){
-                        if(arrGetUnlockRequest.get(i).getStatus().equals("Pending") && arrGetUnlockRequest.get(i).getRequestFor().equals("TIME_APPROVAL_IN_LOCK_PERIOD") ||
-                                arrGetUnlockRequest.get(i).getRequestFor().equals("TIME_BOOKING_IN_LOCK_PERIOD")){
+                        if(arrGetUnlockRequest.get(i).getStatus().equals("Pending") && (arrGetUnlockRequest.get(i).getRequestFor().equals("TIME_APPROVAL_IN_LOCK_PERIOD") ||
+                                arrGetUnlockRequest.get(i).getRequestFor().equals("TIME_BOOKING_IN_LOCK_PERIOD"))){
                             tmpList.add(arrGetUnlockRequest.get(i));
                         }
                     }
@@ -626,6 +629,8 @@ public class MyActionsFragment extends Fragment implements AsyncTaskApi.Response
                 myLeaveIds = pendingLeaveCount.getOwnObj().getOwnArray().get(0).getLeaveIds();                replaceFragment(new LeaveApprovalIpms());
 
             }else if (Leaveapproval.equalsIgnoreCase("1")){
+                replaceFragment(new LeavesApprovalMytime());
+            }else if (pendingLeaveCount == null){
                 replaceFragment(new LeavesApprovalMytime());
             }else {
                 myLeaveIds = pendingLeaveCount.getOwnObj().getOwnArray().get(0).getLeaveIds();
@@ -854,11 +859,10 @@ public class MyActionsFragment extends Fragment implements AsyncTaskApi.Response
 
     /**
      * Returns today shifted by iDays, which may be any signed offset, in "yyyy-MMM-dd". The month
-     * abbreviation follows the default locale, unlike the fixed English names from
-     * getFormattedMonth.
+     * abbreviation is in English, matching the fixed English names from getFormattedMonth.
      */
     private String get45DaysPrevNextDate(int iDays) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, iDays);
         return dateFormat.format(cal.getTime());
