@@ -150,9 +150,12 @@ public class MyTimeWebView extends Fragment implements AsyncTaskApi.ResponseHand
             Date date2 = sdf.parse(CT);
 
             long difference = date2.getTime() - date1.getTime();
+            if (difference < 0) {
+                difference += 24L * 60 * 60 * 1000;
+            }
             long seconds_in_milliS = difference / 60000;
 
-            if (seconds_in_milliS >= ((timeOut % (60 * 60)) / 60)) {
+            if (seconds_in_milliS >= (timeOut / 60)) {
                 callLogOutAPI();
 
             } else {
@@ -301,7 +304,11 @@ public class MyTimeWebView extends Fragment implements AsyncTaskApi.ResponseHand
 
                 InputStream in = MyTimeWebView.this.getResources().openRawResource(R.raw.mykeystore);
                 KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-                keyStore.load(in, null);
+                try {
+                    keyStore.load(in, null);
+                } finally {
+                    in.close();
+                }
                 // Create a TrustManager that trusts the CAs in our KeyStore
                 String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
                 TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
@@ -316,7 +323,11 @@ public class MyTimeWebView extends Fragment implements AsyncTaskApi.ResponseHand
                 HttpsURLConnection urlConnection = (HttpsURLConnection)url.openConnection();
                 urlConnection.setSSLSocketFactory(context.getSocketFactory());
 
-                urlConnection.connect();
+                try {
+                    urlConnection.connect();
+                } finally {
+                    urlConnection.disconnect();
+                }
 
                 sslErrorHandler.proceed();
 
