@@ -96,6 +96,12 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        sr.destroy();
+        super.onDestroyView();
+    }
+
     private void inIt() {
         appPreference = new AppPreference(getActivity());
 
@@ -255,7 +261,7 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
                 avi.setVisibility(View.VISIBLE);
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "hin-IND");
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "hi-IN");
 
                 sr.startListening(intent);
                 break;
@@ -264,7 +270,7 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
                 break;
             case R.id.tvDetailsEmailId:
                 Intent i = new Intent(Intent.ACTION_SEND);
-                i.setType("plain/text");
+                i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{strEmail});
                 i.putExtra(Intent.EXTRA_SUBJECT, "subject");
                 i.putExtra(Intent.EXTRA_TEXT, "mail body");
@@ -275,7 +281,7 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
                 break;
             case R.id.tvPhoneNo:
                 Intent intent1 = new Intent(android.content.Intent.ACTION_CALL);
-                intent1.setData(Uri.parse("tel:" + "1234567890"));
+                intent1.setData(Uri.parse("tel:" + tvPhoneNo.getText().toString()));
                 // Without CALL_PHONE the tap does nothing. No permission request is made from
                 // here.
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -293,7 +299,7 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
                 break;
             case R.id.tvWorkNo:
                 Intent intent2 = new Intent(android.content.Intent.ACTION_CALL);
-                intent2.setData(Uri.parse("tel:" + "1234567890"));
+                intent2.setData(Uri.parse("tel:" + tvWorkNo.getText().toString()));
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 } else {
@@ -363,8 +369,10 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
                 }
                 // The label is the first reportee's name plus the number of others. Three
                 // reportees give "Name +2".
-                int count = ownArray.size() - 1;
-                tvClickhere.setText(empNames + " " + "+" + count);
+                if (!ownArray.isEmpty()) {
+                    int count = ownArray.size() - 1;
+                    tvClickhere.setText(empNames + " " + "+" + count);
+                }
             } else if (baseResponse.getApiName() == 131) {
                 ResponseLogout responseLogout = (ResponseLogout) baseResponse;
                 // "SUC" means the server ended the session, so the user is sent back to sign-in.
@@ -482,9 +490,9 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
             // Integer division drops seconds: 29 min 59 s counts as 29.
             long diffMinutes = diff / (60 * 1000);
 
-            // Limit in minutes is the seconds value mod 3600 then /60. For 1800 this is 30
-            // minutes, for 5400 it is 30, and for 3600 it is 0, so any non-negative gap logs out.
-            if (diffMinutes >= (timeine % 3600L / 60)) {
+            // Limit in minutes is the seconds value /60. For 1800 this is 30 minutes, for 5400 it
+            // is 90, and for 3600 it is 60.
+            if (diffMinutes >= (timeine / 60)) {
                 callLogOutAPI();
             } else {
                 // Refreshed only when the action is allowed, so the idle window restarts from this
@@ -557,7 +565,7 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
                     long diff = d2.getTime() - d1.getTime();
                     long diffMinutes = diff / (60 * 1000);
 
-                    if (diffMinutes >= (timeine % 3600L / 60)) {
+                    if (diffMinutes >= (timeine / 60)) {
                         callLogOutAPI();
                     } else {
                         appPreference.setLastAccessedTime(CT);

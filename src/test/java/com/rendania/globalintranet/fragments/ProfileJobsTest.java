@@ -142,7 +142,7 @@ public class ProfileJobsTest {
         p.getView().findViewById(R.id.tvPhoneNo).performClick();
         Intent call = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:1234567890", call.getDataString());
+        assertEquals("tel:+91 98450 10002", call.getDataString());
     }
 
     @Test
