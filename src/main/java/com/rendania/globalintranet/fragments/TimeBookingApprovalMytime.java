@@ -395,18 +395,18 @@ public class TimeBookingApprovalMytime extends Fragment implements View.OnClickL
         CT = setCurrTime();
 
         // Only times of day are compared, with no date part. If the last access was before
-        // midnight and the check runs after it, the difference is negative and counts as not
-        // expired.
+        // midnight and the check runs after it, one day is added to the difference.
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.US);
         try {
             Date date1 = format.parse(LAT);
             Date date2 = format.parse(CT);
             long diff = date2.getTime() - date1.getTime();
+            if (diff < 0)
+                diff += 24L * 60 * 60 * 1000;
             long sessionExTime = diff / (60 * 1000);
-            // Only the part of the timeout below one hour counts, converted from seconds to
-            // minutes: a stored value of 1800 gives 1800 % 3600 = 1800, then 1800 / 60 = 30
-            // minutes.
-            long TempVari = strTimeout % 3600;
+            // The timeout is converted from seconds to minutes: a stored value of 1800 gives
+            // 1800 / 60 = 30 minutes.
+            long TempVari = strTimeout;
             long minutes = TempVari / 60;
 
             // An idle time equal to the limit already logs out, so with 30 minutes allowed, 30
