@@ -336,7 +336,7 @@ public class TimeBookingDetails extends Fragment implements View.OnClickListener
     public void onSuccessString(String result) {
         if (result != null) {
             //  process response...
-            String parts[] = result.split("#");
+            String parts[] = result.split("#", 2);
             String requestCode = parts[0];
             String response = parts[1];
 
@@ -450,8 +450,8 @@ public class TimeBookingDetails extends Fragment implements View.OnClickListener
 
     // Builds the encrypted list of selected booking ids and their comments, in matching order
     private void getSelectedChkBxComment() {
-        // arrComm can receive the same id more than once after "addAll", so a set collapses the
-        // ids before they are matched. The set does not keep selection order, but ids and comments
+        // A set collapses any repeated ids in arrComm before they are matched. The set does not
+        // keep selection order, but ids and comments
         // are appended in the same loop, so they still pair by position.
         HashSet<String> hs = new HashSet<>();
         hs.addAll(arrComm);
@@ -538,7 +538,9 @@ public class TimeBookingDetails extends Fragment implements View.OnClickListener
             }
         } else if (strAdd.equalsIgnoreCase("addAll")) {
             for (int i = 0; i < modelsLeaves.size(); i++) {
-                arrComm.add(modelsLeaves.get(i).getTimeBookingId().toString().trim());
+                if (!arrComm.contains(modelsLeaves.get(i).getTimeBookingId().toString().trim())) {
+                    arrComm.add(modelsLeaves.get(i).getTimeBookingId().toString().trim());
+                }
             }
 
 
