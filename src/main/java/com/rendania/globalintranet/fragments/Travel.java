@@ -99,11 +99,14 @@ public class Travel extends Fragment implements View.OnClickListener, AsyncTaskA
             Date d2 = sdf.parse(CT);
             // in milliseconds
             long diff = d2.getTime() - d1.getTime();
+            if (diff < 0) {
+                diff += 24L * 60 * 60 * 1000;
+            }
             // Integer division truncates, so 14 min 59 s counts as 14 minutes.
             long diffMinutes = diff / (60 * 1000);
             // The stored timeout is in seconds and is turned into whole minutes, e.g. 900 gives
-            // (900 % 3600) / 60 = 15.
-            long timeToCompare = (timeOut % 3600) / 60;
+            // 900 / 60 = 15.
+            long timeToCompare = timeOut / 60;
             if (diffMinutes >= timeToCompare) {
                 callLogOutAPI();
             } else {
@@ -271,7 +274,7 @@ public class Travel extends Fragment implements View.OnClickListener, AsyncTaskA
         if (temptotalCost != null && !temptotalCost.isEmpty()) {
             double totalCost = Double.parseDouble(temptotalCost);
             if (totalCost > 0) {
-                DecimalFormat formatter = new DecimalFormat("#,###.00");
+                DecimalFormat formatter = new DecimalFormat("#,##0.00");
                 String totalCostDynamic = formatter.format(totalCost);
                 appPreference.setTotalCost(totalCostDynamic + " " + listData.get(position).getCurrency());
             } else {
@@ -286,7 +289,7 @@ public class Travel extends Fragment implements View.OnClickListener, AsyncTaskA
         if (tempAdvance != null && !tempAdvance.isEmpty()) {
             double advance = Double.parseDouble(tempAdvance);
             if (advance > 0) {
-                DecimalFormat formatter = new DecimalFormat("#,###.00");
+                DecimalFormat formatter = new DecimalFormat("#,##0.00");
                 String totalAdvanceDynamic = formatter.format(advance);
                 appPreference.setAdvance(totalAdvanceDynamic + " " + listData.get(position).getCurrency());
             } else {
@@ -301,7 +304,7 @@ public class Travel extends Fragment implements View.OnClickListener, AsyncTaskA
         if (reimbursement != null && !reimbursement.isEmpty()) {
             double totalReimbursement = Double.parseDouble(reimbursement);
             if (totalReimbursement > 0) {
-                DecimalFormat formatter = new DecimalFormat("#,###.00");
+                DecimalFormat formatter = new DecimalFormat("#,##0.00");
                 String reimbursementDynamic = formatter.format(totalReimbursement);
                 appPreference.setReimbusment(reimbursementDynamic + " " + listData.get(position).getCurrency());
             } else {
@@ -316,7 +319,7 @@ public class Travel extends Fragment implements View.OnClickListener, AsyncTaskA
         if (tempcompanyPaidAmt != null && !tempcompanyPaidAmt.isEmpty()) {
             double companyPaidAmt = Double.parseDouble(tempcompanyPaidAmt);
             if (companyPaidAmt > 0) {
-                DecimalFormat formatter = new DecimalFormat("#,###.00");
+                DecimalFormat formatter = new DecimalFormat("#,##0.00");
                 String PaidToCompDynamic = formatter.format(companyPaidAmt);
                 appPreference.setPaidToComp(PaidToCompDynamic + " " + listData.get(position).getCurrency());
             } else {
@@ -331,7 +334,7 @@ public class Travel extends Fragment implements View.OnClickListener, AsyncTaskA
         if (paymentAmt != null && !paymentAmt.isEmpty()) {
             double paymentReceived = Double.parseDouble(paymentAmt);
             if (paymentReceived > 0) {
-                DecimalFormat formatter = new DecimalFormat("#,###.00");
+                DecimalFormat formatter = new DecimalFormat("#,##0.00");
                 String paymentReceivedDynamic = formatter.format(paymentReceived);
                 appPreference.setPayment(paymentReceivedDynamic + " " + listData.get(position).getCurrency());
             } else {
