@@ -304,16 +304,14 @@ public class AppPreference {
     }
 
     /**
-     * Reads the "preweekapi" slot. setIsChinaUKContractualUser writes the same key, so this getter
-     * returns whichever of the two setters ran last.
+     * Reads the "preweekapi" slot, which only setIsPreWeekAPICalled writes.
      */
     public String getIsPreWeekAPICalled() {
         return mDecrypt(sharedPreference.getString("preweekapi", ""));
     }
 
     /**
-     * Shares the "preweekapi" key with setIsChinaUKContractualUser; a call to either replaces the
-     * value the other stored.
+     * Writes the "preweekapi" key that getIsPreWeekAPICalled reads.
      */
     public void setIsPreWeekAPICalled(String prewkapi) {
         SharedPreferences.Editor editor = sharedPreference.edit();
@@ -1394,12 +1392,11 @@ public class AppPreference {
 
 
     /**
-     * Writes the "preweekapi" key, which getIsPreWeekAPICalled reads and setIsPreWeekAPICalled
-     * also writes. The last call to either setter wins.
+     * Writes its own "chinaukcontractual" key, separate from the "preweekapi" key.
      */
     public void setIsChinaUKContractualUser(String id) {
         SharedPreferences.Editor editor = sharedPreference.edit();
-        editor.putString("preweekapi", mEncrypt(id));
+        editor.putString("chinaukcontractual", mEncrypt(id));
         editor.commit();
     }
 
