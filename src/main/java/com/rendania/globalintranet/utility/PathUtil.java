@@ -26,12 +26,20 @@ public class PathUtil {
             String authority = uri.getAuthority();
             if ("com.android.externalstorage.documents".equals(authority)) {
                 // "primary:Download/a.pdf"
-                return Environment.getExternalStorageDirectory() + "/" + docId.split(":")[1];
+                String[] split = docId.split(":");
+                if (!"primary".equalsIgnoreCase(split[0])) {
+                    return "/storage/" + split[0] + "/" + split[1];
+                }
+                return Environment.getExternalStorageDirectory() + "/" + split[1];
             } else if ("com.android.providers.downloads.documents".equals(authority)) {
                 if (docId.startsWith("raw:")) {
                     return docId.substring(4);
                 }
-                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                try {
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if ("com.android.providers.media.documents".equals(authority)) {
                 // "image:42", "video:42" or "audio:42"
                 String[] split = docId.split(":");
