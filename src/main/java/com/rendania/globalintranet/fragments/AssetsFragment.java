@@ -225,15 +225,19 @@ public class AssetsFragment extends Fragment implements View.OnClickListener, As
         CT=MyActionCurrTime();
         Date d3,d4;
 
-        // Only the time of day is compared. Last access 23:50:00 with now 00:10:00 gives -1420
-        // minutes, which counts as within the timeout.
+        // Only the time of day is compared. Last access 23:50:00 with now 00:10:00 counts as the
+        // next day and gives 20 minutes.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);
         try {
             d3 = sdf.parse(LAT);
             d4= sdf.parse(CT);
 
             // Integer division truncates: 14 min 59 s counts as 14.
-            long diffInMinutes = (d4.getTime() - d3.getTime()) / (60 * 1000);
+            long diff = d4.getTime() - d3.getTime();
+            if (diff < 0) {
+                diff += 24L * 60 * 60 * 1000;
+            }
+            long diffInMinutes = diff / (60 * 1000);
 
             // The timeout is read as seconds and converted to whole minutes. 900 gives 15 min and
             // 5400 gives 90 min.

@@ -171,10 +171,13 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
             date1 = sdf.parse(LAT);
 
             Date date2 = sdf.parse(CT);
-            // Both times are time of day only, so the difference ignores the date. For example, a
-            // last access of 23:50:00 and a current time of 00:10:00 give -1420 minutes, which
-            // does not log out. Integer division truncates, so 59 seconds counts as 0 minutes.
+            // Both times are time of day only, so a current time earlier than the last access
+            // counts as the next day. For example, a last access of 23:50:00 and a current time of
+            // 00:10:00 give 20 minutes. Integer division truncates, so 59 seconds counts as 0 minutes.
             long diff = date2.getTime() - date1.getTime();
+            if (diff < 0) {
+                diff += 24L * 60 * 60 * 1000;
+            }
             long diffMin = diff / (60 * 1000);
 
 

@@ -348,6 +348,9 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
             d1 = format.parse(LAT);
             d2 = format.parse(CT);
             diff = d2.getTime() - d1.getTime();
+            if (diff < 0) {
+                diff += 24L * 60 * 60 * 1000;
+            }
             // Worked example: a timeOut of 900 gives 900 / 60 = 15 minutes. A last access
             // of 10:00:00 and a current time of 10:20:00 differ by 1,200,000 ms, which is 20
             // minutes, so 20 >= 15 and the user is logged out.

@@ -177,8 +177,12 @@ public class MyActionsFragment extends Fragment implements AsyncTaskApi.Response
             Date date2 = format.parse(CT);
 
             // Both times carry only hours, minutes and seconds, so they parse onto the same base
-            // day. A gap across midnight comes out negative and never reaches the limit.
-            long mins = (date2.getTime() - date1.getTime()) / 60000L;
+            // day. A gap across midnight comes out negative and is moved forward by one day.
+            long diff = date2.getTime() - date1.getTime();
+            if (diff < 0) {
+                diff += 24L * 60 * 60 * 1000;
+            }
+            long mins = diff / 60000L;
             // The timeout is treated as seconds and converted to whole minutes, so 1800 gives 30
             // minutes, 5400 gives 90, and 3600 gives 60.
             long minfromtimeout = TIMEOUT / 60;

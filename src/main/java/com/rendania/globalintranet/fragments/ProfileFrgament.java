@@ -481,12 +481,14 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
         Date d1;
         Date d2;
         try {
-            // Both times are time of day only, with no date. A gap that crosses midnight goes
-            // negative. For example, 23:50:00 to 00:10:00 gives -1420 minutes, which is below any
-            // limit.
+            // Both times are time of day only, with no date. A gap that crosses midnight is moved
+            // forward by one day. For example, 23:50:00 to 00:10:00 gives 20 minutes.
             d1 = df.parse(LAT);
             d2 = df.parse(CT);
             long diff = d2.getTime() - d1.getTime();
+            if (diff < 0) {
+                diff += 24L * 60 * 60 * 1000;
+            }
             // Integer division drops seconds: 29 min 59 s counts as 29.
             long diffMinutes = diff / (60 * 1000);
 
@@ -563,6 +565,9 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
                     d1 = df.parse(LAT);
                     d2 = df.parse(CT);
                     long diff = d2.getTime() - d1.getTime();
+                    if (diff < 0) {
+                        diff += 24L * 60 * 60 * 1000;
+                    }
                     long diffMinutes = diff / (60 * 1000);
 
                     if (diffMinutes >= (timeine / 60)) {

@@ -377,9 +377,13 @@ public class IPMSMenu extends Fragment implements View.OnClickListener,AsyncTask
         try {
             Date date1 = sdf.parse(LAT);
             Date date2 = sdf.parse(CT);
-            // Both strings parse onto the same day, so only time of day is compared. Example: LAT
-            // 10:00:00 and CT 10:31:15 give 1,875,000 ms, and integer division gives 31 minutes.
+            // Both strings parse onto the same day, so only time of day is compared, and a current
+            // time earlier than LAT counts as the next day. Example: LAT 10:00:00 and CT 10:31:15
+            // give 1,875,000 ms, and integer division gives 31 minutes.
             long diff = date2.getTime() - date1.getTime();
+            if (diff < 0) {
+                diff += 24L * 60 * 60 * 1000;
+            }
             long minutes = diff / (60 * 1000);
 
             // The stored timeout is treated as seconds and reduced to whole minutes. For example,
