@@ -710,14 +710,12 @@ public class MyActionsFragment extends Fragment implements AsyncTaskApi.Response
                 Date currentDate = formatter.parse(previuosSunWeekDate);
                 calFirst.setTime(currentDate);
             }
-            // Week boundaries follow the default locale's first day of week. With weeks starting
-            // Sunday, a Wednesday the 10th gives Monday the 8th and, after the steps below, Sunday
-            // the 14th. With weeks starting Monday, the Sunday lands on the 21st.
+            // The Monday follows the default locale's first day of week. A Wednesday the 10th
+            // gives Monday the 8th and, six days on, Sunday the 14th.
             calFirst.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             String firstDateOfCurrentWeek = formatter.format(calFirst.getTime());
             // Move to the Sunday that ends this week
-            calFirst.add(Calendar.WEEK_OF_YEAR, 1);
-            calFirst.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+            calFirst.add(Calendar.DATE, 6);
             String strLastDate = formatter.format(calFirst.getTime());
 
 

@@ -163,9 +163,8 @@ public class LeaveCompOff extends Fragment implements View.OnClickListener,
 
             String firstDayOfWeek = df.format(c.getTime());
 
-            // The end date is the Sunday of the following week, not of the current one.
-            c.add(Calendar.WEEK_OF_YEAR, 1);
-            c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+            // The end date is the Sunday six days after that Monday.
+            c.add(Calendar.DATE, 6);
 
             String lastDayOfWeek = df.format(c.getTime());
 

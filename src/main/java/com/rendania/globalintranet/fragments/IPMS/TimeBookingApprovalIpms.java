@@ -148,7 +148,8 @@ public class TimeBookingApprovalIpms extends Fragment implements View.OnClickLis
             // Steps back one day before snapping to Monday. With a Sunday-first calendar, setting
             // MONDAY on a Sunday would land on the following Monday. The step back keeps Sunday in
             // the week that began six days earlier, so each Monday-to-Sunday run maps onto its own
-            // Monday. The result depends on Calendar's first day of week for the default locale.
+            // Monday. The calendar is made Sunday-first whatever the default locale.
+            calendar.setFirstDayOfWeek(Calendar.SUNDAY);
             calendar.add(Calendar.DATE, -1);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             String dtFrom = simpleDateFormat.format(calendar.getTime());
