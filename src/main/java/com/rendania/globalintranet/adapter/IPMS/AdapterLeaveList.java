@@ -79,9 +79,9 @@ public class AdapterLeaveList extends RecyclerView.Adapter<AdapterLeaveList.MyVi
 
         Calendar calendar = Calendar.getInstance();
         // Today is formatted with the same pattern and locale that the compare methods parse with.
-        // The display dates must follow this pattern too, including the default locale's month
+        // The display dates must follow this pattern too, including the English month
         // abbreviations.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
 
         String CurrentDateTime = dateFormat.format(calendar.getTime());
 
@@ -167,7 +167,7 @@ public class AdapterLeaveList extends RecyclerView.Adapter<AdapterLeaveList.MyVi
         String str = "";
         try {
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
 
             String dateBefore = startDate;
 
@@ -198,7 +198,7 @@ public class AdapterLeaveList extends RecyclerView.Adapter<AdapterLeaveList.MyVi
         String str = "";
         try {
 
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
 
             String dateBefore = startDate;
 

@@ -91,7 +91,7 @@ public class AdditionalBookingApproval extends Fragment implements View.OnClickL
      * a short name in the device locale, so devices in other languages send different month text.
      */
     private String get45DaysPrevNextDate(int days) {
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, days);
         return dateFormat.format(cal.getTime());

@@ -158,7 +158,7 @@ public class AdditionalBookingRequest extends Fragment implements View.OnClickLi
 
                 String currentText = (String) rbHolidayBooking.getText();
                 // Holiday list covers the whole current year
-                DateFormat df = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+                DateFormat df = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
                 Calendar cal = Calendar.getInstance();
                 cal.set(Calendar.DATE, 1);
                 cal.set(Calendar.MONTH, 0);
@@ -755,7 +755,7 @@ public class AdditionalBookingRequest extends Fragment implements View.OnClickLi
     private String dateCompare(String strStartDate, String strEndDate) {
         try
         {
-            SimpleDateFormat dfDate  = new SimpleDateFormat("yyyy-MMM-dd");
+            SimpleDateFormat dfDate  = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
             Date start = dfDate.parse(strStartDate);
             Date end = dfDate.parse(strEndDate);
             if (start.equals(end) || start.before(end))

@@ -123,7 +123,7 @@ public class AdditionalBookingRequestList extends Fragment implements View.OnCli
      * value is 45 days earlier.
      */
     private String dateBefore45days() {
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Calendar cal = Calendar.getInstance();
         strToCurrentDate = dateFormat.format(cal.getTime());
         cal.add(Calendar.DATE, -45);
@@ -137,7 +137,7 @@ public class AdditionalBookingRequestList extends Fragment implements View.OnCli
         // two months gives the last day of February.
         cal.add(Calendar.MONTH, 2);
         Date strDate = cal.getTime();
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         String strCurrentDate = dateFormat.format(strDate);
         return strCurrentDate;
     }

@@ -57,7 +57,7 @@ public class DaclaredHolidays extends Fragment implements View.OnClickListener, 
         ivBackArrowLeaveDetails = (ImageView) view.findViewById(R.id.ivBackArrowLeaveDetails);
         rvIPMSEmpHolidays = (RecyclerView) view.findViewById(R.id.rvIPMSEmpHolidays);
         ivBackArrowLeaveDetails.setOnClickListener(this);
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Calendar calFrom = Calendar.getInstance();
         // Day 1 and month 0 give 1 January of the current year. The time of day is kept, but the
         // date-only format drops it.

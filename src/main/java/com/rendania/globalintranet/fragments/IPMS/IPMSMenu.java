@@ -130,10 +130,10 @@ public class IPMSMenu extends Fragment implements View.OnClickListener,AsyncTask
         llWOGHoliday.setOnClickListener(this);
 
         //to get 1st day of current year
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         // Only the date part is formatted, so the time of day left on the Calendar does not
-        // matter. MMM gives the short month name in the device's default locale, so the text sent
-        // to the server follows that locale.
+        // matter. MMM gives the short English month name, whatever the device's locale, so the
+        // text sent to the server always has the same form.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, Calendar.JANUARY); // month value 0 -> Calendar.JANUARY, 1 -> Calendar.February
@@ -225,7 +225,7 @@ public class IPMSMenu extends Fragment implements View.OnClickListener,AsyncTask
         // Lower bound of the booking-request window: today minus 45 days, in the same format as
         // the year bounds.
         String dateToReturn = null;
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, -45);
         Date fromDate = calendar.getTime();
@@ -240,7 +240,7 @@ public class IPMSMenu extends Fragment implements View.OnClickListener,AsyncTask
         // Adding months clamps the day, so a 31st becomes the last day of a shorter target month.
         calendar.add(Calendar.MONTH, 2);
         Date futureDate = calendar.getTime();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         dateToReturn = dateFormat.format(futureDate);
         return dateToReturn;
     }

@@ -167,7 +167,7 @@ CustomDialogClass approveDialog;
     @Override
     public void recyclerViewClicked(View v, int position, JSONArray ownArray, String strLeaveId) {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat mdformat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        SimpleDateFormat mdformat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         // Today is written in the same pattern and locale that the comparison helpers parse with,
         // so both sides read alike.
         String strTodayDate = mdformat.format(calendar.getTime());
@@ -495,7 +495,7 @@ CustomDialogClass approveDialog;
     private String dateCompareWithToDateValidation(String strTodayDate, String strToDate) {
         String strCheck = "";
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
             Date strTodate1 = sdf.parse(strTodayDate);
             Date strToDate1 = sdf.parse(strToDate);
             if (strTodate1.equals(strToDate1)) {
@@ -517,7 +517,7 @@ CustomDialogClass approveDialog;
     private String dateCompareforLeaveCancel(String strTodayDate, String strFromDate) {
         String strCheck = "";
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
             Date strTodate1 = sdf.parse(strTodayDate);
             Date strToDate1 = sdf.parse(strFromDate);
 
@@ -537,7 +537,7 @@ CustomDialogClass approveDialog;
      */
     private String getFormatedDateForLeaveCancellation(String mData) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
-        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MMM-dd");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Date date1 = null;
         String str = "";
         try {

@@ -688,7 +688,7 @@ public class TimeBookingApprovalIpms extends Fragment implements View.OnClickLis
      * blocks that absorb this. WEEK_OF_YEAR follows the default locale's week rules.
      */
     int getWeekNo(String strFrom) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Date date = null;
@@ -711,7 +711,7 @@ public class TimeBookingApprovalIpms extends Fragment implements View.OnClickLis
         try{
             SimpleDateFormat simpInput = new SimpleDateFormat("dd-MM-yyyy");
             Date date = simpInput.parse(dateStr);
-            SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MMM-dd");
+            SimpleDateFormat sdFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
             String strFrmDate = sdFormat.format(date);
 
             Calendar calendar = Calendar.getInstance();

@@ -196,7 +196,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
                 String apiStartDt = null, apiEndDt = null, strDisplySlctDts = "", strSlctDts = "";
 
                 if (arrComm.size() > 0) {
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MMM-dd");
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
                     ArrayList<Date> dates = new ArrayList<Date>();
 
                     for (int i = 0; i < arrComm.size(); i++) {
@@ -440,7 +440,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
                 // Converts "yyyy-MM-dd" to "yyyy-MMM-dd", the same form as the entries' tsDat
                 // strings. Dates that fail to parse are dropped.
                 SimpleDateFormat inputParser = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                SimpleDateFormat outputParser = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+                SimpleDateFormat outputParser = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
                 for(int i = 0 ; i < weekndDates.size(); ++i) {
                     try {
                         Date value = inputParser.parse(weekndDates.get(i));
@@ -868,7 +868,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
     }
 
     int getWeekNo(String strDate) {
-        DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
         Date date = null;
         try {
             DateFormat formater = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);

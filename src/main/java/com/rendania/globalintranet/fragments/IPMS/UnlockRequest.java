@@ -140,7 +140,7 @@ public class UnlockRequest extends Fragment implements View.OnClickListener, Ada
 
         // Both dates use the pattern yyyy-MMM-dd, so the from and to values have the same shape.
         // Month abbreviations follow the device locale.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Calendar c = Calendar.getInstance();
         strToCurrentDate = simpleDateFormat.format(c.getTime());
 
@@ -156,7 +156,7 @@ public class UnlockRequest extends Fragment implements View.OnClickListener, Ada
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         Date monday = calendar.getTime();
 
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         String firstMonday = dateFormat.format(monday);
         return firstMonday;
     }

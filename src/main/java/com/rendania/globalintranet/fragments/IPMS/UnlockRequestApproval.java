@@ -91,7 +91,7 @@ public class UnlockRequestApproval extends Fragment implements View.OnClickListe
      * depends on that locale.
      */
     private String get45DaysPrevNextDate(int previousDays) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Calendar c = Calendar.getInstance();
         // manipulate date
         c.add(Calendar.DATE, previousDays);
@@ -118,7 +118,7 @@ public class UnlockRequestApproval extends Fragment implements View.OnClickListe
         calendar.clear(Calendar.MILLISECOND);
         // get start of this month
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         return simpleDateFormat.format(calendar.getTime());
     }
 
