@@ -1,6 +1,7 @@
 package com.rendania.globalintranet.fragments.IPMS;
 
 import android.app.DatePickerDialog;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -286,13 +287,8 @@ public class AdditionalBookingRequest extends Fragment implements View.OnClickLi
                 break;
             case R.id.llAdditionalTimeBookingApply:
                 String strFindReason = etReasonOfLeave.getText().toString();
-                if (strFindReason.contains(" ")) {
-                    strcomment = etReasonOfLeave.getText().toString().replace(" ", "%20");
-                } else if (strFindReason.indexOf('"') >= 0) {
-                    strcomment = etReasonOfLeave.getText().toString().replace(" ", "%20");
-                } else {
-                    strcomment = strFindReason;
-                }
+                // The reason goes into the query string, so it is percent-encoded, spaces as %20.
+                strcomment = Uri.encode(strFindReason);
 
                 String strhr = etBookedTime.getText().toString();
                 String strmin = etBookedTimeMin.getText().toString();
