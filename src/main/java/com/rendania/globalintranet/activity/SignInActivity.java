@@ -201,15 +201,15 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                 if (response.getIsOTGenerated().equalsIgnoreCase("0")) {
                     hideKeyBoard();
                     Intent intentVerifyEmail = new Intent(SignInActivity.this, OTPVerificationActivity.class);
-                    startActivity(intentVerifyEmail);
                     intentVerifyEmail.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intentVerifyEmail);
                     overridePendingTransition(R.anim.enter, R.anim.exit);
                     finish();
                 } else {
                     hideKeyBoard();
                     Intent intentMPINCreationActivity = new Intent(SignInActivity.this, MPINCreationActivity.class);
-                    startActivity(intentMPINCreationActivity);
                     intentMPINCreationActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intentMPINCreationActivity);
                     overridePendingTransition(R.anim.enter, R.anim.exit);
                     finish();
                 }

@@ -175,13 +175,13 @@ public class AdapterTravel extends RecyclerView.Adapter<AdapterTravel.MyViewHold
 
         String totalCost = listData.get(pos).getTripTotal();
 
-        // A non-numeric total makes parseDouble throw. "#,###.00" turns 1234.5 into "1,234.50" and
-        // 0.5 into ".50", with no leading zero. Zero or negative totals show "0.00" followed by
+        // A non-numeric total makes parseDouble throw. "#,##0.00" turns 1234.5 into "1,234.50" and
+        // 0.5 into "0.50". Zero or negative totals show "0.00" followed by
         // the currency.
         if (totalCost != null && !totalCost.isEmpty()) {
             double doubleTotalCost = Double.parseDouble(totalCost);
             if (doubleTotalCost > 0) {
-                DecimalFormat formatter = new DecimalFormat("#,###.00");
+                DecimalFormat formatter = new DecimalFormat("#,##0.00");
                 totalCost = formatter.format(doubleTotalCost);
                 holder.tvSummaryTotalCostt.setText(totalCost + " " + listData.get(pos).getCurrency());
 

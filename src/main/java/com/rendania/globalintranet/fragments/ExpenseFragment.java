@@ -311,8 +311,8 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
             appPreference.setBrkTotalCost(listResponse.get(position).getTripTotal());
             appPreference.setPrnrNo(listResponse.get(position).getPernr());
 
-            // Amounts are formatted with "#,###.00", so 1234.5 becomes "1,234.50" and 0.5 becomes
-            // ".50". Zero or negative amounts become "0.00 <currency>", and null or empty amounts
+            // Amounts are formatted with "#,##0.00", so 1234.5 becomes "1,234.50" and 0.5 becomes
+            // "0.50". Zero or negative amounts become "0.00 <currency>", and null or empty amounts
             // become "Not Available". A non-numeric value throws NumberFormatException. The four
             // amounts below follow the same rules.
             String strTotalCost = listResponse.get(position).getTripTotal();
@@ -321,7 +321,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
 
                 Double dTC = Double.parseDouble(strTotalCost);
                 if (dTC > 0) {
-                    DecimalFormat formatter = new DecimalFormat("#,###.00");
+                    DecimalFormat formatter = new DecimalFormat("#,##0.00");
 
                     String finalCost = formatter.format(dTC);
                     appPreference.setTripTotal(finalCost + " " + listResponse.get(position).getCurrency());
@@ -336,7 +336,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
             if (strAdvance != null && !strAdvance.isEmpty()) {
                 Double dAdv = Double.parseDouble(strAdvance);
                 if (dAdv > 0) {
-                    DecimalFormat formatter = new DecimalFormat("#,###.00");
+                    DecimalFormat formatter = new DecimalFormat("#,##0.00");
                     String finalAdv = formatter.format(dAdv);
                     appPreference.setAdvance(finalAdv + " " + listResponse.get(position).getCurrency());
                 } else {
@@ -350,7 +350,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
             if (strReimbursement != null && !strReimbursement.isEmpty()) {
                 Double dReimb = Double.parseDouble(strReimbursement);
                 if (dReimb > 0) {
-                    DecimalFormat formatter = new DecimalFormat("#,###.00");
+                    DecimalFormat formatter = new DecimalFormat("#,##0.00");
                     String finalReimb = formatter.format(dReimb);
                     appPreference.setReimbusment(finalReimb + " " + listResponse.get(position).getCurrency());
                 } else {
@@ -364,7 +364,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
             if (strCompanyPaid != null && !strCompanyPaid.isEmpty()) {
                 Double dCP = Double.parseDouble(strCompanyPaid);
                 if (dCP > 0) {
-                    DecimalFormat formatter = new DecimalFormat("#,###.00");
+                    DecimalFormat formatter = new DecimalFormat("#,##0.00");
                     String finalCP = formatter.format(dCP);
                     appPreference.setPaidToComp(finalCP + " " + listResponse.get(position).getCurrency());
                 } else {
@@ -378,7 +378,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
             if (strPayout != null && !strPayout.isEmpty()) {
                 Double dP = Double.parseDouble(strPayout);
                 if (dP > 0) {
-                    DecimalFormat formatter = new DecimalFormat("#,###.00");
+                    DecimalFormat formatter = new DecimalFormat("#,##0.00");
                     String finalP = formatter.format(dP);
                     appPreference.setPayment(finalP + " " + listResponse.get(position).getCurrency());
                 } else {

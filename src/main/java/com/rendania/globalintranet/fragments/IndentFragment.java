@@ -300,7 +300,7 @@ public class IndentFragment extends Fragment implements View.OnClickListener, As
             // Zero and negative totals are both stored as "0.00" followed by the currency.
             if (d > 0) {
 // Create a DecimalFormat that fits your requirements
-                DecimalFormat formatter = new DecimalFormat("#,###.00");
+                DecimalFormat formatter = new DecimalFormat("#,##0.00");
 // Use the format method of the DecimalFormat class to format the number
                 String value = formatter.format(d);
                 // For 1234567.5 the pattern gives "1,234,567.50", and the currency code is
