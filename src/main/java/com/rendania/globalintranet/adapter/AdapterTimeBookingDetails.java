@@ -59,15 +59,17 @@ public class AdapterTimeBookingDetails extends RecyclerView.Adapter<AdapterTimeB
         if(!arrBkngDetails.get(position).getWorkStatus().equals("0"))
         {
             holder.chkBookingId.setVisibility(View.VISIBLE);
+            holder.chkBookingId.setOnCheckedChangeListener(null);
             holder.chkBookingId.setChecked(arrBkngDetails.get(position).isSelected());
             holder.chkBookingId.setTag(position);
             holder.chkBookingId.setChecked( arrBkngDetails.get(position).isSelected());
 
-            // Reports the toggle with the bound position. This listener does not write the new
-            // state into the row's model itself.
+            // Reports the toggle with the bound position and writes the new state into the row's
+            // model.
             holder.chkBookingId.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    arrBkngDetails.get(position).setSelected(b);
                     if (b) {
                         mInterface.OnCheck(arrBkngDetails, "add", position);
                     } else {

@@ -97,11 +97,12 @@ public class AdapterTimeBookingApprovalDetailsIpms extends RecyclerView.Adapter<
         holder.chkBookingDetailsId.setTag(position);
         holder.chkBookingDetailsId.setChecked(tbPendingList.get(position).isSelected());
 
-        // The listener only reports the change and does not update isSelected. The receiver has to
-        // update it, or the row shows the stored state again on its next bind.
+        // The listener updates isSelected, so the row keeps its state on its next bind, and
+        // reports the change.
         holder.chkBookingDetailsId.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                tbPendingList.get(position).setSelected(isChecked);
                 if(isChecked) {
                 mInterface.OnCheck(tbPendingList, "add", position);
                 }else{

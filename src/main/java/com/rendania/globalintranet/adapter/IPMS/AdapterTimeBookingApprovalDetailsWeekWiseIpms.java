@@ -100,8 +100,9 @@ public class AdapterTimeBookingApprovalDetailsWeekWiseIpms extends RecyclerView.
                     public void onCheckedChanged(CompoundButton buttonView,
                                                  boolean isChecked) {
 
-                        // This callback does not change the row's isSelected flag; it only reports
-                        // the row position and the action "add" or "remove" to mInterface.
+                        // This callback updates the row's isSelected flag and reports the row
+                        // position and the action "add" or "remove" to mInterface.
+                        arrTBPendingListWeekWise.get(position).setSelected(isChecked);
                         if (isChecked) {
                             mInterface.OnCheck(arrTBPendingListWeekWise, "add",
                                     position);
