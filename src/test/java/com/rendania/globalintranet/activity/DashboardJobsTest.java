@@ -2,6 +2,7 @@ package com.rendania.globalintranet.activity;
 
 import static com.rendania.globalintranet.AppFlow.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -104,6 +105,23 @@ public class DashboardJobsTest {
         }
         assertEquals(MPINSignInActivity.class.getName(), next(d).getComponent().getClassName());
         assertEquals(d.getString(R.string.session_expired), toast());
+    }
+
+    @Test
+    public void aTimeoutOfAnHourKeepsAFreshSessionOpen() {
+        // 3600 s is an hour, so the screens opened just after sign-in are well inside it.
+        System.setProperty("stubserver.timeOut", "3600");
+        MainDashboard d;
+        try {
+            d = signIn("RDA010002", MPIN);
+        } finally {
+            System.clearProperty("stubserver.timeOut");
+        }
+        shown(d, ProfileFrgament.class);
+        settle();
+        tab(d, R.id.ll_five_u, MoreFragment.class);
+        settle();
+        assertFalse(ShadowToast.showedToast(d.getString(R.string.session_expired)));
     }
 
     @Test
