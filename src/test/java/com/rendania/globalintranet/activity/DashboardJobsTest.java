@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Dashboard tabs, push routing, questionnaire gate, idle logout and logout (J13, J15-J17, J67).
+ * Dashboard tabs, push routing, questionnaire gate, idle logout and logout.
  * Logins: RDA010001 (iPMS manager), RDA010002 (employee), RDA010003 (questionnaire not done),
  * RDA010006 (myTime employee with the Assets tab).
  */

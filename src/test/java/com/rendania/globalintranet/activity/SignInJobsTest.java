@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Launch, sign-in, OTP, MPIN and push jobs (J1-J12, J14) against the stub server. */
+/** Launch, sign-in, OTP, MPIN and push jobs against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
 

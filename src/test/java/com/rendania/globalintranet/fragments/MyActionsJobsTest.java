@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My Actions counters (J44) and myTime approvals (J51-J53). myTime jobs run as RDA010005 (Meera
+ * My Actions counters and myTime approvals. myTime jobs run as RDA010005 (Meera
  * Iyer, whose sign-in carries showMyTime "1"; manager of RDA010006, whose bookings and leaves
  * seed-sap.json holds); the iPMS-route counters as RDA010001. SapJobsTest opens the SAP lists.
  */

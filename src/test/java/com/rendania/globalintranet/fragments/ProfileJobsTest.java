@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Profile tab and More tab jobs (J18-J25, J62, J64-J66). Logins: RDA010001 (manager of RDA010002
+ * Profile tab and More tab jobs. Logins: RDA010001 (manager of RDA010002
  * and RDA010003, reports to RDA010004), RDA010002 (employee) and RDA010006 (menu entry off).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,9 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * SAP approvals from My Actions (J54-J61) as the approver RDA010004 (Vikram Shah, iPMS route: My
+ * SAP approvals from My Actions as the approver RDA010004 (Vikram Shah, iPMS route: My
  * Actions asks 506, 505, 718 and 719, then the SAP counts 144). Decisions take the last row of a
- * list, so the first rows (with attachments) stay for J60.
+ * list, so the first rows (with attachments) stay for the attachment test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SapJobsTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Leave approval by the manager (J48) and cancelling an approved leave (J36): RDA010002 (Rahul
+ * Leave approval by the manager and cancelling an approved leave: RDA010002 (Rahul
  * Mehta) applies, his manager RDA010001 (Anita Rao) acts on the leaves, found by their reasons.
  */
 // A phone-sized screen: the leave dashboard shows its cards and the special leave list together.

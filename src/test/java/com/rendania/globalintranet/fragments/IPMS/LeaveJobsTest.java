@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * iPMS leave jobs of an employee (J31-J35): RDA010002 (Rahul Mehta, approver RDA010001);
+ * iPMS leave jobs of an employee: RDA010002 (Rahul Mehta, approver RDA010001);
  * RDA010004 (no manager) for the missing-approver check. Each test applies its own leaves on dates
  * of its own and counts balances relative to what the dashboard showed before.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * iPMS additional-booking and unlock requests (J38-J42) against the stub server. Login RDA010002
+ * iPMS additional-booking and unlock requests against the stub server. Login RDA010002
  * (employee of manager 10001); each test finds its own request by a
  * comment of its own, so tests don't depend on each other.
  */

@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * iPMS time approval (J45-J47) against the stub server. The employee RDA010002 (Rahul Mehta) books
+ * iPMS time approval against the stub server. The employee RDA010002 (Rahul Mehta) books
  * through his own calendar first, each test in a week of its own (2 to 5 weeks back, which no other
  * test class books); then his manager RDA010001 approves or sends back on My Actions, and the
  * employee's calendar shows what was approved. The last tests send back and reject additional
- * booking requests (J49) and sign off a two-stage request of RDA010003 from the seed (1005).
+ * booking requests and sign off a two-stage request of RDA010003 from the seed (1005).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeApprovalJobsTest {

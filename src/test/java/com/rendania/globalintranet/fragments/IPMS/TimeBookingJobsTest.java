@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * iPMS time booking against the stub server (J26-J30, J37-J42). Login RDA010002 (employee of
+ * iPMS time booking against the stub server. Login RDA010002 (employee of
  * manager 10001, one task "API Integration"); each booking test uses its own day of the current
  * week (Monday + n), so tests don't depend on each other.
  */
