@@ -121,17 +121,17 @@ public class DaclaredHolidays extends Fragment implements View.OnClickListener, 
                 List<OwnArray> listHolidayPast = new ArrayList<>();
 
                 for (int i = 0; i < customObject.size(); i++) {
-                    // The date string is split on "-" into day, month and year, with the month as
+                    // The date string is split on "-" into year, month and day, with the month as
                     // a three-letter English name. A string with fewer than three parts throws
                     // ArrayIndexOutOfBoundsException, which nothing here catches.
-                    String hmData = ((OwnArray) customObject.get(i)).getDateString();
+                    String hmData = customObject.get(i).getDateString();
                     String[] strArray = hmData.split("-");
-                    String strDate = strArray[0];
+                    String strYear = strArray[0];
                     String strMonth = strArray[1];
-                    String strYear = strArray[2];
+                    String strDate = strArray[2];
                     String monthNew = getFormattedMonth(strMonth);
 
-                    String strCombineHolidayDates = strYear + "-" + monthNew + "-" + strDate;
+                    String strCombineHolidayDates = strDate + "-" + monthNew + "-" + strYear;
                     // check past holidays and future holidays
                     String strCurrentDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
                     SimpleDateFormat originalFormat = new SimpleDateFormat("dd-MM-yyyy");
