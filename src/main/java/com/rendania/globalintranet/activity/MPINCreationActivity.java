@@ -104,22 +104,22 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
         strDevice_Id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
 
-        btnCreateMPIN = (Button) findViewById(R.id.CreateMpin_btn);
-        etCreateFirstDigit = (EditText) findViewById(R.id.etCreateFirstDigit);
-        etCreateSecondDigit = (EditText) findViewById(R.id.etCreateSecondDigit);
-        etCreateThirdDigit = (EditText) findViewById(R.id.etCreateThirdDigit);
-        etCreateFourthDigit = (EditText) findViewById(R.id.etCreateFourthDigit);
-        etCreateFifthDigit = (EditText) findViewById(R.id.etCreateFifthDigit);
-        etCreateSixthDigit = (EditText) findViewById(R.id.etCreateSixthDigit);
+        btnCreateMPIN = findViewById(R.id.CreateMpin_btn);
+        etCreateFirstDigit = findViewById(R.id.etCreateFirstDigit);
+        etCreateSecondDigit = findViewById(R.id.etCreateSecondDigit);
+        etCreateThirdDigit = findViewById(R.id.etCreateThirdDigit);
+        etCreateFourthDigit = findViewById(R.id.etCreateFourthDigit);
+        etCreateFifthDigit = findViewById(R.id.etCreateFifthDigit);
+        etCreateSixthDigit = findViewById(R.id.etCreateSixthDigit);
 
-        etConfirmFirstDigit = (EditText) findViewById(R.id.etConfirmFirstDigit);
-        etConfirmSecondDigit = (EditText) findViewById(R.id.etConfirmSecondDigit);
-        etConfirmThirdDigit = (EditText) findViewById(R.id.etConfirmThirdDigit);
-        etConfirmFourthDigit = (EditText) findViewById(R.id.etConfirmFourthDigit);
-        etConfirmFifthDigit = (EditText) findViewById(R.id.etConfirmFifthDigit);
-        etConfirmSixthDigit = (EditText) findViewById(R.id.etConfirmSixthDigit);
+        etConfirmFirstDigit = findViewById(R.id.etConfirmFirstDigit);
+        etConfirmSecondDigit = findViewById(R.id.etConfirmSecondDigit);
+        etConfirmThirdDigit = findViewById(R.id.etConfirmThirdDigit);
+        etConfirmFourthDigit = findViewById(R.id.etConfirmFourthDigit);
+        etConfirmFifthDigit = findViewById(R.id.etConfirmFifthDigit);
+        etConfirmSixthDigit = findViewById(R.id.etConfirmSixthDigit);
 
-        tvClrCretaedMpin = (TextView) findViewById(R.id.tvClrCretaedMpin);
+        tvClrCretaedMpin = findViewById(R.id.tvClrCretaedMpin);
         tvClrCretaedMpin.setOnClickListener(this);
         deleteKeyEvent();
         btnCreateMPIN.setOnClickListener(this);

@@ -95,19 +95,19 @@ public class MPINSignInActivity extends Activity implements  View.OnClickListene
         strDevice_Id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         appPreference = new AppPreference(this);
 
-        etFirstDigit = (EditText) findViewById(R.id.etFirstDigit);
-        etSecondDigit = (EditText) findViewById(R.id.etSecondDigit);
-        etThirdDigit = (EditText) findViewById(R.id.etThirdDigit);
-        etFourthDigit = (EditText) findViewById(R.id.etFourthDigit);
-        etFifthDigit = (EditText) findViewById(R.id.etFifthDigit);
-        etSixthDigit = (EditText) findViewById(R.id.etSixthDigit);
+        etFirstDigit = findViewById(R.id.etFirstDigit);
+        etSecondDigit = findViewById(R.id.etSecondDigit);
+        etThirdDigit = findViewById(R.id.etThirdDigit);
+        etFourthDigit = findViewById(R.id.etFourthDigit);
+        etFifthDigit = findViewById(R.id.etFifthDigit);
+        etSixthDigit = findViewById(R.id.etSixthDigit);
 
-        tvClearMpin=(TextView)findViewById(R.id.tvClearMpin);
-        tvForgotMPIN = (TextView) findViewById(R.id.tvForgotMPIN);
-        tvWelcomeEmp = (TextView) findViewById(R.id.tvWelcomeEmp);
-        tvClearDevice = (TextView) findViewById(R.id.tvClearDevice);
+        tvClearMpin=findViewById(R.id.tvClearMpin);
+        tvForgotMPIN = findViewById(R.id.tvForgotMPIN);
+        tvWelcomeEmp = findViewById(R.id.tvWelcomeEmp);
+        tvClearDevice = findViewById(R.id.tvClearDevice);
 
-         btnVerify = (Button) findViewById(R.id.btnVerify);
+         btnVerify = findViewById(R.id.btnVerify);
          btnVerify.setOnClickListener(this);
          tvForgotMPIN.setOnClickListener(this);
          tvClearMpin.setOnClickListener(this);
@@ -256,7 +256,7 @@ public class MPINSignInActivity extends Activity implements  View.OnClickListene
 
         // Every EditText under this layout is cleared, however deeply nested, not only the six
         // digit boxes.
-        ViewGroup vg = (ViewGroup)findViewById(R.id.Ll_Mpin_Signin);
+        ViewGroup vg = findViewById(R.id.Ll_Mpin_Signin);
         clearForm(vg);
         etFirstDigit.requestFocus();
     }

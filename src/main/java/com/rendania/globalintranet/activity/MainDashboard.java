@@ -427,55 +427,55 @@ public class MainDashboard extends AppCompatActivity implements View.OnClickList
 	 * touch these fields.
 	 */
 	private void managerInIt() {
-		tv_tabText1 = (TextView) findViewById(R.id.tv_tabText1);
-		tv_tabText2 = (TextView) findViewById(R.id.tv_tabText2);
-		tv_tabText3 = (TextView) findViewById(R.id.tv_tabText3);
-		tv_tabText4 = (TextView) findViewById(R.id.tv_tabText4);
-		tv_tabText4_corona19 = (TextView) findViewById(R.id.tv_tabText4_corona19);
-		tv_tabText5 = (TextView) findViewById(R.id.tv_tabText5);
+		tv_tabText1 = findViewById(R.id.tv_tabText1);
+		tv_tabText2 = findViewById(R.id.tv_tabText2);
+		tv_tabText3 = findViewById(R.id.tv_tabText3);
+		tv_tabText4 = findViewById(R.id.tv_tabText4);
+		tv_tabText4_corona19 = findViewById(R.id.tv_tabText4_corona19);
+		tv_tabText5 = findViewById(R.id.tv_tabText5);
 		
-		iv_tab1 = (ImageView) findViewById(R.id.iv_tab1);
-		iv_tab2 = (ImageView) findViewById(R.id.iv_tab2);
-		iv_tab3 = (ImageView) findViewById(R.id.iv_tab3);
-		iv_tab4 = (ImageView) findViewById(R.id.iv_tab4);
-		iv_tab4_corona19 = (ImageView) findViewById(R.id.iv_tab4_corona19);
-		iv_tab5 = (ImageView) findViewById(R.id.iv_tab5);
+		iv_tab1 = findViewById(R.id.iv_tab1);
+		iv_tab2 = findViewById(R.id.iv_tab2);
+		iv_tab3 = findViewById(R.id.iv_tab3);
+		iv_tab4 = findViewById(R.id.iv_tab4);
+		iv_tab4_corona19 = findViewById(R.id.iv_tab4_corona19);
+		iv_tab5 = findViewById(R.id.iv_tab5);
 		
-		ll_one = (LinearLayout) findViewById(R.id.ll_one);
-		ll_two = (LinearLayout) findViewById(R.id.ll_two);
-		ll_three = (LinearLayout) findViewById(R.id.ll_three);
-		ll_four = (LinearLayout) findViewById(R.id.ll_four);
-		ll_four_corona19 = (LinearLayout) findViewById(R.id.ll_four_corona19);
-		ll_five = (LinearLayout) findViewById(R.id.ll_five);
-		llParentManager = (LinearLayout) findViewById(R.id.llParentManager);
+		ll_one = findViewById(R.id.ll_one);
+		ll_two = findViewById(R.id.ll_two);
+		ll_three = findViewById(R.id.ll_three);
+		ll_four = findViewById(R.id.ll_four);
+		ll_four_corona19 = findViewById(R.id.ll_four_corona19);
+		ll_five = findViewById(R.id.ll_five);
+		llParentManager = findViewById(R.id.llParentManager);
 	}
 	
 	/**
 	 * Binds the user bar views. It assigns llParentManager a second time with the same id.
 	 */
 	private void userInIt() {
-		tv_tabText1_u = (TextView) findViewById(R.id.tv_tabText1_u);
-		tv_tabText2_u = (TextView) findViewById(R.id.tv_tabText2_u);
-		tv_tabText3_u = (TextView) findViewById(R.id.tv_tabText3_u);
-		tv_tabText4_u = (TextView) findViewById(R.id.tv_tabText4_u);
-		tv_tabText4_u_corona19 = (TextView) findViewById(R.id.tv_tabText4_u_corona19);
-		tv_tabText5_u = (TextView) findViewById(R.id.tv_tabText5_u);
+		tv_tabText1_u = findViewById(R.id.tv_tabText1_u);
+		tv_tabText2_u = findViewById(R.id.tv_tabText2_u);
+		tv_tabText3_u = findViewById(R.id.tv_tabText3_u);
+		tv_tabText4_u = findViewById(R.id.tv_tabText4_u);
+		tv_tabText4_u_corona19 = findViewById(R.id.tv_tabText4_u_corona19);
+		tv_tabText5_u = findViewById(R.id.tv_tabText5_u);
 		
-		iv_tab1_u = (ImageView) findViewById(R.id.iv_tab1_u);
-		iv_tab2_u = (ImageView) findViewById(R.id.iv_tab2_u);
-		iv_tab3_u = (ImageView) findViewById(R.id.iv_tab3_u);
-		iv_tab4_u = (ImageView) findViewById(R.id.iv_tab4_u);
-		iv_tab4_u_corona19 = (ImageView) findViewById(R.id.iv_tab4_u_corona19);
-		iv_tab5_u = (ImageView) findViewById(R.id.iv_tab5_u);
+		iv_tab1_u = findViewById(R.id.iv_tab1_u);
+		iv_tab2_u = findViewById(R.id.iv_tab2_u);
+		iv_tab3_u = findViewById(R.id.iv_tab3_u);
+		iv_tab4_u = findViewById(R.id.iv_tab4_u);
+		iv_tab4_u_corona19 = findViewById(R.id.iv_tab4_u_corona19);
+		iv_tab5_u = findViewById(R.id.iv_tab5_u);
 		
-		ll_one_u = (LinearLayout) findViewById(R.id.ll_one_u);
-		ll_two_u = (LinearLayout) findViewById(R.id.ll_two_u);
-		ll_three_u = (LinearLayout) findViewById(R.id.ll_three_u);
-		ll_four_u = (LinearLayout) findViewById(R.id.ll_four_u);
-		ll_four_u_corona19 = (LinearLayout) findViewById(R.id.ll_four_u_corona19);
-		ll_five_u = (LinearLayout) findViewById(R.id.ll_five_u);
-		llParentUser = (LinearLayout) findViewById(R.id.llParentUser);
-		llParentManager = (LinearLayout) findViewById(R.id.llParentManager);
+		ll_one_u = findViewById(R.id.ll_one_u);
+		ll_two_u = findViewById(R.id.ll_two_u);
+		ll_three_u = findViewById(R.id.ll_three_u);
+		ll_four_u = findViewById(R.id.ll_four_u);
+		ll_four_u_corona19 = findViewById(R.id.ll_four_u_corona19);
+		ll_five_u = findViewById(R.id.ll_five_u);
+		llParentUser = findViewById(R.id.llParentUser);
+		llParentManager = findViewById(R.id.llParentManager);
 		
 	}
 	

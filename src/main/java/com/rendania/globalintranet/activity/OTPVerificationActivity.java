@@ -89,10 +89,10 @@ public class OTPVerificationActivity extends AppCompatActivity implements View.O
         // flow. Any other stored value goes to the forgot-mPIN flow.
         strImFrom = appPreference.getMPINFrom();
 
-        etOTP = (EditText) findViewById(R.id.etOTP);
-        btnVerify = (Button) findViewById(R.id.btnVerify);
-        tvResend = (TextView) findViewById(R.id.tvResend);
-        tvMsg = (TextView) findViewById(R.id.tvMsg);
+        etOTP = findViewById(R.id.etOTP);
+        btnVerify = findViewById(R.id.btnVerify);
+        tvResend = findViewById(R.id.tvResend);
+        tvMsg = findViewById(R.id.tvMsg);
 
         btnVerify.setOnClickListener(this);
         tvResend.setOnClickListener(this);

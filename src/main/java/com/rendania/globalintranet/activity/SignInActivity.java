@@ -88,12 +88,12 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
 
     private void inIt() {
         appPreference = new AppPreference(SignInActivity.this);
-        etUserName = (EditText) findViewById(R.id.etUserName);
+        etUserName = findViewById(R.id.etUserName);
         // The username field gets focus, but the soft keyboard stays hidden because of the input
         // mode set in onCreate.
         etUserName.requestFocus();
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        btnLogin = (Button) findViewById(R.id.loginbtn);
+        etPassword = findViewById(R.id.etPassword);
+        btnLogin = findViewById(R.id.loginbtn);
         btnLogin.setOnClickListener(this);
     }
 

@@ -109,15 +109,15 @@ public class AdapterAssets extends RecyclerView.Adapter<AdapterAssets.MyViewHold
         public MyViewHolder(View itemView, int viewType) {
             super(itemView);
 
-            ivAssetPic = (ImageView) itemView.findViewById(R.id.ivAssetPic);
-            tvEmpAstsNo = (TextView) itemView.findViewById(R.id.tvEmpAstsNo);
+            ivAssetPic = itemView.findViewById(R.id.ivAssetPic);
+            tvEmpAstsNo = itemView.findViewById(R.id.tvEmpAstsNo);
             tvEmpAstsNo.setSelected(true);
-            tvSerealNo = (TextView) itemView.findViewById(R.id.tvSerealNo);
+            tvSerealNo = itemView.findViewById(R.id.tvSerealNo);
             tvSerealNo.setSelected(true);
 
-            tvEmpAstsDesc = (TextView) itemView.findViewById(R.id.tvEmpAstsDesc);
+            tvEmpAstsDesc = itemView.findViewById(R.id.tvEmpAstsDesc);
             tvEmpAstsDesc.setSelected(true);
-            tvEmpAstsCompCode = (TextView) itemView.findViewById(R.id.tvEmpAstsCompCode);
+            tvEmpAstsCompCode = itemView.findViewById(R.id.tvEmpAstsCompCode);
             tvEmpAstsCompCode.setSelected(true);
         }
 

@@ -51,9 +51,9 @@ public class AdapterAttchmentList extends ArrayAdapter<Result> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_attachment, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.tvAttachTripNo = (TextView) convertView.findViewById(R.id.tvAttachTripNo);
-            viewHolder.tvAttachTripType = (TextView) convertView.findViewById(R.id.tvAttachTripType);
-            viewHolder.tvAttachNo = (TextView) convertView.findViewById(R.id.tvAttachNo);
+            viewHolder.tvAttachTripNo = convertView.findViewById(R.id.tvAttachTripNo);
+            viewHolder.tvAttachTripType = convertView.findViewById(R.id.tvAttachTripType);
+            viewHolder.tvAttachNo = convertView.findViewById(R.id.tvAttachNo);
 
             convertView.setTag(viewHolder);
         }

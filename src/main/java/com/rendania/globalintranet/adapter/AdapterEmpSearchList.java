@@ -41,7 +41,7 @@ public class AdapterEmpSearchList extends ArrayAdapter<String> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_search_emp, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
+            holder.tvName = convertView.findViewById(R.id.tvName);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -66,8 +66,8 @@ public class AdapterLeave extends ArrayAdapter<TbLeaveDetail> {
         if (convertView == null)
             vi = inflater.inflate(R.layout.row_my_leaves, parent, false);
         viewHolder = new ViewHolder();
-        viewHolder.textviewLeavType = (TextView) vi.findViewById(R.id.ttvLeavesHeader);
-        viewHolder.textviewLeaveDesc = (TextView) vi.findViewById(R.id.tvLeavesDesc);
+        viewHolder.textviewLeavType = vi.findViewById(R.id.ttvLeavesHeader);
+        viewHolder.textviewLeaveDesc = vi.findViewById(R.id.tvLeavesDesc);
         viewHolder.textviewLeavType.setText(mSearchResult.get(position).getLeaveType());
 
         // Builds a line such as "<name> has applied for 2 day(s) of leave on <dates>".
@@ -83,8 +83,8 @@ public class AdapterLeave extends ArrayAdapter<TbLeaveDetail> {
         leaveDtlsStr += " of leave on " + mSearchResult.get(position).getAppliedLeaveDates();
 
         viewHolder.textviewLeaveDesc.setText(leaveDtlsStr);
-        viewHolder.llApprove = (LinearLayout) vi.findViewById(R.id.llApprove);
-        viewHolder.llReject = (LinearLayout) vi.findViewById(R.id.llReject);
+        viewHolder.llApprove = vi.findViewById(R.id.llApprove);
+        viewHolder.llReject = vi.findViewById(R.id.llReject);
 
 
         // Listeners are set on every bind, so a recycled row acts on its current position rather

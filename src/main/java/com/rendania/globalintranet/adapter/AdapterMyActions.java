@@ -53,9 +53,9 @@ public class AdapterMyActions extends RecyclerView.Adapter<AdapterMyActions.MyVi
 
         public MyViewHolder(View itemView, int viewType) {
             super(itemView);
-            tvActionHeader = (TextView) itemView.findViewById(R.id.tvActionHeader);
-            tvCountDesc = (TextView) itemView.findViewById(R.id.tvCountDesc);
-            ivMainRowIcon = (ImageView) itemView.findViewById(R.id.ivMainRowIcon);
+            tvActionHeader = itemView.findViewById(R.id.tvActionHeader);
+            tvCountDesc = itemView.findViewById(R.id.tvCountDesc);
+            ivMainRowIcon = itemView.findViewById(R.id.ivMainRowIcon);
             itemView.setOnClickListener(this);
         }
 

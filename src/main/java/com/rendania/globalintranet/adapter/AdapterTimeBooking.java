@@ -317,14 +317,14 @@ public class AdapterTimeBooking extends RecyclerView.Adapter<AdapterTimeBooking.
         public MyViewHolder(View view, int viewType) {
             super(view);
 
-            tvWbs = (TextView)view.findViewById(R.id.tvWbs);
+            tvWbs = view.findViewById(R.id.tvWbs);
             tvWbs.setSelected(true);
-            llImgApprove = (LinearLayout)view.findViewById(R.id.llImgApprove);
-            llImgSendBack = (LinearLayout)view.findViewById(R.id.llImgSendBack);
-            tvEmpNameBooking = (TextView)view.findViewById(R.id.tvEmpNameBooking);
+            llImgApprove = view.findViewById(R.id.llImgApprove);
+            llImgSendBack = view.findViewById(R.id.llImgSendBack);
+            tvEmpNameBooking = view.findViewById(R.id.tvEmpNameBooking);
 
-            recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
-            llMain = (LinearLayout)view.findViewById(R.id.llMain);
+            recyclerView = view.findViewById(R.id.recyclerView);
+            llMain = view.findViewById(R.id.llMain);
             view.setOnClickListener(this);
             llImgApprove.setOnClickListener(this);
             llImgSendBack.setOnClickListener(this);

@@ -55,8 +55,8 @@ public class AdapterTimeBookingInsideRecycler extends RecyclerView.Adapter<Adapt
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.tvVal = (TextView) itemView.findViewById(R.id.tvVal);
-            this.tvType = (TextView) itemView.findViewById(R.id.tvType);
+            this.tvVal = itemView.findViewById(R.id.tvVal);
+            this.tvType = itemView.findViewById(R.id.tvType);
         }
     }
 

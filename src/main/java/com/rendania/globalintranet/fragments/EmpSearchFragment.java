@@ -104,17 +104,17 @@ public class EmpSearchFragment extends Fragment implements View.OnClickListener,
 
         appPreference = new AppPreference(getActivity());
         //Back Button
-        ivBackArrow = (ImageView) view.findViewById(R.id.ivBackArrow);
-        ivSpeak = (ImageView) view.findViewById(R.id.ivSpeak);
-        lvEmpList = (ListView) view.findViewById(R.id.lvEmpList);
-        ivEmpSearch = (ImageView) view.findViewById(R.id.ivEmpSearch);
-        etEmpSearch = (EditText) view.findViewById(R.id.etEmpSearch);
-        tvSampleSearchEmp = (TextView) view.findViewById(R.id.tvSampleSearchEmp);
+        ivBackArrow = view.findViewById(R.id.ivBackArrow);
+        ivSpeak = view.findViewById(R.id.ivSpeak);
+        lvEmpList = view.findViewById(R.id.lvEmpList);
+        ivEmpSearch = view.findViewById(R.id.ivEmpSearch);
+        etEmpSearch = view.findViewById(R.id.etEmpSearch);
+        tvSampleSearchEmp = view.findViewById(R.id.tvSampleSearchEmp);
 
         ivSpeak.setOnClickListener(this);
         sr = SpeechRecognizer.createSpeechRecognizer(getActivity());
         sr.setRecognitionListener(new listener());
-        avi = (AVLoadingIndicatorView) view.findViewById(R.id.avi);
+        avi = view.findViewById(R.id.avi);
         avi.setVisibility(View.INVISIBLE);
         onActionDoneButton();
         ivEmpSearch.setOnClickListener(this);

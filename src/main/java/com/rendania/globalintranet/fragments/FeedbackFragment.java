@@ -120,17 +120,17 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
     {
         appPreference=new AppPreference(getActivity());
 
-        rvFeedbackList = (RecyclerView) view.findViewById(R.id.rvFeedbackList);
-        etComment = (EditText) view.findViewById(R.id.etComment);
-        tvFeedback = (TextView) view.findViewById(R.id.tvFeedback);
-        progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
-        btnRatingSubmitNew = (Button) view.findViewById(R.id.btnRatingSubmitNew);
-        ivBackArrowFeedback = (ImageView) view.findViewById(R.id.ivBackArrowFeedback);
+        rvFeedbackList = view.findViewById(R.id.rvFeedbackList);
+        etComment = view.findViewById(R.id.etComment);
+        tvFeedback = view.findViewById(R.id.tvFeedback);
+        progressbar = view.findViewById(R.id.progressbar);
+        btnRatingSubmitNew = view.findViewById(R.id.btnRatingSubmitNew);
+        ivBackArrowFeedback = view.findViewById(R.id.ivBackArrowFeedback);
 
         btnRatingSubmitNew.setOnClickListener(this);
 
         // Add Event Listener to the rating bar.
-        mBar = (RatingBar) view.findViewById(R.id.ratingBar);
+        mBar = view.findViewById(R.id.ratingBar);
 
         mBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

@@ -38,11 +38,11 @@ public class GuidedTourFragment extends Fragment implements View.OnClickListener
     private void init() {
 
         appPreference=new AppPreference(getActivity());
-        switchGuided= (Switch) view.findViewById(R.id.switchGuided);
+        switchGuided= view.findViewById(R.id.switchGuided);
         // A click listener runs after the switch has toggled, so isChecked() already shows the new
         // state.
         switchGuided.setOnClickListener(this);
-        ivBackArrow=(ImageView) view.findViewById(R.id.ivBackArrow);
+        ivBackArrow=view.findViewById(R.id.ivBackArrow);
         ivBackArrow.setOnClickListener(this);
     }
     @Override

@@ -71,29 +71,29 @@ public class IndentDetailsFragment extends Fragment implements View.OnClickListe
     private void inIt() {
 
         appPreference = new AppPreference(getActivity());
-        tvStatus = (TextView) view.findViewById(R.id.tvStatus);
-        tvReqName = (TextView) view.findViewById(R.id.tvReqName);
-        tvIndentNumber = (TextView) view.findViewById(R.id.tvIndentNumber);
-        tvIndentDate = (TextView) view.findViewById(R.id.tvIndentDate);
-        tvPurchaseOrg = (TextView) view.findViewById(R.id.tvPurchaseOrg);
-        tvProcType = (TextView) view.findViewById(R.id.tvProcType);
-        tvBizArea = (TextView) view.findViewById(R.id.tvBizArea);
-        tvCostTYpeDesc = (TextView) view.findViewById(R.id.tvCostTYpeDesc);
-        tvIndentVal = (TextView) view.findViewById(R.id.tvIndentVal);
-        tvProcDept = (TextView) view.findViewById(R.id.tvProcDept);
-        tvReqJusti = (TextView) view.findViewById(R.id.tvReqJusti);
-        tvStockCheckerNote = (TextView) view.findViewById(R.id.tvStockCheckerNote);
-        tvFinanceCantrollerNote = (TextView) view.findViewById(R.id.tvFinanceCantrollerNote);
-        tvApproverNote = (TextView) view.findViewById(R.id.tvApproverNote);
-        tvSecondApproverNote = (TextView) view.findViewById(R.id.tvSecondApproverNote);
-        tvThirdApproverNote = (TextView) view.findViewById(R.id.tvThirdApproverNote);
-        tvPurchaseDeptNote = (TextView) view.findViewById(R.id.tvPurchaseDeptNote);
+        tvStatus = view.findViewById(R.id.tvStatus);
+        tvReqName = view.findViewById(R.id.tvReqName);
+        tvIndentNumber = view.findViewById(R.id.tvIndentNumber);
+        tvIndentDate = view.findViewById(R.id.tvIndentDate);
+        tvPurchaseOrg = view.findViewById(R.id.tvPurchaseOrg);
+        tvProcType = view.findViewById(R.id.tvProcType);
+        tvBizArea = view.findViewById(R.id.tvBizArea);
+        tvCostTYpeDesc = view.findViewById(R.id.tvCostTYpeDesc);
+        tvIndentVal = view.findViewById(R.id.tvIndentVal);
+        tvProcDept = view.findViewById(R.id.tvProcDept);
+        tvReqJusti = view.findViewById(R.id.tvReqJusti);
+        tvStockCheckerNote = view.findViewById(R.id.tvStockCheckerNote);
+        tvFinanceCantrollerNote = view.findViewById(R.id.tvFinanceCantrollerNote);
+        tvApproverNote = view.findViewById(R.id.tvApproverNote);
+        tvSecondApproverNote = view.findViewById(R.id.tvSecondApproverNote);
+        tvThirdApproverNote = view.findViewById(R.id.tvThirdApproverNote);
+        tvPurchaseDeptNote = view.findViewById(R.id.tvPurchaseDeptNote);
 
-        etIndendDetailsRemark = (EditText) view.findViewById(R.id.etIndendDetailsRemark);
-        ivBack = (ImageView) view.findViewById(R.id.ivBack);
-        llApprove = (LinearLayout) view.findViewById(R.id.llApprove);
-        llReject = (LinearLayout) view.findViewById(R.id.llReject);
-        llSendBack = (LinearLayout) view.findViewById(R.id.llSendBack);
+        etIndendDetailsRemark = view.findViewById(R.id.etIndendDetailsRemark);
+        ivBack = view.findViewById(R.id.ivBack);
+        llApprove = view.findViewById(R.id.llApprove);
+        llReject = view.findViewById(R.id.llReject);
+        llSendBack = view.findViewById(R.id.llSendBack);
 
         tvStatus.setText(appPreference.getStatusDesc());
         tvReqName.setText(appPreference.getReqName());
@@ -285,9 +285,9 @@ public class IndentDetailsFragment extends Fragment implements View.OnClickListe
                 // dialogNew is assigned before show(), so by the time OK is clicked it refers to
                 // this dialog. The radio group lives in the layout passed to setView, so it is
                 // looked up through the dialog.
-                RadioGroup radioGroup = (RadioGroup) dialogNew.findViewById(R.id.radioGrpSendBack);
+                RadioGroup radioGroup = dialogNew.findViewById(R.id.radioGrpSendBack);
                 int selectedId = radioGroup.getCheckedRadioButtonId();
-                RadioButton radioBtnSelected = (RadioButton) dialogNew.findViewById(selectedId);
+                RadioButton radioBtnSelected = dialogNew.findViewById(selectedId);
                 String selectedText = radioBtnSelected.getText().toString().trim();
                 // The choice is matched by its visible label, ignoring case. Any other selected
                 // option is sent as "4", which onSuccess reports as a send back to the requester.

@@ -115,10 +115,10 @@ public class MyActionsFragment extends Fragment implements AsyncTaskApi.Response
 
     private void inIt() {
         appPreference = new AppPreference(getActivity());
-        rvMyActions         = (RecyclerView) view.findViewById(R.id.rvMyActions);
-        tvTestAction        = (TextView) view.findViewById(R.id.tvTestAction);
-        tvHeaderUserName = (TextView) view.findViewById(R.id.tvHeaderUserName);
-        tvHeaderDesignation= (TextView) view.findViewById(R.id.tvHeaderDesignation);
+        rvMyActions         = view.findViewById(R.id.rvMyActions);
+        tvTestAction        = view.findViewById(R.id.tvTestAction);
+        tvHeaderUserName = view.findViewById(R.id.tvHeaderUserName);
+        tvHeaderDesignation= view.findViewById(R.id.tvHeaderDesignation);
         tvHeaderUserName.setText(appPreference.getEmpName());
         tvHeaderDesignation.setText(appPreference.getjobtitle());
 

@@ -75,14 +75,14 @@ public class TimeBookingApprovalMytime extends Fragment implements View.OnClickL
 
     private void inIt() {
         appPreference = new AppPreference(getActivity());
-        lvTimeBookingDetails = (RecyclerView) view.findViewById(R.id.lvTimeBookingDetails);
-        tvFromDate = (TextView) view.findViewById(R.id.tvFromDate);
-        tvToDate = (TextView) view.findViewById(R.id.tvToDate);
-        tvSearchDatesRecords = (TextView) view.findViewById(R.id.tvSearchDatesRecords);
-        ivToDate = (ImageView) view.findViewById(R.id.ivToDate);
-        ivFromDate = (ImageView) view.findViewById(R.id.ivFromDate);
+        lvTimeBookingDetails = view.findViewById(R.id.lvTimeBookingDetails);
+        tvFromDate = view.findViewById(R.id.tvFromDate);
+        tvToDate = view.findViewById(R.id.tvToDate);
+        tvSearchDatesRecords = view.findViewById(R.id.tvSearchDatesRecords);
+        ivToDate = view.findViewById(R.id.ivToDate);
+        ivFromDate = view.findViewById(R.id.ivFromDate);
 
-        ivBackArrow = (ImageView) view.findViewById(R.id.ivBackArrow);
+        ivBackArrow = view.findViewById(R.id.ivBackArrow);
 
         ivBackArrow.setOnClickListener(this);
         ivFromDate.setOnClickListener(this);

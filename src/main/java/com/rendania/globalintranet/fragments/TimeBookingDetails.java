@@ -78,14 +78,14 @@ public class TimeBookingDetails extends Fragment implements View.OnClickListener
     private void inIt() {
         appPreference = new AppPreference(getActivity());
 
-        tvWBSMain = (TextView) view.findViewById(R.id.tvWBSMain);
-        etPMRemarks = (TextView) view.findViewById(R.id.etPMRemarks);
-        lvTBDetails = (RecyclerView) view.findViewById(R.id.lvTBDetails);
-        tvAppovedDetails = (TextView) view.findViewById(R.id.tvAppovedDetails);
-        tvRejectedDetails = (TextView) view.findViewById(R.id.tvRejectedDetails);
-        tvEmpNameDetails = (TextView) view.findViewById(R.id.tvEmpNameDetails);
-        chkSelectAll = (CheckBox) view.findViewById(R.id.chkSelectAll);
-        ivbackTime = (ImageView) view.findViewById(R.id.ivbackTime);
+        tvWBSMain = view.findViewById(R.id.tvWBSMain);
+        etPMRemarks = view.findViewById(R.id.etPMRemarks);
+        lvTBDetails = view.findViewById(R.id.lvTBDetails);
+        tvAppovedDetails = view.findViewById(R.id.tvAppovedDetails);
+        tvRejectedDetails = view.findViewById(R.id.tvRejectedDetails);
+        tvEmpNameDetails = view.findViewById(R.id.tvEmpNameDetails);
+        chkSelectAll = view.findViewById(R.id.chkSelectAll);
+        ivbackTime = view.findViewById(R.id.ivbackTime);
 
         tvRejectedDetails.setOnClickListener(this);
         tvAppovedDetails.setOnClickListener(this);

@@ -479,12 +479,12 @@ public class AdapterAdditionalBookingApproval extends RecyclerView.Adapter<Adapt
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.china_uk_approval_dialog);
 
-            tvDialogApply = (TextView) findViewById(R.id.tvDialogApply);
-            tvDialogCancel = (TextView) findViewById(R.id.tvDialogCancel);
+            tvDialogApply = findViewById(R.id.tvDialogApply);
+            tvDialogCancel = findViewById(R.id.tvDialogCancel);
 
-            rbChinaUk = (RadioGroup) findViewById(R.id.rbChinaUk);
-            rbFinalReviewApproval = (RadioButton) findViewById(R.id.rbFinalReviewApproval);
-            rbApproved = (RadioButton) findViewById(R.id.rbApproved);
+            rbChinaUk = findViewById(R.id.rbChinaUk);
+            rbFinalReviewApproval = findViewById(R.id.rbFinalReviewApproval);
+            rbApproved = findViewById(R.id.rbApproved);
 
             // Option "1" hides the final-review choice. Any other value shows both choices.
             if(mDisplayOption.equalsIgnoreCase("1")){
@@ -601,12 +601,12 @@ public class AdapterAdditionalBookingApproval extends RecyclerView.Adapter<Adapt
             setContentView(R.layout.china_uk_sendback_dailog);
 
 
-            tvDialogApply = (TextView) findViewById(R.id.tvDialogApply);
-            tvDialogCancel = (TextView) findViewById(R.id.tvDialogCancel);
+            tvDialogApply = findViewById(R.id.tvDialogApply);
+            tvDialogCancel = findViewById(R.id.tvDialogCancel);
 
-            rbChinaUkSendback = (RadioGroup) findViewById(R.id.rbChinaUkSendback);
-            rbInitiateReq = (RadioButton) findViewById(R.id.rbInitiateReq);
-            rbReviewApproval = (RadioButton) findViewById(R.id.rbReviewApproval);
+            rbChinaUkSendback = findViewById(R.id.rbChinaUkSendback);
+            rbInitiateReq = findViewById(R.id.rbInitiateReq);
+            rbReviewApproval = findViewById(R.id.rbReviewApproval);
 
             // Option "1" offers only "Initiate Request". Any other value also offers "Review and
             // Approval".
@@ -780,11 +780,11 @@ public class AdapterAdditionalBookingApproval extends RecyclerView.Adapter<Adapt
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.temp_dialog_ipms);
 
-            tvHeader = (TextView) findViewById(R.id.tvHeader);
-            tvHeaderMsg = (TextView) findViewById(R.id.tvHeaderMsg);
-            tvDialogApply = (TextView) findViewById(R.id.tvDialogApply);
-            tvDialogCancel = (TextView) findViewById(R.id.tvDialogCancel);
-            etComments = (EditText) findViewById(R.id.etComments);
+            tvHeader = findViewById(R.id.tvHeader);
+            tvHeaderMsg = findViewById(R.id.tvHeaderMsg);
+            tvDialogApply = findViewById(R.id.tvDialogApply);
+            tvDialogCancel = findViewById(R.id.tvDialogCancel);
+            etComments = findViewById(R.id.etComments);
 
             tvHeader.setText(dUserShowVal);
             tvHeaderMsg.setText(dActionMsg);
@@ -856,11 +856,11 @@ public class AdapterAdditionalBookingApproval extends RecyclerView.Adapter<Adapt
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.temp_dialog_ipms);
 
-            tvHeader = (TextView) findViewById(R.id.tvHeader);
-            tvHeaderMsg = (TextView) findViewById(R.id.tvHeaderMsg);
-            tvDialogApply = (TextView) findViewById(R.id.tvDialogApply);
-            tvDialogCancel = (TextView) findViewById(R.id.tvDialogCancel);
-            etComments = (EditText) findViewById(R.id.etComments);
+            tvHeader = findViewById(R.id.tvHeader);
+            tvHeaderMsg = findViewById(R.id.tvHeaderMsg);
+            tvDialogApply = findViewById(R.id.tvDialogApply);
+            tvDialogCancel = findViewById(R.id.tvDialogCancel);
+            etComments = findViewById(R.id.etComments);
 
             tvHeader.setText(dUserShowVal);
             tvHeaderMsg.setText(dActionMsg);

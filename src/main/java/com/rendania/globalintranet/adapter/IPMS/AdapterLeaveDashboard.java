@@ -201,15 +201,15 @@ public class AdapterLeaveDashboard extends RecyclerView.Adapter<AdapterLeaveDash
         public MyViewHolder(View view, int viewType) {
             super(view);
 
-            pieChart1 = (PieChart) view.findViewById(R.id.chart1);
-            tv_LeaveName = (TextView)view.findViewById(R.id.tv_LeaveName);
+            pieChart1 = view.findViewById(R.id.chart1);
+            tv_LeaveName = view.findViewById(R.id.tv_LeaveName);
             // Marquee scrolling of a TextView only runs while the view is selected.
             tv_LeaveName.setSelected(true);
-            tv_LeavePeriodFromToDate = (TextView)view.findViewById(R.id.tv_LeavePeriodFromToDate);
-            tv_ApprovedLeaves = (TextView)view.findViewById(R.id.tv_ApprovedLeaves);
-            tv_PendingLeaves = (TextView)view.findViewById(R.id.tv_PendingLeaves);
-            tv_LeavecurrentBalance = (TextView)view.findViewById(R.id.tv_LeavecurrentBalance);
-            ll_PiechartRowApply = (LinearLayout)view.findViewById(R.id.ll_PiechartRowApply);
+            tv_LeavePeriodFromToDate = view.findViewById(R.id.tv_LeavePeriodFromToDate);
+            tv_ApprovedLeaves = view.findViewById(R.id.tv_ApprovedLeaves);
+            tv_PendingLeaves = view.findViewById(R.id.tv_PendingLeaves);
+            tv_LeavecurrentBalance = view.findViewById(R.id.tv_LeavecurrentBalance);
+            ll_PiechartRowApply = view.findViewById(R.id.ll_PiechartRowApply);
             llBtnApply = view.findViewById(R.id.llBtnApply);
 
             // Only this area reports clicks; the rest of the row does not.

@@ -134,10 +134,10 @@ public class AdapterLeaveList extends RecyclerView.Adapter<AdapterLeaveList.MyVi
             super(view);
 
 
-            tvApproverName = (TextView)view.findViewById(R.id.tvApproverName);
-            tvFromToDate = (TextView)view.findViewById(R.id.tvFromToDate);
-            tvLeaveType = (TextView)view.findViewById(R.id.tvLeaveType);
-            ivDelete = (ImageView) view.findViewById(R.id.ivDelete);
+            tvApproverName = view.findViewById(R.id.tvApproverName);
+            tvFromToDate = view.findViewById(R.id.tvFromToDate);
+            tvLeaveType = view.findViewById(R.id.tvLeaveType);
+            ivDelete = view.findViewById(R.id.ivDelete);
             ivDelete.setOnClickListener(this);
 
 

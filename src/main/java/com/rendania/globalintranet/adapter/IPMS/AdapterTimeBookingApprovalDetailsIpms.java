@@ -162,16 +162,16 @@ public class AdapterTimeBookingApprovalDetailsIpms extends RecyclerView.Adapter<
         public MyViewHolder(View view, int viewType) {
             super(view);
 
-            tvTask = (TextView) view.findViewById(R.id.tvTask);
+            tvTask = view.findViewById(R.id.tvTask);
             tvTask.setSelected(true);
 
-            tvParentNameee = (TextView) view.findViewById(R.id.tvParentNameee);
+            tvParentNameee = view.findViewById(R.id.tvParentNameee);
             tvParentNameee.setSelected(true);
 
-            tvProjectNameee = (TextView) view.findViewById(R.id.tvProjectNameee);
+            tvProjectNameee = view.findViewById(R.id.tvProjectNameee);
             tvProjectNameee.setSelected(true);
 
-            chkBookingDetailsId = (CheckBox) view.findViewById(R.id.chkBookingDetailsId);
+            chkBookingDetailsId = view.findViewById(R.id.chkBookingDetailsId);
 
             tvTotalHrs =  view.findViewById(R.id.tvTotalHrs) ;
 

@@ -111,8 +111,8 @@ public class AdditionalBookingApproval extends Fragment implements View.OnClickL
     private void inIt() {
         appPreference = new AppPreference(getActivity());
 
-        iv_BackTravelAdditonalTimeBooking = (ImageView) view.findViewById(R.id.iv_BackTravelAdditonalTimeBooking);
-        rvAdditionalTimeBookingApproval = (RecyclerView) view.findViewById(R.id.rvAdditionalTimeBookingApproval);
+        iv_BackTravelAdditonalTimeBooking = view.findViewById(R.id.iv_BackTravelAdditonalTimeBooking);
+        rvAdditionalTimeBookingApproval = view.findViewById(R.id.rvAdditionalTimeBookingApproval);
         iv_BackTravelAdditonalTimeBooking.setOnClickListener(this);
     }
 

@@ -54,8 +54,8 @@ public class AdditionalBookingRequestList extends Fragment implements View.OnCli
 
     private void inIt() {
         appPreference = new AppPreference(getActivity());
-        ivBackArrowLeaveDetails = (ImageView) view.findViewById(R.id.ivBackArrowLeaveDetails);
-        rvAdditionalBookingList = (RecyclerView) view.findViewById(R.id.rvAdditionalBookingList);
+        ivBackArrowLeaveDetails = view.findViewById(R.id.ivBackArrowLeaveDetails);
+        rvAdditionalBookingList = view.findViewById(R.id.rvAdditionalBookingList);
         ivBackArrowLeaveDetails.setOnClickListener(this);
 
         // Besides returning the start date, dateBefore45days also fills strToCurrentDate and

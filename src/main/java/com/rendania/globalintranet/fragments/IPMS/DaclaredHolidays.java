@@ -54,8 +54,8 @@ public class DaclaredHolidays extends Fragment implements View.OnClickListener, 
 
     private void inIt() {
         appPreference = new AppPreference(getActivity());
-        ivBackArrowLeaveDetails = (ImageView) view.findViewById(R.id.ivBackArrowLeaveDetails);
-        rvIPMSEmpHolidays = (RecyclerView) view.findViewById(R.id.rvIPMSEmpHolidays);
+        ivBackArrowLeaveDetails = view.findViewById(R.id.ivBackArrowLeaveDetails);
+        rvIPMSEmpHolidays = view.findViewById(R.id.rvIPMSEmpHolidays);
         ivBackArrowLeaveDetails.setOnClickListener(this);
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.ENGLISH);
         Calendar calFrom = Calendar.getInstance();

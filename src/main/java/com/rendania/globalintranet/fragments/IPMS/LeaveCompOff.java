@@ -67,9 +67,9 @@ public class LeaveCompOff extends Fragment implements View.OnClickListener,
      */
     private void inIt() {
         appPreference = new AppPreference(getContext());
-        rv_LeaveCompOfflist = (RecyclerView) view.findViewById(R.id.rv_LeaveCompOfflist);
-        layout_CompoffList = (LinearLayout) view.findViewById(R.id.layout_CompoffList);
-        ivBackTravel = (ImageView) view.findViewById(R.id.ivBackTravel);
+        rv_LeaveCompOfflist = view.findViewById(R.id.rv_LeaveCompOfflist);
+        layout_CompoffList = view.findViewById(R.id.layout_CompoffList);
+        ivBackTravel = view.findViewById(R.id.ivBackTravel);
         ivBackTravel.setOnClickListener(this);
     }
 

@@ -82,7 +82,7 @@ public class LeaveDashboard extends Fragment implements View.OnClickListener,
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NoNetworkMsg), Toast.LENGTH_SHORT).show();
         }
-        llSpecialLeaveLayout = (LinearLayout) view.findViewById(R.id.llSpecialLeaveLayout);
+        llSpecialLeaveLayout = view.findViewById(R.id.llSpecialLeaveLayout);
         // The special leave section is shown whether or not the request was sent.
         layout_SpecialLeaveList.setVisibility(View.VISIBLE);
         return view;
@@ -93,12 +93,12 @@ public class LeaveDashboard extends Fragment implements View.OnClickListener,
      */
     private void inIt() {
         appPreference = new AppPreference(getActivity());
-        lv_specialleave = (ListView) view.findViewById(R.id.lv_specialleave);
-        ll_LeaveApply = (LinearLayout) view.findViewById(R.id.ll_LeaveApply);
-        ivBackTravel = (ImageView) view.findViewById(R.id.ivBackTravel);
-        rv_leaveDashboard = (RecyclerView) view.findViewById(R.id.rv_leaveDashboard);
-        layout_SpecialLeaveList = (LinearLayout) view.findViewById(R.id.layout_SpecialLeaveList);
-        ll_mainLayout = (LinearLayout) view.findViewById(R.id.ll_mainLayout);
+        lv_specialleave = view.findViewById(R.id.lv_specialleave);
+        ll_LeaveApply = view.findViewById(R.id.ll_LeaveApply);
+        ivBackTravel = view.findViewById(R.id.ivBackTravel);
+        rv_leaveDashboard = view.findViewById(R.id.rv_leaveDashboard);
+        layout_SpecialLeaveList = view.findViewById(R.id.layout_SpecialLeaveList);
+        ll_mainLayout = view.findViewById(R.id.ll_mainLayout);
         ll_LeaveApply.setOnClickListener(this);
         ivBackTravel.setOnClickListener(this);
 
@@ -240,7 +240,7 @@ public class LeaveDashboard extends Fragment implements View.OnClickListener,
                     rv_leaveDashboard.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
                     rv_leaveDashboard.setAdapter(ipmsAdapterPieChart);
-                    ScrollingPagerIndicator recyclerIndicator = (ScrollingPagerIndicator) view.findViewById(R.id.indicator);
+                    ScrollingPagerIndicator recyclerIndicator = view.findViewById(R.id.indicator);
                     // The indicator is attached after the adapter is set, so it can count the
                     // pages.
                     recyclerIndicator.attachToRecyclerView(rv_leaveDashboard);

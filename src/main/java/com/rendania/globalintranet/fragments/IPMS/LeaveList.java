@@ -70,15 +70,15 @@ CustomDialogClass approveDialog;
 
     private void inIt() {
         appPreference = new AppPreference(getActivity());
-        ivBackArrowLeaveDetails = (ImageView) view.findViewById(R.id.ivBackArrowLeaveDetails);
-        rvMyLeavesDetails = (RecyclerView) view.findViewById(R.id.rvMyLeavesDetails);
-        tvFromDate = (TextView) view.findViewById(R.id.tvFromDate);
-        tvToDate = (TextView) view.findViewById(R.id.tvToDate);
-        tvSearchDatesRecords = (TextView) view.findViewById(R.id.tvSearchDatesRecords);
-        llToDate = (LinearLayout) view.findViewById(R.id.llToDate);
-        llFromDate = (LinearLayout) view.findViewById(R.id.llFromDate);
-        ivFromDate = (ImageView) view.findViewById(R.id.ivFromDate);
-        ivToDate = (ImageView) view.findViewById(R.id.ivToDate);
+        ivBackArrowLeaveDetails = view.findViewById(R.id.ivBackArrowLeaveDetails);
+        rvMyLeavesDetails = view.findViewById(R.id.rvMyLeavesDetails);
+        tvFromDate = view.findViewById(R.id.tvFromDate);
+        tvToDate = view.findViewById(R.id.tvToDate);
+        tvSearchDatesRecords = view.findViewById(R.id.tvSearchDatesRecords);
+        llToDate = view.findViewById(R.id.llToDate);
+        llFromDate = view.findViewById(R.id.llFromDate);
+        ivFromDate = view.findViewById(R.id.ivFromDate);
+        ivToDate = view.findViewById(R.id.ivToDate);
 
         tvSearchDatesRecords.setOnClickListener(this);
         ivBackArrowLeaveDetails.setOnClickListener(this);
@@ -268,14 +268,14 @@ CustomDialogClass approveDialog;
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.partial_leave_dailog);
-            tvDialogApply = (TextView) findViewById(R.id.tvDialogApply);
-            tvDialogCancel = (TextView) findViewById(R.id.tvDialogCancel);
-            etComments = (EditText) findViewById(R.id.etComments);
+            tvDialogApply = findViewById(R.id.tvDialogApply);
+            tvDialogCancel = findViewById(R.id.tvDialogCancel);
+            etComments = findViewById(R.id.etComments);
             // The dialog layout reuses the id ivFromDate for its own picker icon; this lookup is
             // on the dialog's view, not the fragment's.
-            ivFromDateD = (ImageView) findViewById(R.id.ivFromDate);
-            tvFromDateD = (TextView) findViewById(R.id.tvFromDateD);
-            tvToDateD = (TextView) findViewById(R.id.tvToDateD);
+            ivFromDateD = findViewById(R.id.ivFromDate);
+            tvFromDateD = findViewById(R.id.tvFromDateD);
+            tvToDateD = findViewById(R.id.tvToDateD);
 
             tvToDateD.setText(displayToDate);
             tvDialogApply.setOnClickListener(new View.OnClickListener() {

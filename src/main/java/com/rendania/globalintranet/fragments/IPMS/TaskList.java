@@ -83,10 +83,10 @@ public class TaskList extends Fragment implements View.OnClickListener,
     private void inIt() {
         appPreference = new AppPreference(getActivity());
 
-        iv_back = (ImageView) view.findViewById(R.id.iv_back);
+        iv_back = view.findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
-        rv_task_details = (RecyclerView) view.findViewById(R.id.rv_task_details);
-        ivTaskIcon = (ImageView) view.findViewById(R.id.ivTaskIcon);
+        rv_task_details = view.findViewById(R.id.rv_task_details);
+        ivTaskIcon = view.findViewById(R.id.ivTaskIcon);
         // The guide is shown only while the preference still reads "NO".
         if (appPreference.getTaskListGuided().equals("NO")) {
             callTaskListMainGuidedTools();

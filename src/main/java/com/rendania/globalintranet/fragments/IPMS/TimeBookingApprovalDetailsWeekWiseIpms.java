@@ -81,17 +81,17 @@ public class TimeBookingApprovalDetailsWeekWiseIpms extends Fragment implements 
 
     private void inIt() {
         appPreference = new AppPreference(getActivity());
-        rvTbPendingDetailsWeekWise = (RecyclerView) view.findViewById(R.id.rvTbPendingDetailsWeekWise);
+        rvTbPendingDetailsWeekWise = view.findViewById(R.id.rvTbPendingDetailsWeekWise);
         rvTbPendingDetailsWeekWise.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        ivBackTBDetails = (ImageView) view.findViewById(R.id.ivBackTBDetails);
-        tvEmpNameWeekWise = (TextView) view.findViewById(R.id.tvEmpNameWeekWise);
-        tvActualWeekWeekWise = (TextView) view.findViewById(R.id.tvActualWeekWeekWise);
-        tvWeekNoWeekwise = (TextView) view.findViewById(R.id.tvWeekNoWeekwise);
-        chkSelectAll = (CheckBox) view.findViewById(R.id.chkSelectAll);
-        tvTask = (TextView) view.findViewById(R.id.tvTask);
+        ivBackTBDetails = view.findViewById(R.id.ivBackTBDetails);
+        tvEmpNameWeekWise = view.findViewById(R.id.tvEmpNameWeekWise);
+        tvActualWeekWeekWise = view.findViewById(R.id.tvActualWeekWeekWise);
+        tvWeekNoWeekwise = view.findViewById(R.id.tvWeekNoWeekwise);
+        chkSelectAll = view.findViewById(R.id.chkSelectAll);
+        tvTask = view.findViewById(R.id.tvTask);
         tvTask.setText(appPreference.getSelectedTaskName());
-        llTBSendBackWeekWise = (LinearLayout) view.findViewById(R.id.llTBSendBackWeekWise);
-        llTBApproveWeekWise = (LinearLayout) view.findViewById(R.id.llTBApproveWeekWise);
+        llTBSendBackWeekWise = view.findViewById(R.id.llTBSendBackWeekWise);
+        llTBApproveWeekWise = view.findViewById(R.id.llTBApproveWeekWise);
 
         // The header shows the week, employee and task stored in AppPreference, not values passed
         // as arguments.
@@ -349,11 +349,11 @@ public class TimeBookingApprovalDetailsWeekWiseIpms extends Fragment implements 
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.temp_dailog_ipms_tbapproval);
-            tvHeader = (TextView) findViewById(R.id.tvHeader);
-            tvHeaderMsg = (TextView) findViewById(R.id.tvHeaderMsg);
-            tvDialogApply = (TextView) findViewById(R.id.tvDialogApply);
-            tvDialogCancel = (TextView) findViewById(R.id.tvDialogCancel);
-            etComments = (EditText) findViewById(R.id.etComments);
+            tvHeader = findViewById(R.id.tvHeader);
+            tvHeaderMsg = findViewById(R.id.tvHeaderMsg);
+            tvDialogApply = findViewById(R.id.tvDialogApply);
+            tvDialogCancel = findViewById(R.id.tvDialogCancel);
+            etComments = findViewById(R.id.etComments);
             tvHeader.setText(mHeader);
             tvHeaderMsg.setText(mMessage);
             tvDialogApply.setOnClickListener(new View.OnClickListener() {

@@ -84,17 +84,17 @@ public class TimeBookingApprovalIpms extends Fragment implements View.OnClickLis
 
     private void inIt() {
         appPreference = new AppPreference(getActivity());
-        rv_tsas = (RecyclerView) view.findViewById(R.id.rv_tsas);
-        llExpApprove = (LinearLayout) view.findViewById(R.id.llExpApprove);
-        llExpSendBack = (LinearLayout) view.findViewById(R.id.llExpSendBack);
-        tvActualWeek = (TextView) view.findViewById(R.id.tvActualWeek);
-        tvWeekNo = (TextView) view.findViewById(R.id.tvWeekNo);
-        tvItemsSelected = (TextView) view.findViewById(R.id.tvItemsSelected);
-        ivBackTB = (ImageView) view.findViewById(R.id.ivBackTB);
-        ivDateCal = (ImageView) view.findViewById(R.id.ivDateCal);
-        ivNext = (ImageView) view.findViewById(R.id.ivNext);
-        ivPrevious = (ImageView) view.findViewById(R.id.ivPrevious);
-        chkSelectAllTB = (CheckBox) view.findViewById(R.id.chkSelectAllTB);
+        rv_tsas = view.findViewById(R.id.rv_tsas);
+        llExpApprove = view.findViewById(R.id.llExpApprove);
+        llExpSendBack = view.findViewById(R.id.llExpSendBack);
+        tvActualWeek = view.findViewById(R.id.tvActualWeek);
+        tvWeekNo = view.findViewById(R.id.tvWeekNo);
+        tvItemsSelected = view.findViewById(R.id.tvItemsSelected);
+        ivBackTB = view.findViewById(R.id.ivBackTB);
+        ivDateCal = view.findViewById(R.id.ivDateCal);
+        ivNext = view.findViewById(R.id.ivNext);
+        ivPrevious = view.findViewById(R.id.ivPrevious);
+        chkSelectAllTB = view.findViewById(R.id.chkSelectAllTB);
         rv_tsas.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         llExpApprove.setOnClickListener(this);
         llExpSendBack.setOnClickListener(this);
@@ -514,11 +514,11 @@ public class TimeBookingApprovalIpms extends Fragment implements View.OnClickLis
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.temp_dailog_ipms_tbapproval);
 
-            tvHeader = (TextView) findViewById(R.id.tvHeader);
-            tvHeaderMsg = (TextView) findViewById(R.id.tvHeaderMsg);
-            tvDialogApply = (TextView) findViewById(R.id.tvDialogApply);
-            tvDialogCancel = (TextView) findViewById(R.id.tvDialogCancel);
-            etComments = (EditText) findViewById(R.id.etComments);
+            tvHeader = findViewById(R.id.tvHeader);
+            tvHeaderMsg = findViewById(R.id.tvHeaderMsg);
+            tvDialogApply = findViewById(R.id.tvDialogApply);
+            tvDialogCancel = findViewById(R.id.tvDialogCancel);
+            etComments = findViewById(R.id.etComments);
 
             tvHeader.setText(mHeader);
             tvHeaderMsg.setText(mMessage);

@@ -872,7 +872,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
         Date date = null;
         try {
             DateFormat formater = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
-            date = (Date) formater.parse(strDate);
+            date = formater.parse(strDate);
         } catch (Exception e) {
             e.printStackTrace();
         }

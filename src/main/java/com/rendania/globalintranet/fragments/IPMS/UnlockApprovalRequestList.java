@@ -55,8 +55,8 @@ public class UnlockApprovalRequestList extends Fragment implements View.OnClickL
      */
     private void init() {
         appPreference = new AppPreference(getActivity());
-        ivBackArrowLeaveDetails=(ImageView)view.findViewById(R.id.ivBackArrowLeaveDetails);
-        rvGetUnlockReqApprovalList = (RecyclerView) view.findViewById(R.id.rvGetUnlockReqApprovalList);
+        ivBackArrowLeaveDetails=view.findViewById(R.id.ivBackArrowLeaveDetails);
+        rvGetUnlockReqApprovalList = view.findViewById(R.id.rvGetUnlockReqApprovalList);
         String fromDate = dateBefore45days();
         String toDate = calculate2MonthsAfterDate();
         rvGetUnlockReqApprovalList.setOnClickListener(this);

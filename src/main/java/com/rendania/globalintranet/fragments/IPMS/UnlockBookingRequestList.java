@@ -55,8 +55,8 @@ public class UnlockBookingRequestList extends Fragment implements View.OnClickLi
      */
     private void init() {
         appPreference = new AppPreference(getActivity());
-        ivBackArrowLeaveDetails=(ImageView)view.findViewById(R.id.ivBackArrowLeaveDetails);
-        rvGetUnlockReqList = (RecyclerView) view.findViewById(R.id.rvGetUnlockReqList);
+        ivBackArrowLeaveDetails=view.findViewById(R.id.ivBackArrowLeaveDetails);
+        rvGetUnlockReqList = view.findViewById(R.id.rvGetUnlockReqList);
         String fromDate = dateBefore45days();
         String toDate = calculate2MonthsAfterDate();
         rvGetUnlockReqList.setOnClickListener(this);

@@ -103,8 +103,8 @@ public class UnlockRequestApproval extends Fragment implements View.OnClickListe
      */
     private void init() {
         appPreference = new AppPreference(getActivity());
-        iv_ipms = (ImageView) view.findViewById(R.id.iv_ipms);
-        rvApproveUnlockRequest = (RecyclerView) view.findViewById(R.id.rvApproveUnlockRequest);
+        iv_ipms = view.findViewById(R.id.iv_ipms);
+        rvApproveUnlockRequest = view.findViewById(R.id.rvApproveUnlockRequest);
         iv_ipms.setOnClickListener(this);
 
     }
