@@ -182,7 +182,7 @@ public class AdapterAdditionalBookingApproval extends RecyclerView.Adapter<Adapt
 
                 int responseCode = connection.getResponseCode();
                 // Codes other than 200 and 500 leave strResultData as it was.
-                if (responseCode == 200) {
+                if (responseCode == HttpsURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                     StringBuffer buffer = new StringBuffer();
                     while ((line = reader.readLine()) != null) {
@@ -197,7 +197,7 @@ public class AdapterAdditionalBookingApproval extends RecyclerView.Adapter<Adapt
                         strResultData = "{" + "\"" + "ownObj" + "\"" + ":{" + "\"" + "ownArray" + "\"" + ":" + strResultData + "}" + "}";
                     }
 
-                } else if (responseCode == 500) {
+                } else if (responseCode == HttpsURLConnection.HTTP_INTERNAL_ERROR) {
                     strResultData = "Internal Server Error..";
                 }
             } catch (Exception e) {
