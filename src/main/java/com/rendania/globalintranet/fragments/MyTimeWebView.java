@@ -153,9 +153,9 @@ public class MyTimeWebView extends Fragment implements AsyncTaskApi.ResponseHand
             if (difference < 0) {
                 difference += 24L * 60 * 60 * 1000;
             }
-            long seconds_in_milliS = difference / 60000;
+            long minutes = difference / 60000;
 
-            if (seconds_in_milliS >= (timeOut / 60)) {
+            if (minutes >= (timeOut / 60)) {
                 callLogOutAPI();
 
             } else {

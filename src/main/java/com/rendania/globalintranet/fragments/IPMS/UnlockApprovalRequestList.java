@@ -165,9 +165,9 @@ public class UnlockApprovalRequestList extends Fragment implements View.OnClickL
         String newDateString = "";
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, 2);
-        Date date10DaysAGo = c.getTime();
+        Date dateTwoMonthsAhead = c.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat(NEW_FORMAT, Locale.ENGLISH);
-        newDateString = sdf.format(date10DaysAGo);
+        newDateString = sdf.format(dateTwoMonthsAhead);
 
         return newDateString;
     }

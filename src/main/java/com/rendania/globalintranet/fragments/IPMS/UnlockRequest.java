@@ -68,10 +68,10 @@ public class UnlockRequest extends Fragment implements View.OnClickListener, Ada
     ArrayList<String> arrExternalNo;
 
     /**
-     * Despite its name, strFromDatePrevious45Days holds the first day of the current month. If
-     * today is the 17th, requests cover the 1st through the 17th.
+     * strFromFirstDayOfMonth holds the first day of the current month. If today is the 17th,
+     * requests cover the 1st through the 17th.
      */
-    String strToCurrentDate = "",strFromDatePrevious45Days = "";
+    String strToCurrentDate = "",strFromFirstDayOfMonth = "";
 
 
     @Override
@@ -80,7 +80,7 @@ public class UnlockRequest extends Fragment implements View.OnClickListener, Ada
         init();
 
         if (Utility.isNetworkAvailable(getActivity())) {
-            callGetProjectIdAPI(strFromDatePrevious45Days,strToCurrentDate);
+            callGetProjectIdAPI(strFromFirstDayOfMonth,strToCurrentDate);
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NoNetworkMsg), Toast.LENGTH_SHORT).show();
         }
@@ -144,7 +144,7 @@ public class UnlockRequest extends Fragment implements View.OnClickListener, Ada
         Calendar c = Calendar.getInstance();
         strToCurrentDate = simpleDateFormat.format(c.getTime());
 
-        strFromDatePrevious45Days = getFirstDay();
+        strFromFirstDayOfMonth = getFirstDay();
     }
 
     /**
@@ -192,7 +192,7 @@ public class UnlockRequest extends Fragment implements View.OnClickListener, Ada
                     Toast.makeText(getActivity(), "Please select category", Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    callTbUnlockRequest(strSelectedId,strFromDatePrevious45Days,strToCurrentDate,strTrimmedcomments,strCat,strSelectedFinancialLineItemId);
+                    callTbUnlockRequest(strSelectedId,strFromFirstDayOfMonth,strToCurrentDate,strTrimmedcomments,strCat,strSelectedFinancialLineItemId);
                 }
                 break;
         }
@@ -273,7 +273,7 @@ public class UnlockRequest extends Fragment implements View.OnClickListener, Ada
                 if (!value.equals("Select") && !value.isEmpty()) {
                     strSelectedId = arrProjectId.get(position);
                     if (Utility.isNetworkAvailable(getActivity())) {
-                        callGetFinacialLineItemData(arrProjectId.get(position), strFromDatePrevious45Days,strToCurrentDate);
+                        callGetFinacialLineItemData(arrProjectId.get(position), strFromFirstDayOfMonth,strToCurrentDate);
                     } else {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NoNetworkMsg), Toast.LENGTH_SHORT).show();
                     }
@@ -312,7 +312,7 @@ public class UnlockRequest extends Fragment implements View.OnClickListener, Ada
                         } else {
                             if (Utility.isNetworkAvailable(getActivity())) {
 
-                                callGetApproverName(strSelectedId, strSelectedFinancialLineItemId, strFromDatePrevious45Days, strToCurrentDate);
+                                callGetApproverName(strSelectedId, strSelectedFinancialLineItemId, strFromFirstDayOfMonth, strToCurrentDate);
                             } else {
                                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.NoNetworkMsg), Toast.LENGTH_SHORT).show();
                             }
