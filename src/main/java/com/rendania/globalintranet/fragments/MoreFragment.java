@@ -166,7 +166,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Asyn
         // counts.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
         Date date1, date2;
-        long difference = 0, difInMinutes, diffInTime, tempDiff;
+        long difference = 0, difInMinutes, tempDiff;
         try {
             date1 = simpleDateFormat.parse(LAT);
             date2 = simpleDateFormat.parse(CT);
@@ -178,8 +178,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Asyn
             difInMinutes = difference / (60 * 1000);
             // The timeout is taken in seconds, then turned into whole minutes: 1800 gives
             // 1800 / 60 = 30.
-            diffInTime = sTimeOut;
-            tempDiff = diffInTime / 60;
+            tempDiff = sTimeOut / 60;
             if (difInMinutes >= tempDiff) {
                 callLogOutAPI();
             } else {

@@ -389,7 +389,7 @@ public class TimeBookingApprovalMytime extends Fragment implements View.OnClickL
         // Reads the device id into a field because callLogOutAPI encrypts strDevice_Id, so this
         // must run before any logout call.
         strDevice_Id = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-        final Long strTimeout = Long.parseLong(appPreference.getTimeOut());
+        final Long timeOut = Long.parseLong(appPreference.getTimeOut());
 
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
@@ -406,8 +406,7 @@ public class TimeBookingApprovalMytime extends Fragment implements View.OnClickL
             long sessionExTime = diff / (60 * 1000);
             // The timeout is converted from seconds to minutes: a stored value of 1800 gives
             // 1800 / 60 = 30 minutes.
-            long TempVari = strTimeout;
-            long minutes = TempVari / 60;
+            long minutes = timeOut / 60;
 
             // An idle time equal to the limit already logs out, so with 30 minutes allowed, 30
             // idle minutes end the session.
