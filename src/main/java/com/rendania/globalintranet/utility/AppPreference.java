@@ -347,7 +347,7 @@ public class AppPreference {
         return mDecrypt(sharedPreference.getString("tbSelectedEmp", ""));
     }
 
-    public void setSelectedDeeeeee(String selecdt) {
+    public void setSelectedDate(String selecdt) {
         SharedPreferences.Editor editor = sharedPreference.edit();
         editor.putString("dttt", mEncrypt(selecdt));
         editor.commit();

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Adapter with one row per date in arrSummmmm. Each row is coloured by its booked and approved
+ * Adapter with one row per date in arrSummary. Each row is coloured by its booked and approved
  * minutes and by holiday or weekend status, and its checkbox icon shows whether the date can be
  * picked.
  */
@@ -34,7 +34,7 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 
 	private Context mContext;
 	private LayoutInflater inflater = null;
-	private List<OwnArray> arrSummmmm;
+	private List<OwnArray> arrSummary;
 	AppPreference appPreference;
 	MyInterface mInterface;
     private Integer approvedHrs = 0;
@@ -49,9 +49,9 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 	 * use the same "yyyy-MMM-dd" text as getTsDatString(). mDateWithFuture10Days is the last date
 	 * that can be picked, inclusive.
 	 */
-	public AdapterTimeBookingCalendar(Context mContext, int contain, List<OwnArray> arrSummmmm, MyInterface myInterface, String mDateWithFuture10Days, ArrayList<String> WeekdaysDatesFormated) {
+	public AdapterTimeBookingCalendar(Context mContext, int contain, List<OwnArray> arrSummary, MyInterface myInterface, String mDateWithFuture10Days, ArrayList<String> WeekdaysDatesFormated) {
 		this.mContext = mContext;
-		this.arrSummmmm = arrSummmmm;
+		this.arrSummary = arrSummary;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		appPreference = new AppPreference(this.mContext);
 		this.mInterface = myInterface;
@@ -60,7 +60,7 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		return arrSummmmm.size();
+		return arrSummary.size();
 	}
 
 	@Override
@@ -105,20 +105,20 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 				public void onClick(View view) {
 					// A tap toggles the checkbox and reports "remove" or "add" with the row
 					// position. Dates after mDateWithFuture10Days ignore the tap.
-					String selectedDate = arrSummmmm.get(position).getTsDatString();
+					String selectedDate = arrSummary.get(position).getTsDatString();
 					boolean isDateResult = getDateResult(selectedDate);
 					if (isDateResult) {
 						if (viewHolder.chkBox.isChecked()) {
 							viewHolder.chkBox.setChecked(false);
-							mInterface.OnCheck(arrSummmmm, "remove", position);
+							mInterface.OnCheck(arrSummary, "remove", position);
 						} else {
 							viewHolder.chkBox.setChecked(true);
-							mInterface.OnCheck(arrSummmmm, "add", position);
+							mInterface.OnCheck(arrSummary, "add", position);
 						}
 					}
 				}
 			});
-			OwnArray own = arrSummmmm.get(position);
+			OwnArray own = arrSummary.get(position);
 			// getTsDatString() is split on "-" into year, month and day. The row label shows day
 			// then month. A string with fewer than three parts throws
 			// ArrayIndexOutOfBoundsException.
@@ -129,7 +129,7 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 			// Holiday dates come from one comma-separated preference and are matched by exact
 			// string equality.
 			ArrayList<String> totalHoldyDtLis = new ArrayList<>(Arrays.asList(appPreference.getHolidayDates().split(",")));
-			if (totalHoldyDtLis.contains(arrSummmmm.get(position).getTsDatString())) {
+			if (totalHoldyDtLis.contains(arrSummary.get(position).getTsDatString())) {
 				viewHolder.tvDayId.setTextColor(mContext.getResources().getColor(R.color.holidayColor));
 			}
 			// When both the stored list and the holiday list are non-empty, a stored date is
@@ -137,30 +137,30 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 			// stored is blocked if it is a holiday or in WeekdnDtFormated.
 			ArrayList<String> totalMinutes = Paper.book().read("paperArrAddBookReqList");
 			if (totalMinutes != null && !totalMinutes.isEmpty() && !totalHoldyDtLis.isEmpty()) {
-				if (totalMinutes.contains(arrSummmmm.get(position).getTsDatString())) {
-					if (!totalHoldyDtLis.contains(arrSummmmm.get(position).getTsDatString())) {
-						if (!WeekdnDtFormated.contains(arrSummmmm.get(position).getTsDatString())) {
+				if (totalMinutes.contains(arrSummary.get(position).getTsDatString())) {
+					if (!totalHoldyDtLis.contains(arrSummary.get(position).getTsDatString())) {
+						if (!WeekdnDtFormated.contains(arrSummary.get(position).getTsDatString())) {
 							viewHolder.chkBox.setButtonDrawable(R.drawable.cb_notallowed);
 							viewHolder.ll_TimebookingColorCode.setBackgroundColor(mContext.getResources().getColor(R.color.weekend_color));
 						}
 					}
-				} else if (totalHoldyDtLis.contains(arrSummmmm.get(position).getTsDatString())
-						|| WeekdnDtFormated.contains(arrSummmmm.get(position).getTsDatString())) {
+				} else if (totalHoldyDtLis.contains(arrSummary.get(position).getTsDatString())
+						|| WeekdnDtFormated.contains(arrSummary.get(position).getTsDatString())) {
 					viewHolder.chkBox.setButtonDrawable(R.drawable.cb_notallowed);
 					viewHolder.ll_TimebookingColorCode.setBackgroundColor(mContext.getResources().getColor(R.color.weekend_color));
 				}
 			} else {
 				// In this branch a holiday only swaps the checkbox icon. A WeekdnDtFormated date
 				// also gets the weekend background.
-				if (totalHoldyDtLis.contains(arrSummmmm.get(position).getTsDatString())) {
+				if (totalHoldyDtLis.contains(arrSummary.get(position).getTsDatString())) {
 					viewHolder.chkBox.setButtonDrawable(R.drawable.cb_notallowed);
 				}
-				if (WeekdnDtFormated.contains(arrSummmmm.get(position).getTsDatString())) {
+				if (WeekdnDtFormated.contains(arrSummary.get(position).getTsDatString())) {
 					viewHolder.chkBox.setButtonDrawable(R.drawable.cb_notallowed);
 					viewHolder.ll_TimebookingColorCode.setBackgroundColor(mContext.getResources().getColor(R.color.weekend_color));
 				}
 			}
-			String originalFormat = arrSummmmm.get(position).getTsDatString();
+			String originalFormat = arrSummary.get(position).getTsDatString();
 			String targetFormatDays = "EEEE";
 			// Locale.ENGLISH is used so the month abbreviation parses whatever the device
 			// language. The day name is still printed in the default locale. If parsing fails,
@@ -182,18 +182,18 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 
 			// This runs for every row that is built, so the preference ends up holding the last
 			// row's date as day, month, year.
-			appPreference.setSelectedDeeeeee(formatedDate[2] + " " + formatedDate[1] + " " + formatedDate[0]);
+			appPreference.setSelectedDate(formatedDate[2] + " " + formatedDate[1] + " " + formatedDate[0]);
 
-			Integer Minutesss = arrSummmmm.get(position).getTotalMinutesFilled();
-			approvedHrs = arrSummmmm.get(position).getTotalMinutesApproved();
+			Integer minutesFilled = arrSummary.get(position).getTotalMinutesFilled();
+			approvedHrs = arrSummary.get(position).getTotalMinutesApproved();
 			// Filled minutes become zero-padded hours and minutes, for example 545 gives "09:05".
 			// A null total throws on unboxing.
-			int hours = Minutesss / 60;
-			int minutes = Minutesss % 60;
+			int hours = minutesFilled / 60;
+			int minutes = minutesFilled % 60;
 			String hh = String.format("%02d", hours);
 			String mm = String.format("%02d", minutes);
 
-			if (Minutesss != 0) {
+			if (minutesFilled != 0) {
 				viewHolder.tvTotalMinutesFilled.setText("Total Hrs " + hh + ":" + mm);
 			} else {
 				viewHolder.tvTotalMinutesFilled.setText("Total Hrs 00:00");
@@ -208,7 +208,7 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 					|| country.equalsIgnoreCase("United Kingdom") || country.equalsIgnoreCase("Germany")
 					|| country.equalsIgnoreCase("Mexico") || country.equalsIgnoreCase("Sweden")) {
 
-				if (arrSummmmm.get(position).getTotalMinutesFilled() >= 480) {
+				if (arrSummary.get(position).getTotalMinutesFilled() >= 480) {
 					viewHolder.ll_TimebookingColorCode.setBackgroundResource(R.drawable.booked_hrs);
 				}
 				if (approvedHrs != null) {
@@ -220,7 +220,7 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 			} else if (country.equalsIgnoreCase("India") || country.equalsIgnoreCase("Thailand") ||
 					country.equalsIgnoreCase("Singapore")) {
 
-				if (arrSummmmm.get(position).getTotalMinutesFilled() >= 540) {
+				if (arrSummary.get(position).getTotalMinutesFilled() >= 540) {
 					viewHolder.ll_TimebookingColorCode.setBackgroundResource(R.drawable.booked_hrs);
 				}
 
@@ -233,7 +233,7 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 
 			// Dates past the limit always get the not-allowed icon, whatever the branches above
 			// chose.
-			boolean isDateResult = getDateResult(arrSummmmm.get(position).getTsDatString());
+			boolean isDateResult = getDateResult(arrSummary.get(position).getTsDatString());
 			if (!isDateResult) {
 				viewHolder.chkBox.setButtonDrawable(R.drawable.cb_notallowed);
 			}
@@ -241,7 +241,7 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 			// Leave equal to the full day shows the full-day icon, and leave between 0 and the
 			// full day shows the half-day icon. Leave above the full day shows nothing. Here
 			// Thailand and Singapore use 480, although the booking colours above use 540 for them.
-			if (arrSummmmm.get(position).getTotalLeaveNoOfNinutes() != null) {
+			if (arrSummary.get(position).getTotalLeaveNoOfNinutes() != null) {
 
 				if (country.equalsIgnoreCase("United States") || country.equalsIgnoreCase("Romania")
 						|| country.equalsIgnoreCase("Japan") || country.equalsIgnoreCase("China")
@@ -249,24 +249,24 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 						|| country.equalsIgnoreCase("Mexico") || country.equalsIgnoreCase("Sweden")
 						|| country.equalsIgnoreCase("Thailand") || country.equalsIgnoreCase("Singapore")) {
 
-					if (arrSummmmm.get(position).getTotalLeaveNoOfNinutes() == 480) {
+					if (arrSummary.get(position).getTotalLeaveNoOfNinutes() == 480) {
 
 						viewHolder.ivLeaveFullHalf.setBackgroundResource(R.drawable.full_day_leave);
 
-					} else if (arrSummmmm.get(position).getTotalLeaveNoOfNinutes() > 0 &&
-							arrSummmmm.get(position).getTotalLeaveNoOfNinutes() < 480) {
+					} else if (arrSummary.get(position).getTotalLeaveNoOfNinutes() > 0 &&
+							arrSummary.get(position).getTotalLeaveNoOfNinutes() < 480) {
 
 						viewHolder.ivLeaveFullHalf.setBackgroundResource(R.drawable.half_day_leave);
 					}
 
 				} else if (country.equalsIgnoreCase("India")) {
 
-					if (arrSummmmm.get(position).getTotalLeaveNoOfNinutes() == 540) {
+					if (arrSummary.get(position).getTotalLeaveNoOfNinutes() == 540) {
 
 						viewHolder.ivLeaveFullHalf.setBackgroundResource(R.drawable.full_day_leave);
 
-					} else if (arrSummmmm.get(position).getTotalLeaveNoOfNinutes() > 0 &&
-							arrSummmmm.get(position).getTotalLeaveNoOfNinutes() < 540) {
+					} else if (arrSummary.get(position).getTotalLeaveNoOfNinutes() > 0 &&
+							arrSummary.get(position).getTotalLeaveNoOfNinutes() < 540) {
 
 						viewHolder.ivLeaveFullHalf.setBackgroundResource(R.drawable.half_day_leave);
 					}

@@ -185,8 +185,8 @@ public class TimeBookingApprovalIpms extends Fragment implements View.OnClickLis
             String[] ta = getFormatedDate(dtTo).split("-");
             String t1 = ta[2];
             String t2 = ta[1];
-            String tooo = t1 + " " + t2;
-            appPreference.setSelectedPreWeeks(frm + " - " + tooo);
+            String to = t1 + " " + t2;
+            appPreference.setSelectedPreWeeks(frm + " - " + to);
 
             if (Utility.isNetworkAvailable(getActivity())) {
                 callTimeBookingRecordsAPI(strFormatedFrmDate, strFormatedToDate);

@@ -75,7 +75,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
      * Dates the user ticked in the grid, as "yyyy-MMM-dd" strings.
      */
     List<String> arrComm = new ArrayList<>();
-    List<OwnArray> arrSummmmm;
+    List<OwnArray> arrSummary;
     String showSD = "", showED = "";
     SimpleDateFormat inputParser = new SimpleDateFormat("HH:mm", Locale.US);
     /**
@@ -303,12 +303,12 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
                     e.printStackTrace();
                 }
 
-                arrSummmmm = ((IPMSTBSummaryNewwwww) data).getOwnObj().getOwnArray();
+                arrSummary = ((IPMSTBSummaryNewwwww) data).getOwnObj().getOwnArray();
                 ArrayList<String> arrApiServerDates = new ArrayList<>(), arrSelectedWeekDatess = new ArrayList<>();
                 ArrayList<OwnArray> myFinalList = new ArrayList<>();
 
-                for (int i = 0; i < arrSummmmm.size(); i++) {
-                    arrApiServerDates.add(arrSummmmm.get(i).getTsDatString());
+                for (int i = 0; i < arrSummary.size(); i++) {
+                    arrApiServerDates.add(arrSummary.get(i).getTsDatString());
                 }
 
                 for (int i = 0; i < arrSelectedWeekCompleteDates.size(); i++) {
@@ -352,9 +352,9 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
                     //if date exist in API then add to final list
                     if (arrApiServerDates.contains(arrSelectedWeekDatess.get(ii))) {
                         String strDt = arrSelectedWeekDatess.get(ii);
-                        for (int jj = 0; jj < arrSummmmm.size(); jj++) {
-                            if (arrSummmmm.get(jj).getTsDatString().equalsIgnoreCase(strDt)) {
-                                myFinalList.add(arrSummmmm.get(jj));
+                        for (int jj = 0; jj < arrSummary.size(); jj++) {
+                            if (arrSummary.get(jj).getTsDatString().equalsIgnoreCase(strDt)) {
+                                myFinalList.add(arrSummary.get(jj));
                                 break;
                             }
                         }
@@ -462,7 +462,7 @@ public class TimeBookingCalendar extends Fragment implements View.OnClickListene
                 if(WeekdnDtFormated != null) {
                     // myFinalListNew must already be built by the 726 branch, because it is passed
                     // to the adapter here.
-                    if (arrSummmmm.size() > 0) {
+                    if (arrSummary.size() > 0) {
                         ipms_adapter_new_empTimeBookingSummary = new AdapterTimeBookingCalendar(getActivity(), R.layout.row_time_booking_calendar, myFinalListNew, this, strDateWithFuture10Days, WeekdnDtFormated);
                         gvTimeBooking.setAdapter(ipms_adapter_new_empTimeBookingSummary);
                     } else{

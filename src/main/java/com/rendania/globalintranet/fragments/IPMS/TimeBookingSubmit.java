@@ -442,9 +442,9 @@ public class TimeBookingSubmit extends Fragment implements View.OnClickListener,
                 adapter.setDropDownViewResource(R.layout.spinner_item);
                 spinnerDt.setAdapter(adapter_Dt);
 
-                ArrayAdapter<String> adapter_ttt = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, arrStDtOtTtSpinner);
+                ArrayAdapter<String> adapter_Tt = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, arrStDtOtTtSpinner);
                 adapter.setDropDownViewResource(R.layout.spinner_item);
-                spinnerTt.setAdapter(adapter_ttt);
+                spinnerTt.setAdapter(adapter_Tt);
 
                 if(TT_Applicability.equalsIgnoreCase("Y")){
                     llTt.setVisibility(View.VISIBLE);
