@@ -194,30 +194,15 @@ public class LeavesApprovalMytime extends Fragment implements View.OnClickListen
                     Toast.makeText(getActivity(), responseLeaveDetails.getSessionMsg().trim(), Toast.LENGTH_LONG).show();
                     signInIntent();
                 }
-            } else if (response.getApiName() == 112) {
+            } else if (response.getApiName() == 112 || response.getApiName() == 113) {
                 LeaveApproveReject leaveApproveReject = (LeaveApproveReject) response;
                 if (leaveApproveReject.getSessionCode().equalsIgnoreCase("SUC")) {
-                    // The 112 reply must pass both the session code and the result check.
+                    // The 112 (approve) and 113 (reject) replies must pass both the session code
+                    // and the result check.
                     if (leaveApproveReject.getResult().equalsIgnoreCase("SUC")) {
 
-                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.LeaveSuccessfulApprov), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getActivity().getResources().getString(response.getApiName() == 112 ? R.string.LeaveSuccessfulApprov : R.string.LeaveRejectSuccess), Toast.LENGTH_SHORT).show();
                         // A fresh instance reruns the timeout check and reloads the list.
-                        replaceFragment(new LeavesApprovalMytime());
-                    } else {
-                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.somethingWentWrongMsg), Toast.LENGTH_SHORT).show();
-                    }
-                } else {
-                    Toast.makeText(getActivity(), leaveApproveReject.getSessionMsg().trim(), Toast.LENGTH_LONG).show();
-                    signInIntent();
-                }
-            } else if (response.getApiName() == 113) {
-
-                LeaveApproveReject leaveApproveReject = (LeaveApproveReject) response;
-                // The 113 reply must pass both the session code and the result check.
-                if (leaveApproveReject.getSessionCode().equalsIgnoreCase("SUC")) {
-                    if (leaveApproveReject.getResult().equalsIgnoreCase("SUC")) {
-
-                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.LeaveRejectSuccess), Toast.LENGTH_SHORT).show();
                         replaceFragment(new LeavesApprovalMytime());
                     } else {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.somethingWentWrongMsg), Toast.LENGTH_SHORT).show();

@@ -96,13 +96,7 @@ public class DashboardJobsTest {
     public void idleSessionPastTheTimeoutLogsOut() {
         // The server's version reply (100) hands the app a timeout of 0: any idle time is past
         // it, so the profile screen's own load after sign-in finds the session expired.
-        System.setProperty("stubserver.timeOut", "0");
-        MainDashboard d;
-        try {
-            d = signIn("RDA010002", MPIN);
-        } finally {
-            System.clearProperty("stubserver.timeOut");
-        }
+        MainDashboard d = signInWithTimeout("0");
         assertEquals(MPINSignInActivity.class.getName(), next(d).getComponent().getClassName());
         assertEquals(d.getString(R.string.session_expired), toast());
     }
@@ -110,13 +104,7 @@ public class DashboardJobsTest {
     @Test
     public void aTimeoutOfAnHourKeepsAFreshSessionOpen() {
         // 3600 s is an hour, so the screens opened just after sign-in are well inside it.
-        System.setProperty("stubserver.timeOut", "3600");
-        MainDashboard d;
-        try {
-            d = signIn("RDA010002", MPIN);
-        } finally {
-            System.clearProperty("stubserver.timeOut");
-        }
+        MainDashboard d = signInWithTimeout("3600");
         shown(d, ProfileFrgament.class);
         settle();
         tab(d, R.id.ll_five_u, MoreFragment.class);
@@ -137,6 +125,16 @@ public class DashboardJobsTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(MPINSignInActivity.class.getName(), next(d).getComponent().getClassName());
         assertEquals(d.getString(R.string.userlogout), toast());
+    }
+
+    /** Signs in RDA010002 while the server's version reply (100) hands out this timeout. */
+    private static MainDashboard signInWithTimeout(String seconds) {
+        System.setProperty("stubserver.timeOut", seconds);
+        try {
+            return signIn("RDA010002", MPIN);
+        } finally {
+            System.clearProperty("stubserver.timeOut");
+        }
     }
 
     /** A push arrives; its notification's tap opens MPIN sign-in, whose MPIN opens the dashboard. */
