@@ -74,6 +74,8 @@ import javax.net.ssl.TrustManagerFactory;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -102,6 +104,8 @@ public class IPMSAsyncClass extends AsyncTask<Object, Void, String>{
     String result=null;
     BufferedReader br=null;
     private ResponseHandler mResponseHandler;
+    /** The single-certificate trust store that setUpHttpsConnection builds for the request. */
+    private KeyStore pinnedKeyStore;
 
     /**
      * mContext must be able to host a dialog, such as an Activity, because pd.show runs for most
@@ -153,9 +157,10 @@ public class IPMSAsyncClass extends AsyncTask<Object, Void, String>{
             se.setContentType("application/json");
             httppost.setEntity(se);
 
-            // Any failure inside is printed and swallowed, so the request goes ahead whatever
-            // happens there.
+            // Any failure inside is printed and swallowed.
             setUpHttpsConnection(params[0].toString().trim());
+            // The request itself trusts only the certificate that setUpHttpsConnection loaded.
+            httpclient.getConnectionManager().getSchemeRegistry().register(new Scheme("https", new SSLSocketFactory(pinnedKeyStore), 443));
 
             HttpResponse response = httpclient.execute(httppost);
             // Stored in the field as well as returned, so onPostExecute and sendResposnse read the
@@ -838,8 +843,9 @@ public class IPMSAsyncClass extends AsyncTask<Object, Void, String>{
     }
 
     /**
-     * Builds trust material from one certificate asset and sets its socket factory on a new
-     * HttpsURLConnection for the given URL. Nothing is returned, and every exception is printed
+     * Builds trust material from one certificate asset, keeps it in pinnedKeyStore for the request
+     * and sets its socket factory on a new HttpsURLConnection for the given URL. Nothing is
+     * returned, and every exception is printed
      * and swallowed. A non-https URL makes the cast to HttpsURLConnection throw, which is also
      * caught here.
      */
@@ -879,6 +885,7 @@ public class IPMSAsyncClass extends AsyncTask<Object, Void, String>{
             // The keystore holds only this one entry, so the trust managers built from it know
             // only this certificate.
             keyStore.setCertificateEntry("ca", ca);
+            pinnedKeyStore = keyStore;
 
             /* Here we create a TrustManager, that trusts the CAs in our KeyStore.
                  TrustManager is responsible for managing the trust material that is used

@@ -72,6 +72,8 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
@@ -110,6 +112,8 @@ public class ApplyLeave extends Fragment implements View.OnClickListener, Adapte
     Boolean idCamera = false;
 
     String mStrComments = null, responseString = null, filePath = null, leaveWithAttachmentUrl = null, msg = null, status = null, strPushNotiDate = null;
+    /** The single-certificate trust store that setUpHttpsConnection builds for the upload. */
+    KeyStore pinnedKeyStore;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -1177,8 +1181,8 @@ public class ApplyLeave extends Fragment implements View.OnClickListener, Adapte
     }
 
     /**
-     * Builds a TLS context whose trust store holds only the certificate bundled in the assets. Any
-     * exception is printed and not rethrown.
+     * Builds a TLS context whose trust store holds only the certificate bundled in the assets, and
+     * keeps that store in pinnedKeyStore for the upload. Any exception is printed and not rethrown.
      */
     public void setUpHttpsConnection(String urlString) {
         try {
@@ -1199,6 +1203,7 @@ public class ApplyLeave extends Fragment implements View.OnClickListener, Adapte
             KeyStore keyStore = KeyStore.getInstance(keyStoreType);
             keyStore.load(null, null);
             keyStore.setCertificateEntry("ca", ca);
+            pinnedKeyStore = keyStore;
 
             // Create a TrustManager that trusts the CAs in our KeyStore
             String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
@@ -1284,6 +1289,8 @@ public class ApplyLeave extends Fragment implements View.OnClickListener, Adapte
                 httpPost.setEntity(entity);
 
                 setUpHttpsConnection(path[0].toString().trim());
+                // The upload itself trusts only the certificate that setUpHttpsConnection loaded.
+                httpClient.getConnectionManager().getSchemeRegistry().register(new Scheme("https", new SSLSocketFactory(pinnedKeyStore), 443));
 
                 HttpResponse httpResponse = httpClient.execute(httpPost);
                 HttpEntity httpEntity = httpResponse.getEntity();
