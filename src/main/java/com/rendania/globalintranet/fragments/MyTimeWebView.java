@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -37,6 +38,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -46,6 +48,7 @@ import java.util.Locale;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONObject;
 
@@ -142,7 +145,7 @@ public class MyTimeWebView extends Fragment implements AsyncTaskApi.ResponseHand
         CT = setCurrTime();
 
 
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
         try {
 
@@ -207,7 +210,7 @@ public class MyTimeWebView extends Fragment implements AsyncTaskApi.ResponseHand
 
     public static String setCurrTime() {
 
-        DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         dateFormat.setLenient(false);
         java.util.Date time = new java.util.Date();
 
@@ -329,6 +332,13 @@ public class MyTimeWebView extends Fragment implements AsyncTaskApi.ResponseHand
                     urlConnection.disconnect();
                 }
 
+                // From Android 10 the certificate that the web view rejected can be read. It must
+                // itself chain to the keystore, or checkServerTrusted throws and the error dialog
+                // shows.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    ((X509TrustManager) tmf.getTrustManagers()[0]).checkServerTrusted(new X509Certificate[]{((SslCertificate) params[2]).getX509Certificate()}, "RSA");
+                }
+
                 sslErrorHandler.proceed();
 
             } catch (Exception e) {
@@ -381,7 +391,7 @@ public class MyTimeWebView extends Fragment implements AsyncTaskApi.ResponseHand
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
 
             try{
-                new MyTimeAsyncTask(getActivity()).execute(handler, error.getUrl());
+                new MyTimeAsyncTask(getActivity()).execute(handler, error.getUrl(), error.getCertificate());
             }catch (Exception e){
                 e.printStackTrace();
             }
