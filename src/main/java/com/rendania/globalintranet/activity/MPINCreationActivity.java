@@ -469,7 +469,7 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
 
                     appPreference.setIsUserLogin("YES");
 
-                    // Only the time of day is stored, for example "14:05:09", with no date.
+                    // The date and time are stored, for example "2026-12-18 14:05:09".
                     appPreference.setLastAccessedTime(setCurrTime());
 
                     setGuidedFlagNO();
@@ -732,10 +732,10 @@ public class MPINCreationActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Locale.US keeps the digits ASCII whatever the device locale is. HH gives a 24-hour clock, so
-     * 2 pm formats as "14:00:00".
+     * 2 pm on 18 Dec 2026 formats as "2026-12-18 14:00:00".
      */
     public static String setCurrTime() {
-        String format = "HH:mm:ss";
+        String format = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.US);
         sdf.setLenient(false);
         Date now = new Date();

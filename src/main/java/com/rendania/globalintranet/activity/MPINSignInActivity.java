@@ -411,7 +411,7 @@ public class MPINSignInActivity extends Activity implements  View.OnClickListene
                         appPreference.setShownMenuURL(((MenuDetailsAry) mpinLoginResdata.getMenuDetailsAry().get(0)).getMenuUrl());
                     }
                     appPreference.setMyTimeEmpId(mpinLoginResdata.getLoginName());
-                    // Only the time of day is stored, not the date.
+                    // The date and time of day are stored.
                     appPreference.setLastAccessedTime(setCurrTime());
 
                     try {
@@ -634,12 +634,11 @@ public class MPINSignInActivity extends Activity implements  View.OnClickListene
                 WindowManager.LayoutParams.FLAG_SECURE);
     }
     /**
-     * Returns the current local time as 24-hour HH:mm:ss, for example "14:05:09", with no date
-     * part.
+     * Returns the current local date and 24-hour time, for example "2026-12-18 14:05:09".
      */
     public static String setCurrTime() {
 
-        DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         dateFormat.setLenient(false);
         Date today = new Date();
         String currTime = dateFormat.format(today);

@@ -225,9 +225,9 @@ public class AssetsFragment extends Fragment implements View.OnClickListener, As
         CT=MyActionCurrTime();
         Date d3,d4;
 
-        // Only the time of day is compared. Last access 23:50:00 with now 00:10:00 counts as the
-        // next day and gives 20 minutes.
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        // Both times carry the date. Last access 2026-12-17 23:50:00 with now 2026-12-18 00:10:00
+        // gives 20 minutes.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
             d3 = sdf.parse(LAT);
             d4= sdf.parse(CT);
@@ -334,11 +334,11 @@ public class AssetsFragment extends Fragment implements View.OnClickListener, As
     }
 
     /**
-     * Formats now as HH:mm:ss, the same pattern timeout() parses, so both times round-trip through
+     * Formats now as yyyy-MM-dd HH:mm:ss, the same pattern timeout() parses, so both times round-trip through
      * one format.
      */
     private String MyActionCurrTime() {
-        DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         dateFormat.setLenient(false);
         Date today = new Date();
         String s = dateFormat.format(today);

@@ -154,9 +154,9 @@ public class EmpSearchFragment extends Fragment implements View.OnClickListener,
         Long TO = Long.parseLong(appPreference.getTimeOut());
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
-        // Both times are time of day only, so they parse onto the same day. A span that crosses
-        // midnight comes out negative and is moved forward by one day.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        // Both times carry the date, so a span across midnight or over days counts in full. A
+        // negative span (the clock set back) is moved forward by one day.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
         try {
             Date lat = simpleDateFormat.parse(LAT);
@@ -415,8 +415,8 @@ public class EmpSearchFragment extends Fragment implements View.OnClickListener,
 
     public static String setCurrTime() {
         // Same pattern and locale as the parser in timeout, so the stored LAT always parses.
-        // Example output: "14:05:09".
-        DateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        // Example output: "2026-12-18 14:05:09".
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         df.setLenient(false);
         Date date = new Date();
         return df.format(date);

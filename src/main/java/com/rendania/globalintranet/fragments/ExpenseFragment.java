@@ -165,15 +165,15 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date1 = null;
         try {
             date1 = sdf.parse(LAT);
 
             Date date2 = sdf.parse(CT);
-            // Both times are time of day only, so a current time earlier than the last access
-            // counts as the next day. For example, a last access of 23:50:00 and a current time of
-            // 00:10:00 give 20 minutes. Integer division truncates, so 59 seconds counts as 0 minutes.
+            // Both times carry the date, so a gap across midnight or over days counts in full. For
+            // example, a last access of 2026-12-17 23:50:00 and a current time of
+            // 2026-12-18 00:10:00 give 20 minutes. Integer division truncates, so 59 seconds counts as 0 minutes.
             long diff = date2.getTime() - date1.getTime();
             if (diff < 0) {
                 diff += 24L * 60 * 60 * 1000;
@@ -185,7 +185,7 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
                 callLogOutAPI();
             } else {
                 // The last access time is refreshed only when the session is still within the
-                // timeout, in the same HH:mm:ss form that setCurrTime returns.
+                // timeout, in the same yyyy-MM-dd HH:mm:ss form that setCurrTime returns.
                 appPreference.setLastAccessedTime(CT);
                 callExpenseAPI();
             }
@@ -197,10 +197,10 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Returns the device's local time of day, for example "14:05:09", with no date part.
+     * Returns the device's local date and time, for example "2026-12-18 14:05:09".
      */
     public static String setCurrTime() {
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         sdf.setLenient(false);
         Date now = new Date();
 

@@ -327,8 +327,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Checks the idle time before any data is loaded. If the session has expired it logs out,
-     * otherwise it loads the first page. The check compares two HH:mm:ss times of day, so their
-     * difference is in milliseconds within one day.
+     * otherwise it loads the first page. The check compares two dated times, so their
+     * difference is the real gap in milliseconds.
      */
     private void timeout() {
 
@@ -340,7 +340,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
 
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date d1 = null;
         Date d2 = null;
         long diff=0;
@@ -352,7 +352,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
                 diff += 24L * 60 * 60 * 1000;
             }
             // Worked example: a timeOut of 900 gives 900 / 60 = 15 minutes. A last access
-            // of 10:00:00 and a current time of 10:20:00 differ by 1,200,000 ms, which is 20
+            // at 10:00:00 and a current time of 10:20:00 on the same day differ by 1,200,000 ms, which is 20
             // minutes, so 20 >= 15 and the user is logged out.
             if (diff / (1000 * 60) >= timeOut / 60) {
                 callLogOutAPI();
@@ -372,13 +372,13 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
     }
     /**
      * Uses the same pattern as the parse in timeout(), so the stored value parses back. For
-     * example, it returns "14:05:09".
+     * example, it returns "2026-12-18 14:05:09".
      */
     public static String setCurrTime() {
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         sdf.setLenient(false);
         Date now = new Date();
-        return sdf.format(now); //returns string formatted in form of HH:mm:ss
+        return sdf.format(now); //returns string formatted in form of yyyy-MM-dd HH:mm:ss
     }
 
     /**

@@ -153,9 +153,8 @@ public class IndentFragment extends Fragment implements View.OnClickListener, As
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
 
-        // Both values carry only hours, minutes and seconds, so a current time earlier than the
-        // stored one is taken as falling on the next day.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        // Both values carry the date, so a gap across midnight or over days counts in full.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
             Date LastAccessedTime = simpleDateFormat.parse(LAT);
             Date CurrentTime = simpleDateFormat.parse(CT);
@@ -182,10 +181,11 @@ public class IndentFragment extends Fragment implements View.OnClickListener, As
     }
 
     /**
-     * Returns local time of day in the same "HH:mm:ss" pattern timeout() parses, e.g. "14:05:09".
+     * Returns local date and time in the same "yyyy-MM-dd HH:mm:ss" pattern timeout() parses, e.g.
+     * "2026-12-18 14:05:09".
      */
     public static String setCurrTime() {
-        DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         dateFormat.setLenient(false);
         Date Today = new Date();
         String CurrTime = dateFormat.format(Today);

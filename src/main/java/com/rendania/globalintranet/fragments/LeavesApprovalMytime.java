@@ -239,9 +239,8 @@ public class LeavesApprovalMytime extends Fragment implements View.OnClickListen
         Long timeOut = Long.parseLong(appPreference.getTimeOut());
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
-        // Only time of day is stored, so a current time earlier than the stored one is taken as
-        // falling on the next day.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        // The date is stored with the time, so a gap across midnight or over days counts in full.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
             Date LastAccessedTime = simpleDateFormat.parse(LAT);
             Date CurrentTime = simpleDateFormat.parse(CT);
@@ -268,10 +267,10 @@ public class LeavesApprovalMytime extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Produces the "HH:mm:ss" form that timeout() parses back.
+     * Produces the "yyyy-MM-dd HH:mm:ss" form that timeout() parses back.
      */
     public static String setCurrTime() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         dateFormat.setLenient(false);
         Date Today = new Date();
         String CurrTime = dateFormat.format(Today);

@@ -51,7 +51,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Asyn
     TextView tvMoreUserName,tvMoreUserDesignation,tvAboutUs,tvPrivacyPolicy;
     String strDevice_Id = null;
     /**
-     * Last-accessed and current time of day as "HH:mm:ss" strings, compared in timeout().
+     * Last-accessed and current time as "yyyy-MM-dd HH:mm:ss" strings, compared in timeout().
      */
     String LAT = null, CT = null;
     SimpleDateFormat inputParser = new SimpleDateFormat("HH:mm", Locale.US);
@@ -162,15 +162,14 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Asyn
         Long sTimeOut = Long.parseLong(appPreference.getTimeOut());
         LAT = appPreference.getLastAccessedTime();
         CT = MyActionCurrTime();
-        // Both times carry no date, so they parse onto the same day and only the time of day
-        // counts.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        // Both times carry the date, so a gap across midnight or over days counts in full.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date1, date2;
         long difference = 0, difInMinutes, tempDiff;
         try {
             date1 = simpleDateFormat.parse(LAT);
             date2 = simpleDateFormat.parse(CT);
-            // Example: LAT "10:00:00" and CT "10:45:00" give 2,700,000 ms, i.e. 45 minutes.
+            // Example: LAT "2026-12-18 10:00:00" and CT "2026-12-18 10:45:00" give 2,700,000 ms, i.e. 45 minutes.
             difference = date2.getTime() - date1.getTime();
             if (difference < 0) {
                 difference += 24L * 60 * 60 * 1000;
@@ -327,10 +326,11 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Asyn
     }
 
     /**
-     * Gives the current time in the same "HH:mm:ss" pattern timeout() parses, e.g. "14:05:09".
+     * Gives the current time in the same "yyyy-MM-dd HH:mm:ss" pattern timeout() parses, e.g.
+     * "2026-12-18 14:05:09".
      */
     private String MyActionCurrTime() {
-        DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         dateFormat.setLenient(false);
         Date d1 = new Date();
         String sCurrentTimeStamp = dateFormat.format(d1);

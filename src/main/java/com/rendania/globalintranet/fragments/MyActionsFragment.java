@@ -170,14 +170,14 @@ public class MyActionsFragment extends Fragment implements AsyncTaskApi.Response
         LAT = appPreference.getLastAccessedTime();
         CT = MyActionCurrTime();
 
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date1 = null;
         try {
             date1 = format.parse(LAT);
             Date date2 = format.parse(CT);
 
-            // Both times carry only hours, minutes and seconds, so they parse onto the same base
-            // day. A gap across midnight comes out negative and is moved forward by one day.
+            // Both times carry the date, so a gap across midnight or over days counts in full. A
+            // negative gap (the clock set back) is moved forward by one day.
             long diff = date2.getTime() - date1.getTime();
             if (diff < 0) {
                 diff += 24L * 60 * 60 * 1000;
@@ -675,12 +675,12 @@ public class MyActionsFragment extends Fragment implements AsyncTaskApi.Response
         getActivity().finish();
     }
     /**
-     * Returns the current time of day as HH:mm:ss in the US locale, the same pattern timeout()
+     * Returns the current date and time as yyyy-MM-dd HH:mm:ss in the US locale, the same pattern timeout()
      * parses with.
      */
     private String MyActionCurrTime() {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         sdf.setLenient(false);
         Date now = new Date();
         String time = sdf.format(now);

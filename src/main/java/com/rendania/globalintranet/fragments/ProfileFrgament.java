@@ -477,12 +477,12 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
 
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
-        DateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date d1;
         Date d2;
         try {
-            // Both times are time of day only, with no date. A gap that crosses midnight is moved
-            // forward by one day. For example, 23:50:00 to 00:10:00 gives 20 minutes.
+            // Both times carry the date, so a gap across midnight or over days counts in full. For
+            // example, 2026-12-17 23:50:00 to 2026-12-18 00:10:00 gives 20 minutes.
             d1 = df.parse(LAT);
             d2 = df.parse(CT);
             long diff = d2.getTime() - d1.getTime();
@@ -558,7 +558,7 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
 
                 LAT = appPreference.getLastAccessedTime();
                 CT = setCurrTime();
-                DateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
+                DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 Date d1;
                 Date d2;
                 try {
@@ -609,11 +609,11 @@ public class ProfileFrgament extends Fragment implements View.OnClickListener, A
 
 
     /**
-     * Formats the device's local clock as 24-hour HH:mm:ss, the same pattern timeout() parses.
-     * 2:05:09 PM becomes "14:05:09".
+     * Formats the device's local clock as yyyy-MM-dd and 24-hour HH:mm:ss, the same pattern
+     * timeout() parses. 2:05:09 PM on 18 Dec 2026 becomes "2026-12-18 14:05:09".
      */
     public static String setCurrTime() {
-        SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         df.setLenient(false);
         return df.format(new Date());
     }

@@ -394,9 +394,9 @@ public class TimeBookingApprovalMytime extends Fragment implements View.OnClickL
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
 
-        // Only times of day are compared, with no date part. If the last access was before
-        // midnight and the check runs after it, one day is added to the difference.
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        // Both times carry the date, so a gap across midnight or over days counts in full. A
+        // negative gap (the clock set back) gets one day added.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
             Date date1 = format.parse(LAT);
             Date date2 = format.parse(CT);
@@ -424,11 +424,11 @@ public class TimeBookingApprovalMytime extends Fragment implements View.OnClickL
         }
     }
 
-    //current system time as HH:mm:ss
+    //current system time as yyyy-MM-dd HH:mm:ss
     public static String setCurrTime() {
-        // Locale.US and 24-hour HH:mm:ss keep this output parseable by the same pattern in
+        // Locale.US and 24-hour yyyy-MM-dd HH:mm:ss keep this output parseable by the same pattern in
         // timeout().
-        DateFormat dateFormat = new SimpleDateFormat("HH:mm:ss", Locale.US); //24h
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US); //24h
         dateFormat.setLenient(false);
         return dateFormat.format(new Date());
     }

@@ -92,8 +92,8 @@ public class Travel extends Fragment implements View.OnClickListener, AsyncTaskA
         Long timeOut = Long.parseLong(appPreference.getTimeOut());
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
-        // Only the time of day is compared; neither value carries a date.
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        // Both values carry the date, so a gap across midnight or over days counts in full.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
             Date d1 = sdf.parse(LAT);
             Date d2 = sdf.parse(CT);
@@ -121,10 +121,10 @@ public class Travel extends Fragment implements View.OnClickListener, AsyncTaskA
     }
 
     /**
-     * Same HH:mm:ss pattern as the parser in timeout(), so a stored value can be parsed back.
+     * Same yyyy-MM-dd HH:mm:ss pattern as the parser in timeout(), so a stored value can be parsed back.
      */
     public static String setCurrTime() {
-        DateFormat df2 = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        DateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         df2.setLenient(false);
         Date now = new Date();
         return df2.format(now);

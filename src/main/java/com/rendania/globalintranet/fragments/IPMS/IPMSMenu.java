@@ -60,7 +60,7 @@ public class IPMSMenu extends Fragment implements View.OnClickListener,AsyncTask
     /*for timeout*/
     String searchString = null;
     /**
-     * LAT and CT hold time-of-day strings in "HH:mm:ss". strDevice_Id is filled by timeout() and
+     * LAT and CT hold times in "yyyy-MM-dd HH:mm:ss". strDevice_Id is filled by timeout() and
      * read by callLogOutAPI().
      */
     String LAT = null, CT = null, GLAT = null, strDevice_Id = null;
@@ -355,10 +355,10 @@ public class IPMSMenu extends Fragment implements View.OnClickListener,AsyncTask
 
     //time out related code
     public static String setCurrTime() {
-        // Time of day only, with no date. Locale.US keeps the digits ASCII whatever the device
+        // Date and time of day. Locale.US keeps the digits ASCII whatever the device
         // locale is.
         Date date = new Date();
-        SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         sdf1.setLenient(false);
         String time = sdf1.format(date);
         return time;
@@ -373,13 +373,14 @@ public class IPMSMenu extends Fragment implements View.OnClickListener,AsyncTask
         Long timeout = Long.parseLong(appPreference.getTimeOut());
         LAT = appPreference.getLastAccessedTime();
         CT = setCurrTime();
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         try {
             Date date1 = sdf.parse(LAT);
             Date date2 = sdf.parse(CT);
-            // Both strings parse onto the same day, so only time of day is compared, and a current
-            // time earlier than LAT counts as the next day. Example: LAT 10:00:00 and CT 10:31:15
-            // give 1,875,000 ms, and integer division gives 31 minutes.
+            // Both strings carry the date, so a gap across midnight or over days counts in full,
+            // and a current time earlier than LAT (the clock set back) counts one day on. Example:
+            // LAT 10:00:00 and CT 10:31:15 on the same day give 1,875,000 ms, and integer division
+            // gives 31 minutes.
             long diff = date2.getTime() - date1.getTime();
             if (diff < 0) {
                 diff += 24L * 60 * 60 * 1000;
