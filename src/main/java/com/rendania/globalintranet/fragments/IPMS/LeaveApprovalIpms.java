@@ -46,7 +46,7 @@ public class LeaveApprovalIpms extends Fragment implements View.OnClickListener,
     AppPreference appPreference;
 
     /**
-     * Index of the row acted on. After success it is also used as the index into
+     * Index of the row acted on. After success that row's leave ID is removed from
      * MyActionsFragment.myLeaveIds.
      */
     int mSelectedTBRecordPosition;
@@ -120,8 +120,8 @@ public class LeaveApprovalIpms extends Fragment implements View.OnClickListener,
                 // Only the first status entry is read, compared case-insensitively with the
                 // literal "Sucess". Anything else shows that entry's message.
                 if (((com.rendania.globalintranet.response.ipms.leave_app_rej_send.OwnArray) leaveApprovalStatus.getOwnObj().getOwnArray().get(0)).getStatus().equalsIgnoreCase("Sucess")) {
-                    //to remove particular position from myLeaveIds arrList
-                    MyActionsFragment.myLeaveIds.remove(mSelectedTBRecordPosition);
+                    //to remove the decided leave's ID from myLeaveIds arrList
+                    MyActionsFragment.myLeaveIds.remove(arrResult.get(mSelectedTBRecordPosition).getLeaveID());
 
                     Toast.makeText(getActivity(), apiAction + " successfully.", Toast.LENGTH_SHORT).show();
                     // Opens a fresh copy of this screen, which reloads from the shortened ID list.
