@@ -78,9 +78,12 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 		Paper.init(this.mContext);
 		final ViewHolder viewHolder;
 
-		if (mView == null) {
+		// A row is reused only for the position it was built for: the binding below sets colours
+		// and icons only where they apply, and the tap listener keeps that position.
+		if (mView == null || ((ViewHolder) mView.getTag()).position != position) {
 			mView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_time_booking_calendar, null);
 			viewHolder = new ViewHolder();
+			viewHolder.position = position;
 
 			viewHolder.chkBox = mView.findViewById(R.id.chkBox);
 			viewHolder.tvTotalMinutesFilled = mView.findViewById(R.id.tvTotalMinutesFilled);
@@ -286,6 +289,7 @@ public class AdapterTimeBookingCalendar extends BaseAdapter {
 		TextView tvTotalMinutesFilled, tvDayId, tvDay;
 		LinearLayout ll_TimebookingColorCode;
 		ImageView ivLeaveFullHalf;
+		int position;
 	}
 
 

@@ -49,7 +49,9 @@ public class TaskList extends Fragment implements View.OnClickListener,
             arrtbApprovedMins = new ArrayList<>(), arrtbTaskName = new ArrayList<>(),
             arrTsMasterId = new ArrayList<>(), arrTsProjectNo = new ArrayList<>(),
             arrTsFinLnItemNo = new ArrayList<>(), arrTsApproverId = new ArrayList<>(),
-            arrTsIsBillable = new ArrayList<>(), arrTsDetailId = new ArrayList<>();
+            arrTsIsBillable = new ArrayList<>(), arrTsDetailId = new ArrayList<>(), arrTsDates = new ArrayList<>();
+    /** Summary replies received so far; they come back in the order the dates were asked for. */
+    int summaryReplies;
     List<OwnArray> TBSummary_arrResult;
     List<OwnArray> TBSummary_arrResultNew = new ArrayList<OwnArray>();
 
@@ -66,6 +68,8 @@ public class TaskList extends Fragment implements View.OnClickListener,
         arrTsApproverId.clear();
         arrTsIsBillable.clear();
         arrTsDetailId.clear();
+        arrTsDates.clear();
+        summaryReplies = 0;
         // Without network no summary request is made and the list stays empty.
         if (Utility.isNetworkAvailable(getActivity())) {
             // The stored dates are comma-separated. Each one gets its own summary request.
@@ -152,14 +156,14 @@ public class TaskList extends Fragment implements View.OnClickListener,
                     arrTsFinLnItemNo.add(TBSummary_arrResult.get(i).getFinancialLineItemNoIPMS());
                     arrTsApproverId.add(TBSummary_arrResult.get(i).getApproverId());
                     arrTsIsBillable.add(Boolean.toString(TBSummary_arrResult.get(i).getBillable()));
+                    arrTsDates.add(arrSelectedDates.get(summaryReplies));
                 }
 
-                // Detail requests go out only once the collected master ids equal the number of
-                // selected dates, so each date must yield exactly one summary row. Date j is
-                // paired with master id j by position.
-                if (arrTsMasterId.size() == arrSelectedDates.size()) {
+                // Detail requests go out once every selected date has had its summary reply, which
+                // may hold any number of tasks. Master id j goes with the date of its own reply.
+                if (++summaryReplies == arrSelectedDates.size()) {
                     for (int j = 0; j < arrTsMasterId.size(); j++) {
-                        TimeBookingTaskDetailsAPI(arrSelectedDates.get(j), arrTsMasterId.get(j));
+                        TimeBookingTaskDetailsAPI(arrTsDates.get(j), arrTsMasterId.get(j));
                     }
                 }
             } else if (response.getApiName() == 602) {
@@ -175,7 +179,7 @@ public class TaskList extends Fragment implements View.OnClickListener,
 
                     TaskListAdapter taskAdapter =
                             new TaskListAdapter(getActivity(), R.layout.row_time_booking_submit,
-                                    arrtbFilledMins, arrtbApprovedMins, arrtbTaskName, arrSelectedDates,
+                                    arrtbFilledMins, arrtbApprovedMins, arrtbTaskName, arrTsDates,
                                     TaskList.this, this, arrTsMasterId, arrTsProjectNo, arrTsFinLnItemNo,
                                     arrTsApproverId, arrTsIsBillable, arrTsDetailId);
 

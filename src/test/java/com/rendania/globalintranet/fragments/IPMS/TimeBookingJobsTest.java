@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * iPMS time booking against the stub server. Login RDA010002 (employee of
- * manager 10001, one task "API Integration"); each booking test uses its own day of the current
+ * manager 10001, tasks "API Integration" and "Code Review"); each booking test uses its own day of the current
  * week (Monday + n), so tests don't depend on each other.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +58,10 @@ public class TimeBookingJobsTest {
         assertTrue(cal.WeekdnDtFormated.contains(day(mon.plusDays(5))));
         assertTrue(cal.WeekdnDtFormated.contains(day(mon.plusDays(6))));
         assertTrue(!cal.WeekdnDtFormated.contains(day(mon)));
+        // A row view handed back for another date shows that date.
+        GridView grid = cal.getView().findViewById(R.id.gvTimeBooking);
+        String[] tue = day(mon.plusDays(1)).split("-");
+        assertEquals(tue[2] + " " + tue[1], text(grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid), R.id.tvDayId));
         click(cal, R.id.ivPrevious);
         await(() -> day(mon.minusDays(7)).equals(cal.myFinalListNew.get(0).getTsDatString()));
         settle();
@@ -110,6 +114,9 @@ public class TimeBookingJobsTest {
         await(() -> rv.getAdapter());
         assertEquals("360", list.arrtbFilledMins.get(0));
         assertEquals("API Integration", list.arrtbTaskName.get(0));
+        // The day's second task has a row too, with the same date.
+        assertEquals("Code Review", text(row(rv, 1), R.id.tv_task_name));
+        assertEquals(text(row(rv, 0), R.id.tv_task_date), text(row(rv, 1), R.id.tv_task_date));
         View row = row(rv, 0);
         ShadowToast.reset();
         row.findViewById(R.id.ivDeleteTb).performClick();
