@@ -79,8 +79,7 @@ public class AdapterTimeBookingApprovalIpms extends RecyclerView.Adapter<Adapter
         // row.
         myPos = position;
 
-        // getAssigneeName() must not be null and must not contain empty words; see
-        // getFirstLetters.
+        // getAssigneeName() must not be null; see getFirstLetters.
         String nameShort=getFirstLetters(listData.get(position).getAssigneeName());
         nameShort=getFirstLetters(listData.get(position).getAssigneeName());
         holder.tvImgEmpName.setText(nameShort);
@@ -139,8 +138,8 @@ public class AdapterTimeBookingApprovalIpms extends RecyclerView.Adapter<Adapter
 
     /**
      * Builds initials from the first letter of each space-separated word after removing "." and
-     * ",". For example, "A. Bee, Cee" becomes "ABC". Empty text, a leading space or two spaces in
-     * a row yield an empty word, and charAt(0) then throws.
+     * ",". For example, "A. Bee, Cee" becomes "ABC". The empty words that empty text, a leading
+     * space or two spaces in a row leave are skipped.
      */
     public String getFirstLetters(String text) {
         String  str="";
@@ -148,7 +147,9 @@ public class AdapterTimeBookingApprovalIpms extends RecyclerView.Adapter<Adapter
         str2 = text.replaceAll("[.,]", "");
         String words[] = str2.split(" ");
         for (String word : words){
-            str+=word.charAt(0);
+            if (!word.isEmpty()) {
+                str+=word.charAt(0);
+            }
         }
         return str;
     }

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.Spinner;
 
 import com.rendania.globalintranet.R;
+import com.rendania.globalintranet.adapter.IPMS.AdapterTimeBookingApprovalIpms;
 import com.rendania.globalintranet.activity.MainDashboard;
 import com.rendania.globalintranet.fragments.MyActionsFragment;
 import com.rendania.globalintranet.response.ipms.tb_sumry_newwww.OwnArray;
@@ -50,6 +51,8 @@ public class TimeApprovalJobsTest {
         TimeBookingApprovalIpms week = approvals(wed);
         View row = row(week.rv_tsas, R.id.tvAssigneeName, EMPLOYEE);
         assertEquals("05:00", text(row, R.id.tvTotalPendingTime));
+        // Initials skip the empty words that a leading or doubled space leaves.
+        assertEquals("RM", ((AdapterTimeBookingApprovalIpms) week.rv_tsas.getAdapter()).getFirstLetters(" Rahul  Mehta"));
         row.findViewById(R.id.chkBox).performClick();
         click(week, R.id.llExpApprove);
         toast("Success");
