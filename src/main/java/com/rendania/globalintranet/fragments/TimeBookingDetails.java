@@ -477,7 +477,9 @@ public class TimeBookingDetails extends Fragment implements View.OnClickListener
                         str = "NA";
                         arrSelectData.add(str);
                     } else {
-                        arrSelectData.add(modelsLeaves.get(j).getEnteredText());
+                        // The server splits the joined remarks at commas to pair them with the
+                        // ids, so a comma inside a remark is sent as a semicolon.
+                        arrSelectData.add(modelsLeaves.get(j).getEnteredText().replace(",", ";"));
                     }
                 }
             }
