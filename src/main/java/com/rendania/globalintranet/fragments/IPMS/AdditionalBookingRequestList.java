@@ -71,8 +71,8 @@ public class AdditionalBookingRequestList extends Fragment implements View.OnCli
 
     private void callAdditionalBookingListAPI(String fromDateStr, String toDateStr) {
         String apiName = appPreference.getloginName();
-        // The values are joined into the URL without encoding. The dates use the locale-dependent
-        // "yyyy-MMM-dd" form.
+        // The values are joined into the URL without encoding. The dates use the "yyyy-MMM-dd"
+        // form with English month names.
         String URL = "https://portal.example/ipms/rest/timesheetRequestService/getAdditionalTimeBookingRequests?userLogin=" + apiName + "&fromDate=" + fromDateStr + "&toDate=" + toDateStr;
 
         JSONArray jsonArray = new JSONArray();
