@@ -334,8 +334,8 @@ public class AssetsFragment extends Fragment implements View.OnClickListener, As
     }
 
     /**
-     * Formats now as yyyy-MM-dd HH:mm:ss, the same pattern timeout() parses, so both times round-trip through
-     * one format.
+     * Formats now as yyyy-MM-dd HH:mm:ss, the same pattern timeout() parses, so both times
+     * round-trip through one format.
      */
     private String MyActionCurrTime() {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

@@ -173,7 +173,8 @@ public class ExpenseFragment extends Fragment implements View.OnClickListener,
             Date date2 = sdf.parse(CT);
             // Both times carry the date, so a gap across midnight or over days counts in full. For
             // example, a last access of 2026-12-17 23:50:00 and a current time of
-            // 2026-12-18 00:10:00 give 20 minutes. Integer division truncates, so 59 seconds counts as 0 minutes.
+            // 2026-12-18 00:10:00 give 20 minutes. Integer division truncates, so 59 seconds counts
+            // as 0 minutes.
             long diff = date2.getTime() - date1.getTime();
             if (diff < 0) {
                 diff += 24L * 60 * 60 * 1000;

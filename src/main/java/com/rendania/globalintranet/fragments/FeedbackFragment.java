@@ -351,9 +351,9 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
             if (diff < 0) {
                 diff += 24L * 60 * 60 * 1000;
             }
-            // Worked example: a timeOut of 900 gives 900 / 60 = 15 minutes. A last access
-            // at 10:00:00 and a current time of 10:20:00 on the same day differ by 1,200,000 ms, which is 20
-            // minutes, so 20 >= 15 and the user is logged out.
+            // Worked example: a timeOut of 900 gives 900 / 60 = 15 minutes. A last access at
+            // 10:00:00 and a current time of 10:20:00 on the same day differ by 1,200,000 ms,
+            // which is 20 minutes, so 20 >= 15 and the user is logged out.
             if (diff / (1000 * 60) >= timeOut / 60) {
                 callLogOutAPI();
             } else {

@@ -169,7 +169,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener, Asyn
         try {
             date1 = simpleDateFormat.parse(LAT);
             date2 = simpleDateFormat.parse(CT);
-            // Example: LAT "2026-12-18 10:00:00" and CT "2026-12-18 10:45:00" give 2,700,000 ms, i.e. 45 minutes.
+            // Example: LAT "2026-12-18 10:00:00" and CT "2026-12-18 10:45:00" give 2,700,000 ms,
+            // i.e. 45 minutes.
             difference = date2.getTime() - date1.getTime();
             if (difference < 0) {
                 difference += 24L * 60 * 60 * 1000;

@@ -675,8 +675,8 @@ public class MyActionsFragment extends Fragment implements AsyncTaskApi.Response
         getActivity().finish();
     }
     /**
-     * Returns the current date and time as yyyy-MM-dd HH:mm:ss in the US locale, the same pattern timeout()
-     * parses with.
+     * Returns the current date and time as yyyy-MM-dd HH:mm:ss in the US locale, the same pattern
+     * timeout() parses with.
      */
     private String MyActionCurrTime() {
 

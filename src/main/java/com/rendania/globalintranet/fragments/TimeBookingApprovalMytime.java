@@ -426,8 +426,8 @@ public class TimeBookingApprovalMytime extends Fragment implements View.OnClickL
 
     //current system time as yyyy-MM-dd HH:mm:ss
     public static String setCurrTime() {
-        // Locale.US and 24-hour yyyy-MM-dd HH:mm:ss keep this output parseable by the same pattern in
-        // timeout().
+        // Locale.US and 24-hour yyyy-MM-dd HH:mm:ss keep this output parseable by the same pattern
+        // in timeout().
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US); //24h
         dateFormat.setLenient(false);
         return dateFormat.format(new Date());

@@ -121,7 +121,8 @@ public class Travel extends Fragment implements View.OnClickListener, AsyncTaskA
     }
 
     /**
-     * Same yyyy-MM-dd HH:mm:ss pattern as the parser in timeout(), so a stored value can be parsed back.
+     * Same yyyy-MM-dd HH:mm:ss pattern as the parser in timeout(), so a stored value can be parsed
+     * back.
      */
     public static String setCurrTime() {
         DateFormat df2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

@@ -845,9 +845,8 @@ public class IPMSAsyncClass extends AsyncTask<Object, Void, String>{
     /**
      * Builds trust material from one certificate asset, keeps it in pinnedKeyStore for the request
      * and sets its socket factory on a new HttpsURLConnection for the given URL. Nothing is
-     * returned, and every exception is printed
-     * and swallowed. A non-https URL makes the cast to HttpsURLConnection throw, which is also
-     * caught here.
+     * returned, and every exception is printed and swallowed. A non-https URL makes the cast to
+     * HttpsURLConnection throw, which is also caught here.
      */
     public void setUpHttpsConnection(String aPIURL){
         try

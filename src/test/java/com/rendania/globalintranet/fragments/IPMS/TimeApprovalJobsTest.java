@@ -12,8 +12,8 @@ import android.widget.GridView;
 import android.widget.Spinner;
 
 import com.rendania.globalintranet.R;
-import com.rendania.globalintranet.adapter.IPMS.AdapterTimeBookingApprovalIpms;
 import com.rendania.globalintranet.activity.MainDashboard;
+import com.rendania.globalintranet.adapter.IPMS.AdapterTimeBookingApprovalIpms;
 import com.rendania.globalintranet.fragments.MyActionsFragment;
 import com.rendania.globalintranet.response.ipms.tb_sumry_newwww.OwnArray;
 

@@ -27,8 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * iPMS time booking against the stub server. Login RDA010002 (employee of
- * manager 10001, tasks "API Integration" and "Code Review"); each booking test uses its own day of the current
- * week (Monday + n), so tests don't depend on each other.
+ * manager 10001, tasks "API Integration" and "Code Review"); each booking test uses its own day
+ * of the current week (Monday + n), so tests don't depend on each other.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeBookingJobsTest {
